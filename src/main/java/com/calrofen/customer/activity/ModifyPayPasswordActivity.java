@@ -1,0 +1,25 @@
+package com.calrofen.customer.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.calrofen.customer.R;
+import com.calrofen.customer.fragment.ModifyPayPasswordFragment;
+import com.calrofen.customer.ui.TitleBarView;
+
+public class ModifyPayPasswordActivity extends BaseActivity {
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A new fragment is added on every onCreate, including recreation from saved state.
+		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyPayPasswordFragment()).commit();
+	}
+	
+	@Override
+	public void configureTitleBar(TitleBarView b) {
+		b.setTitle(getResources().getString(R.string.title_change_pay_pwd));
+		b.setVisibilityForBackArea(View.VISIBLE);
+	}
+}

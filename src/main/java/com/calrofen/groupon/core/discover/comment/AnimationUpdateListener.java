@@ -1,0 +1,20 @@
+package com.calrofen.groupon.core.discover.comment;
+
+import com.d.a.af;
+
+final class AnimationUpdateListener implements af.b_2 {
+  final NewCommentFragment fragment;
+
+  AnimationUpdateListener(NewCommentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onAnimationUpdate(af animation) {
+    // The value runs from 0 up to the 47 dp pixel height and is negated, so the dialog slides
+    // below its normal position. dialogLayoutParams must already be set; animateCommentDialog sets
+    // it before the animator exists.
+    fragment.dialogLayoutParams.bottomMargin = - (Integer) animation.m();
+    fragment.commentDialog.setLayoutParams(fragment.dialogLayoutParams);
+  }
+}

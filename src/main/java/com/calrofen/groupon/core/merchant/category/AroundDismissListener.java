@@ -1,0 +1,21 @@
+package com.calrofen.groupon.core.merchant.category;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * However the popup closes, hides the cover and unchecks the tab so neither stays stuck.
+ */
+final class AroundDismissListener implements PopupWindow.OnDismissListener {
+	final MerchantCategoryFragment fragment;
+
+	AroundDismissListener(MerchantCategoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onDismiss() {
+		fragment.mCategoryCover.setVisibility(View.GONE);
+		fragment.mCategoryAround.setChecked(false);
+	}
+}

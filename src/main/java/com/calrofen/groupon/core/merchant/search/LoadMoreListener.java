@@ -1,0 +1,22 @@
+package com.calrofen.groupon.core.merchant.search;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+final class LoadMoreListener implements UltimateRecyclerView.c_2 {
+    final NewMerchantSearchActivity activity;
+
+    LoadMoreListener(NewMerchantSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // The page is advanced before the query is sent, so the request asks for the next page.
+        // refreshPending is cleared afterwards.
+        activity.page ++;
+        String queryText = activity.editText.getText().toString();
+        NewMerchantSearchActivity.access$4200(activity, queryText);
+       NewMerchantSearchActivity.access$5100(activity);
+       activity.refreshPending = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrofen.groupon.core.user.album;
+
+import com.anim.animation.ValueAnimator2;
+
+final class DynamicFragmentAnimatorListener implements ValueAnimator2.AnimatorUpdateListener {
+  final DynamicFragment fragment;
+
+  DynamicFragmentAnimatorListener(DynamicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onAnimationUpdate(ValueAnimator2 animation) {
+    // The cast requires Integer animated values. Setting the params again applies the new margin.
+    fragment.bottomBarParams.bottomMargin = (Integer) animation.getAnimatedValue();
+    fragment.dynamicBottomBar.setLayoutParams(fragment.bottomBarParams);
+  }
+}

@@ -1,0 +1,26 @@
+package com.calrofen.groupon.core.user.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife's DebouncingOnClickListener drops rapid repeat clicks; doClick only forwards to
+ * toPhoneLogin.
+ */
+final class LoginPhoneClickListener extends DebouncingOnClickListener {
+    final LoginFragment$$ViewBinder binder;
+    final LoginFragment fragment;
+
+    LoginPhoneClickListener(LoginFragment$$ViewBinder finder, LoginFragment fragment) {
+        this.binder = finder;
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.fragment.toPhoneLogin();
+
+    }
+}

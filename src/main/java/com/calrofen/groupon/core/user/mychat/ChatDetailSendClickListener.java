@@ -1,0 +1,26 @@
+package com.calrofen.groupon.core.user.mychat;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced send click. The view is passed on so ChatDetailFragment.onClick can branch on its id.
+ */
+final class ChatDetailSendClickListener extends DebouncingOnClickListener
+{
+    private final ChatDetailFragment$$ViewBinder binder;
+    private final ChatDetailFragment target;
+
+    ChatDetailSendClickListener(ChatDetailFragment$$ViewBinder binder, ChatDetailFragment target)
+    {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public final void doClick(View view)
+    {
+        target.onClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.calrofen.groupon.core.user.mychat;
+
+import com.calrofen.groupon.api.JsonResponse;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.ParseException;
+
+import java.util.ArrayList;
+
+/**
+ * Parses nothing, so users stays an empty list. ChatUserEntry can only be built inside this class.
+ */
+public final class ChatUserListPayload extends JsonResponse
+{
+    public ArrayList<ChatUserEntry> users = new ArrayList<>();
+
+    @Override
+    public final void parseData(ChatTextMessage object) throws ParseException
+    {
+    }
+
+    public final class ChatUserEntry
+    {
+        private ChatUserEntry()
+        {
+        }
+    }
+}

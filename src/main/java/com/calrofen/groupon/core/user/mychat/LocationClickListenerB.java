@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.mychat;
+
+import android.view.View;
+
+import com.calrofen.groupon.core.merchant.details.MapMarkerActivity;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+
+final class LocationClickListenerB implements View.OnClickListener {
+    final ChatDetailItemAdapter adapter;
+    final UserChatDetailBean2 message;
+
+    LocationClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean2 message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Coordinates become strings by concatenation, longitude before latitude, with extraLabel
+        // as the label argument for MapMarkerActivity.
+        MapMarkerActivity.start(adapter.context, "" + message.longitude, "" + message.latitude, message.extraLabel);
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.mychat;
+
+import android.view.View;
+
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.ui.PictureDialog;
+
+final class PictureDialogClickListener implements View.OnClickListener {
+    final ChatDetailItemAdapter adapter;
+    final UserChatDetailBean2 message;
+
+    PictureDialogClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean2 message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Builds a new PictureDialog on each click from the adapter's context and the message's
+        // getMessage() value.
+        new PictureDialog(adapter.context, message.getMessage()).show();
+    }
+}

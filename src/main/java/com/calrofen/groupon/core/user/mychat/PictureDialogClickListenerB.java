@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.mychat;
+
+import android.view.View;
+
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.ui.PictureDialog;
+
+final class PictureDialogClickListenerB implements View.OnClickListener {
+    final ChatDetailItemAdapter adapter;
+    final UserChatDetailBean2 message;
+
+    PictureDialogClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean2 message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Same as PictureDialogClickListener: a new PictureDialog from the adapter context and
+        // getMessage() on every click.
+        new PictureDialog(adapter.context, message.getMessage()).show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.calrofen.groupon.core.user.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrofen.groupon.common.DensityUtils;
+import com.calrofen.groupon.common.image.ImageLoader;
+import com.calrofen.groupon.ui.CustomDialog;
+import com.calrofen.groupon.ui.CustomToast;
+
+/**
+ * Clears one of two caches chosen by isImageCache, then shows 0.00 M and closes the dialog.
+ */
+final class ClearCacheClickListener implements View.OnClickListener {
+    final SettingFragment fragment;
+    final boolean isImageCache;
+    final TextView cacheSize;
+    final CustomDialog dialog;
+
+    ClearCacheClickListener(SettingFragment fragment, boolean isImageCache, TextView cacheSize, CustomDialog dialog) {
+        this.fragment = fragment;
+        this.isImageCache = isImageCache;
+        this.cacheSize = cacheSize;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // true removes the fragment's cache files; false clears the image loader's disk cache and
+        // the local cache.
+        if (isImageCache) {
+            SettingFragment.deleteCacheFiles();
+        } else {
+            ImageLoader.getInstance().clearDiskCache();
+            DensityUtils.clearLocalCache();
+        }
+
+        CustomToast.makeText(fragment.getActivity(), "完成清理", 0).show();
+        //重置缓存大小
+        cacheSize.setText("0.00 M");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.calrofen.groupon.core.user.userinfo;
+
+import android.content.DialogInterface;
+
+import com.calrofen.groupon.common.data.user.UserInfo;
+import com.calrofen.groupon.common.event.EventCenter;
+import com.calrofen.groupon.common.event.EventMessage;
+
+/**
+ * Confirm button of the logout dialog.
+ */
+final class UserDetailLogoutDialogListener implements DialogInterface.OnClickListener {
+    final UserDetailFragment fragment;
+
+    UserDetailLogoutDialogListener(UserDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Replaces the current user with an empty UserInfo before leaving the screen.
+        this.fragment.setUserInfo(new UserInfo());
+        // -1 is Activity.RESULT_OK. It is set before onBackPressed can finish the activity, so the
+        // caller receives it.
+        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().onBackPressed();
+        // The event is posted after the screen has started closing.
+        EventMessage message = new EventMessage("login_eventsource", 4, "");
+        EventCenter.getInstance().post(message);
+        dialog.dismiss();
+    }
+}
