@@ -20,4 +20,10 @@ public final class m extends af {
     public static m a(Object target, String propertyName, float... values) {
         return new m(ObjectAnimator.ofFloat(target, propertyName, values));
     }
+
+    /** setDuration(ms) */
+    public m a_(long ms) {
+        animator.setDuration(ms);
+        return this;
+    }
 }

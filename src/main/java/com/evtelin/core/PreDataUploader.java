@@ -18,6 +18,7 @@ final class PreDataUploader extends Thread
 		if (TrackUtils.canUpload(EventDispatcher.appContext))
 		{
 			this.dispatcher.uploading = true;
+			SdkSettings.serverUrl = SdkSettings.currentServerUrl();
 			if (TrackUtils.uploadEvents(EventDispatcher.buildPreDataPayload()))
 			{
 				EventDispatcher.deleteCacheFile("alifenxi_predata");

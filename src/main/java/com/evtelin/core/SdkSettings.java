@@ -3,12 +3,17 @@ package com.evtelin.core;
 import android.content.Context;
 import android.os.Build;
 
+import com.calrofen.groupon.api.ApiConfig;
+
 import java.util.HashMap;
 
 final class SdkSettings
 {
 	static String token;
-	static String serverUrl = "https://a.cnzz.com/mobileTrackCompress/";
+	/**
+	 * Set from currentServerUrl() before each upload, so it follows the app's API address.
+	 */
+	static String serverUrl = null;
 	/**
 	 * Defaults to 90 s. setSendInterval accepts only 90 s up to one day.
 	 */
@@ -24,6 +29,23 @@ final class SdkSettings
 	static String sessionId = "";
 	static String currentSessionId = "";
 	static Context appContext;
+
+	/**
+	 * 统计上传地址：应用当前的API地址(ApiConfig.baseUrl，设置页可切换)下的 mobileTrackCompress/，
+	 * 不用固定的主机。
+	 */
+	static String currentServerUrl()
+	{
+		return ApiConfig.baseUrl + "mobileTrackCompress/";
+	}
+
+	/**
+	 * 服务器时间的地址，同样跟随应用的API地址。
+	 */
+	static String serverTimeUrl()
+	{
+		return ApiConfig.baseUrl + "getServerTime/";
+	}
 
 	static void syncServerTime()
 	{

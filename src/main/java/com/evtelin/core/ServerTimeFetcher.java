@@ -9,7 +9,7 @@ final class ServerTimeFetcher extends Thread
 		try
 		{
 			String serverTime = TrackUtils
-					.requestUrl("http://a.cnzz.com/getServerTime/", "");
+					.requestUrl(SdkSettings.serverTimeUrl(), "");
 			// Only positive numeric replies are stored, in raw milliseconds as SdkConfig.init
 			// reads them. Errors are ignored, so the next init tries again.
 			if (serverTime.trim().length() > 0)

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.Backend;
+
 /**
- * Starts the program under Robolectric, its host here: launches the manifest's launcher activity
+ * Starts the program under Robolectric, its host here, against stubs/backend started on a free
+ * loopback port (the stored API address points at it): launches the manifest's launcher activity
  * (and the activity it opens, the guide on first run), prints each screen's view tree with its
  * texts and writes a PNG of it to target/. Run by `mvn -B test-compile exec:exec@start`.
  */
@@ -42,13 +46,24 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start(0);
+        Harness.pointAt(backend);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 1; intent != null; i++) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
+            settle();
             show(activity, new File("target/start-" + i + ".png"));
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** Lets the screen's requests to the backend come back and be shown. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
         }
     }
 

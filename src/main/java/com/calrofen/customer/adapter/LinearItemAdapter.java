@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.customer.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 /**
  * Lays items out in horizontal rows stacked vertically, opening a new row when the running width
@@ -59,13 +59,13 @@ public class LinearItemAdapter extends LinearLayout {
         this.currentRow = new LinearLayout(context);
         // The first row is 30dp high with no top margin; rows opened later in placeItem also get
         // an 11dp top margin.
-        this.rowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(30));
+        this.rowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(30));
         this.currentRow.setLayoutParams(this.rowLayoutParams);
         this.addView(currentRow);
-        DensityUtil.init(context);
+        DensityUtils.init(context);
         // Leaves 20dp of the screen width unused. For example, if dpToPx(20) is 60, a 1080px
         // screen gives 1020px per row.
-        this.maxRowWidth = DensityUtil.screenWidth - DensityUtil.dpToPx(20);
+        this.maxRowWidth = DensityUtils.screenWidth - DensityUtils.dpToPx(20);
     }
 
     /**
@@ -95,7 +95,7 @@ public class LinearItemAdapter extends LinearLayout {
     /**
      * 更新标签Style
      */
-    private void updateLabelStyle(final TextView label, final boolean isSelected) {
+    void updateLabelStyle(final TextView label, final boolean isSelected) {
         if (isSelected) {
             label.setTextColor(getResources().getColor(R.color.color_red));
             label.setBackgroundResource(R.drawable.ic_comment_label_pressed);
@@ -103,7 +103,7 @@ public class LinearItemAdapter extends LinearLayout {
             label.setTextColor(Color.parseColor("#a5333333"));
             label.setBackgroundResource(R.drawable.ic_comment_label_normal);
         }
-        label.setPadding(DensityUtil.dpToPx(15), DensityUtil.dpToPx(5), DensityUtil.dpToPx(15), DensityUtil.dpToPx(5));
+        label.setPadding(DensityUtils.dpToPx(15), DensityUtils.dpToPx(5), DensityUtils.dpToPx(15), DensityUtils.dpToPx(5));
     }
 
     public void addItem(View label) {
@@ -118,7 +118,7 @@ public class LinearItemAdapter extends LinearLayout {
 
     private void placeItem(View view) {
         rowLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        rowLayoutParams.setMargins(DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0);
+        rowLayoutParams.setMargins(DensityUtils.dpToPx(5), 0, DensityUtils.dpToPx(5), 0);
         view.setLayoutParams(rowLayoutParams);
 
         // The view is not attached yet, so it is measured with no limit to get its natural width.
@@ -130,11 +130,11 @@ public class LinearItemAdapter extends LinearLayout {
         // The extra 10dp covers the 5dp left and right margins set above. Example: if dpToPx(10)
         // is 30 and maxRowWidth is 1020, items 300px wide total 990 after three, so the fourth
         // (1320) wraps.
-        this.currentRowWidth += w + DensityUtil.dpToPx(10);
+        this.currentRowWidth += w + DensityUtils.dpToPx(10);
         if (this.currentRowWidth > this.maxRowWidth) {
             this.currentRow = new LinearLayout(context);
-            rowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(30));
-            rowLayoutParams.topMargin = DensityUtil.dpToPx(11);
+            rowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(30));
+            rowLayoutParams.topMargin = DensityUtils.dpToPx(11);
             currentRow.setLayoutParams(rowLayoutParams);
             currentRow.setOrientation(HORIZONTAL);
             this.addView(currentRow);

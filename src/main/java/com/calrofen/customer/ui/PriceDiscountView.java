@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.customer.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 import java.math.BigDecimal;
 
@@ -56,7 +56,7 @@ public class PriceDiscountView extends LinearLayout {
         }
 
         SpannableString spannableString = new SpannableString(mNewPrice.getText().toString());
-        AbsoluteSizeSpan dpToPx = new AbsoluteSizeSpan(DensityUtil.dpToPx(14.0F));
+        AbsoluteSizeSpan dpToPx = new AbsoluteSizeSpan(DensityUtils.dpToPx(14.0F));
         spannableString.setSpan(dpToPx, 0, "￥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mNewPrice.setText(spannableString);
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.customer.util.CommonUtil;
+import java.text.SimpleDateFormat;
 
 import java.math.BigDecimal;
 
@@ -67,7 +67,7 @@ public class StrickyBarView extends FrameLayout {
 			mSoldCountView.setVisibility(View.VISIBLE);
 			mSoldCountView.setText("已售 : " + soldCount);
 			mTimeView.setText("有效期至"
-					+ CommonUtil.formatTime(endTime, "yyyy/MM/dd"));
+					+ new SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(endTime)));
 		} else {
 			mLeftView.setVisibility(View.VISIBLE);
 			mSoldCountView.setVisibility(View.GONE);

@@ -19,9 +19,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.customer.activity.LoginActivity;
-import com.calrofen.customer.activity.SearchSecondPageActivity;
-import com.calrofen.customer.activity.SettingActivity;
+import com.calrofen.groupon.core.user.login.LoginActivity;
+import com.calrofen.groupon.core.merchant.search.NewMerchantSearchActivity;
+import com.calrofen.groupon.core.user.setting.SettingActivity;
+import com.calrofen.groupon.ui.CustomInputBar;
 
 /**
  * Inflates customview_title_bar into itself. Each part starts in the state the layout gives it,
@@ -472,7 +473,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.base_title_search:
-			Intent intent = new Intent(getContext(),SearchSecondPageActivity.class);
+			Intent intent = new Intent(getContext(),NewMerchantSearchActivity.class);
 			if ( activity != null ){
 				activity.startActivity(intent);
 			}

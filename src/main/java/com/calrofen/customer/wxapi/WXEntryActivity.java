@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.umeng.socialize.weixin.callback.a_2;
+import com.umeng.socialize.weixin.c.a_2;
 
 public class WXEntryActivity extends a_2 {
 	@Override

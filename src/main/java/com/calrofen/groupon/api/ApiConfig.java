@@ -1,6 +1,6 @@
 package com.calrofen.groupon.api;
 
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.db.bean.ApiAddressBean;
 import com.calrofen.groupon.db.helper.ApiDaoHelper;
@@ -324,6 +324,25 @@ public final class ApiConfig {
 
 	public static String currentDomain = "";
 
+	/** 以下地址跟随 baseUrl / apiPath / utilPath，由 initPaths() 更新 */
+	public static String BASE_URL = "";
+
+	public static String UTIL_PATH = "";
+
+	public static String API_URL = "";
+
+	public static String USER_URL = "";
+
+	public static String USER_UPDATE_URL = "";
+
+	public static String URL_ATTENTION_FANS_LIST = "";
+
+	public static String TOPIC_LIST = "";
+
+	public static String SHARE_APP_INFO_URL = "";
+
+	public static String PRAISE_URL = "";
+
 
 	public static void initAddresses() {
 		if(ApiDaoHelper.getInstance().isEmpty()){
@@ -356,6 +375,10 @@ public final class ApiConfig {
 	private static void initPaths() {
 		apiPath = buildUrl("zz/");
 		utilPath = buildUrl("util/");
+		BASE_URL = baseUrl;
+		UTIL_PATH = utilPath;
+		API_URL = USER_URL = USER_UPDATE_URL = URL_ATTENTION_FANS_LIST = apiPath;
+		TOPIC_LIST = SHARE_APP_INFO_URL = PRAISE_URL = apiPath;
 	}
 
 	private static String buildUrl(String path) {
@@ -391,7 +414,7 @@ public final class ApiConfig {
 			}
 			try {
 				ChatManager.getInstance().sendCloseMessage();
-				ChatManager.getInstance().getService().setStarted(true);
+				ChatManager.getInstance().setStarted(true);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

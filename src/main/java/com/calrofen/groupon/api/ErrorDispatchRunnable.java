@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.core.user.login.LoginActivity;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.base.UserSession;

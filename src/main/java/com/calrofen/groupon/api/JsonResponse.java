@@ -1,7 +1,7 @@
 package com.calrofen.groupon.api;
 
 import com.calrofen.groupon.common.json.ChatTextMessage;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 
 public abstract class JsonResponse implements Cloneable {
 

@@ -79,6 +79,11 @@ public final class NetTask implements TaskPool.Task {
 		this.result = result;
 	}
 
+	/** 解析好的结果交给界面（与 onError 相同：在主线程分发 ResponseResult） */
+	public final void setResult(JsonResponse jsonResponse) {
+		onError(jsonResponse);
+	}
+
 	@Override
 	public final Object execute() {
 		if (this.state == STATE_SEND_REQUEST) {

@@ -301,8 +301,8 @@ public class BottomToolBar extends LinearLayout implements View.OnClickListener 
 			params.c("targetId", mTargetId);
 			NetTask task = new NetTask(6147, ApiConfig.PRAISE_URL, params,
 					mRequestListener, userManager);
-			task.httpMethod = HttpRequest.HttpMethod.GET;
-			RequestDispatcher.getInstance().addTask(task);
+			task.method = HttpRequest.HttpMethod.GET;
+			RequestDispatcher.getInstance().dispatch(task);
 		}
 
 	}

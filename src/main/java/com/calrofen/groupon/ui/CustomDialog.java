@@ -84,9 +84,9 @@ public class CustomDialog extends Dialog {
         decorView.setPadding(0, 0, 0, 0); // 设置padding ，使Dialog占满全屏
 
         WindowManager.LayoutParams wl = window.getAttributes();
-        // Only the five-argument constructor sets these. The others pass 0 straight to the window.
-        wl.width = width;
-        wl.height = height;
+        // Only the five-argument constructor sets a size; with the others the window wraps its content.
+        wl.width = width != 0 ? width : WindowManager.LayoutParams.WRAP_CONTENT;
+        wl.height = height != 0 ? height : WindowManager.LayoutParams.WRAP_CONTENT;
         // 这两句设置了对话框的位置。0为中间  x,y坐标偏移使用
         wl.x = x;
         wl.y = y;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 /**
  * An input row with an optional left icon and a clear button that is shown only while there is
@@ -147,7 +147,7 @@ public class CustomInputBar extends LinearLayout implements TextView.OnEditorAct
         mLeftDrawable.setLayoutParams(lp);
         // The icon gets 10dp on each side. The field's own padding is zeroed so that the icon's
         // padding alone spaces them.
-        mLeftDrawable.setPadding(DensityUtil.dip2px(10.0F), 0, DensityUtil.dip2px(10.0F), 0);
+        mLeftDrawable.setPadding(DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(10.0F), 0);
         edtInput.setPadding(0, 0, 0, 0);
     }
     

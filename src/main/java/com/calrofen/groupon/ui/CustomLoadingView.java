@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 /**
  * 
@@ -110,10 +110,10 @@ public class CustomLoadingView extends FrameLayout {
 		// the second newline plus the 12-char hint. If the text changes, update these indices,
 		// since an end past the length makes setSpan throw.
 		SpannableString string = new SpannableString("获取数据失败\n\n请检查网络后点击重新加载");
-		string.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(15)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		string.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(15)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_normal_text_color_black)), 0, 6,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		string.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(12)), 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		string.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(12)), 7, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mStateText.setText(string);
 
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 /**
  * @description :自定义评分条
@@ -55,8 +55,8 @@ public class CustomRatingBar extends LinearLayout {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = DensityUtil.dpToPx(4);//每个评分图片间隔
-			params.rightMargin = DensityUtil.dpToPx(4);
+			params.leftMargin = DensityUtils.dpToPx(4);//每个评分图片间隔
+			params.rightMargin = DensityUtils.dpToPx(4);
 
 			ImageView iv_mark = getMarkImageView();
 			// A defaultNum of num or more checks every star; 0 or less checks none.

@@ -41,7 +41,7 @@ public class CustomRecyclerView extends RecyclerView {
 	@Override
 	public void onScrolled(int dx, int dy) {
 		super.onScrolled(dx, dy);
-		lastVisibleItem = this.linearLayoutManager.l();
+		lastVisibleItem = this.linearLayoutManager.findLastVisibleItemPosition();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.calrofen.groupon.base.UserSession;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 public class CustomToast extends Toast{
 
@@ -20,9 +20,17 @@ public class CustomToast extends Toast{
 	public static Toast makeText(Context context,CharSequence text,int duration){
 		Context tmpContext = ((context==null)?UserSession.getAppContext():context );
 		Toast toast = Toast.makeText(tmpContext, text, duration);
-		toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(100));
+		toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dpToPx(100));
 		return toast;
 		
+	}
+
+	/**
+	 * Same as makeText with the text of a string resource.
+	 */
+	public static Toast makeText(Context context, int resId, int duration) {
+		Context tmpContext = ((context==null)?UserSession.getAppContext():context );
+		return makeText(tmpContext, tmpContext.getText(resId), duration);
 	}
 
 }

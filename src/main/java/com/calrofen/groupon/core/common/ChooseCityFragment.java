@@ -26,7 +26,6 @@ import com.calrofen.groupon.common.bean.common.CityList;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.util.DensityUtil;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -56,7 +55,7 @@ public class ChooseCityFragment extends BaseFragment
         cityContainer = (LinearLayout) view.findViewById(R.id.change_city_container);
         // Usable row width: screen width minus 14dp. A button moves to a new row once the running
         // width passes this.
-        contentWidth = DensityUtil.screenWidth - DensityUtil.dp2px(14);
+        contentWidth = DensityUtils.screenWidth - DensityUtils.dp2px(14);
 
         // Reuses the list cached in ZzApp. The network is asked only when there is no cache or its
         // hot list is empty. The null test comes first so the size call cannot throw.
@@ -68,7 +67,7 @@ public class ChooseCityFragment extends BaseFragment
             // 6: 城市列表请求
             NetTask task = new NetTask(6,
                     ApiConfig.apiPath, requestParams, this, requestHandler);
-            // The reply comes back through onRequestResult, where the task id 6 given above
+            // The reply comes back through onResponse, where the task id 6 given above
             // selects the handling.
             RequestDispatcher.getInstance().dispatch(task);
         }else {
@@ -109,7 +108,7 @@ public class ChooseCityFragment extends BaseFragment
         hotCityParam.setMargins(DensityUtils.dip2px(getActivity(), 20), 0, DensityUtils.dip2px(getActivity(), 20), 0);
         hotCityView.setLayoutParams(hotCityParam);
         // The row count above assumes four cities per row; keep this 4 equal to that divisor.
-        hotCityView.a(new GridLayoutManager(4, (byte) 0));
+        hotCityView.a(new GridLayoutManager(getActivity(), 4));
         hotCityAdapter = new HotCityAdapter(getActivity(), result);
         hotCityView.a(hotCityAdapter);
         cityContainer.addView(hotCityHeaderView);
@@ -128,7 +127,7 @@ public class ChooseCityFragment extends BaseFragment
 
             // Each letter group starts on a fresh 54dp horizontal row.
             currentRow = new LinearLayout(getActivity());
-            itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(54));
+            itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(54));
             currentRow.setLayoutParams(itemLayoutParams);
             currentRow.setOrientation(LinearLayout.HORIZONTAL);
             llCity.addView(currentRow);
@@ -141,7 +140,7 @@ public class ChooseCityFragment extends BaseFragment
                 //点击事件
                 button.setOnClickListener(new CityButtonClickListener(this, citiesByLetter, i));
                 itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                itemLayoutParams.setMargins(DensityUtil.dp2px(5), DensityUtil.dp2px(10), DensityUtil.dp2px(5), DensityUtil.dp2px(10));
+                itemLayoutParams.setMargins(DensityUtils.dp2px(5), DensityUtils.dp2px(10), DensityUtils.dp2px(5), DensityUtils.dp2px(10));
                 button.setLayoutParams(itemLayoutParams);
                 // An UNSPECIFIED measure gives the button's natural width before any layout, which
                 // the wrap test needs.
@@ -150,12 +149,12 @@ public class ChooseCityFragment extends BaseFragment
                 // Each button counts its width plus 10dp of side margins. Example: contentWidth
                 // 1000px, margins 30px, buttons 300px. The running width goes 330, 660, 990; the
                 // fourth would reach 1320 and starts a new row at 300.
-                currentRowWidth += measuredWidth + DensityUtil.dp2px(10);
+                currentRowWidth += measuredWidth + DensityUtils.dp2px(10);
                 if (currentRowWidth <= contentWidth) {
                     currentRow.addView(button);
                 } else {
                     currentRow = new LinearLayout(getActivity());
-                    itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(54));
+                    itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(54));
                     currentRow.setLayoutParams(itemLayoutParams);
                     currentRow.setOrientation(LinearLayout.HORIZONTAL);
                     llCity.addView(currentRow);
@@ -192,7 +191,7 @@ public class ChooseCityFragment extends BaseFragment
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
         hotCityParam.setMargins(DensityUtils.dip2px(getActivity(), 20), 0, DensityUtils.dip2px(getActivity(), 20), 0);
         hotCityView.setLayoutParams(hotCityParam);
-        hotCityView.a(new GridLayoutManager(4, (byte) 0));
+        hotCityView.a(new GridLayoutManager(getActivity(), 4));
         hotCityAdapter = new HotCityAdapter(getActivity(), result);
         hotCityView.a(hotCityAdapter);
         cityContainer.addView(hotCityHeaderView);
@@ -217,7 +216,8 @@ public class ChooseCityFragment extends BaseFragment
      * the server's message. Only code 0 renders.
      */
     @Override
-    public final void onRequestResult(ResponseListener.ResponseResult result) {
+    public final void onResponse(ResponseListener.ResponseResult result) {
+        super.onResponse(result);
 
         CityList cities;
         switch (result.taskId) {
@@ -247,13 +247,13 @@ public class ChooseCityFragment extends BaseFragment
     private void addViewToRow(LinearLayout parentRow, View child) {  //设置每一行中item的属性
 
         itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int padding = DensityUtil.dp2px(5.0F);
-        itemLayoutParams.setMargins(padding, DensityUtil.dp2px(10.0F), padding,
-                DensityUtil.dp2px(10.0F));
+        int padding = DensityUtils.dp2px(5.0F);
+        itemLayoutParams.setMargins(padding, DensityUtils.dp2px(10.0F), padding,
+                DensityUtils.dp2px(10.0F));
         child.setLayoutParams(itemLayoutParams);
         child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredWidth = child.getMeasuredWidth();
-        currentRowWidth += (measuredWidth + DensityUtil.dp2px(10.0F));
+        currentRowWidth += (measuredWidth + DensityUtils.dp2px(10.0F));
 
         if (currentRowWidth <= this.contentWidth) {
             currentRow.addView(child);
@@ -261,7 +261,7 @@ public class ChooseCityFragment extends BaseFragment
             currentRow = new LinearLayout(getActivity());
             itemLayoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dp2px(54.0F));
+                    DensityUtils.dp2px(54.0F));
             currentRow.setLayoutParams(itemLayoutParams);
             // 0 is LinearLayout.HORIZONTAL.
             currentRow.setOrientation(0);
@@ -284,7 +284,7 @@ public class ChooseCityFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.getInstance().register(this, "merchant_search", 1845);
+        EventBus.getInstance().unregister(this, "merchant_search", 1845);
         PopUpRequestHandler.getInstance().release();
     }
 

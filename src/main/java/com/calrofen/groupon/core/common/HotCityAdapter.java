@@ -46,7 +46,7 @@ public final class HotCityAdapter extends ah {
     }
 
     @Override
-    public RecyclerView.u a(View view) {
+    public RecyclerView.ViewHolder a(View view) {
         // -1 marks a header holder. It skips view binding, so its fields stay null and it must not
         // be passed to onBindViewHolder.
         return new HotCityViewHolder(view,-1);
@@ -58,18 +58,18 @@ public final class HotCityAdapter extends ah {
     }
 
     @Override
-    public RecyclerView.u j() {
+    public RecyclerView.ViewHolder j() {
         // Returns null.
         return null;
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
         return new HotCityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hot_city,viewGroup,false),1);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HotCityViewHolder vh = (HotCityViewHolder) viewHolder;
         // An empty hot list leaves the holder unbound. cityList itself must not be null here.
         if(cityList.hotCities.size() != 0) {

@@ -10,9 +10,16 @@ import android.widget.RadioGroup;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseActivity;
+import com.calrofen.groupon.common.bean.c.DraftPost;
+import com.calrofen.groupon.common.bean.c.PendingShare;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
+import com.calrofen.groupon.core.discover.DiscoverFragment;
+import com.calrofen.groupon.core.merchant.MerchantFragment;
+import com.calrofen.groupon.core.ranking.RankingFragment;
+import com.calrofen.groupon.core.timeline.TimelineListFragment;
+import com.calrofen.groupon.core.user.UserFragment;
 
 /**
  * 主界面：底部五个Tab（首页、发现、榜单、动态、我的），切换时只显示/隐藏Fragment，不销毁它们的View。
@@ -29,8 +36,15 @@ public class MainActivity extends BaseActivity implements EventListener, RadioGr
 
     private static final String[] TAB_TAGS = {"merchant", "discover", "ranking", "timeline", "user"};
 
-    /** 各Tab的Fragment类，尚未加入构建的Tab为null，其按钮不显示。 */
-    private static final Class<?>[] TAB_FRAGMENTS = {null, null, null, null, null};
+    private static final Class<?>[] TAB_FRAGMENTS = {MerchantFragment.class, DiscoverFragment.class, RankingFragment.class,
+            TimelineListFragment.class, UserFragment.class};
+
+    /** 有待发布的内容时为true，发现页在onResume时取走pendingDraft/pendingShare并发布。 */
+    public boolean hasPending;
+
+    public DraftPost pendingDraft;
+
+    public PendingShare pendingShare;
 
     private View userRedDot;
 
@@ -40,17 +54,9 @@ public class MainActivity extends BaseActivity implements EventListener, RadioGr
         setContentView(R.layout.activity_main);
         userRedDot = findViewById(R.id.main_tab_user_dot);
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tab_group);
-        int first = -1;
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            if (TAB_FRAGMENTS[i] == null) {
-                findViewById(TAB_IDS[i]).setVisibility(View.GONE);
-            } else if (first < 0) {
-                first = i;
-            }
-        }
         tabs.setOnCheckedChangeListener(this);
-        if (savedInstanceState == null && first >= 0) {
-            tabs.check(TAB_IDS[first]);
+        if (savedInstanceState == null) {
+            tabs.check(TAB_IDS[0]);
         }
         EventBus.getInstance().register(this, "index_eventsource", 264);
 
@@ -86,7 +92,7 @@ public class MainActivity extends BaseActivity implements EventListener, RadioGr
                 transaction.hide(fragment);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

@@ -28,14 +28,14 @@ import butterknife.ButterKnife;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.e_2;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.a.EventListener;
-import com.calrofen.groupon.base.AccountManager;
+import com.calrofen.groupon.api.ResponseListener;
+import com.calrofen.groupon.base.UserSession;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.DisplayUtil;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.a.b.PlayerManager;
-import com.calrofen.groupon.common.b.BusEvent;
-import com.calrofen.groupon.common.b.EventCenter;
-import com.calrofen.groupon.common.b.EventSubscriber;
+import com.calrofen.groupon.common.event.EventMessage;
+import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.bean.a.DiscoverOptions;
 import com.calrofen.groupon.common.bean.a.RegionOption;
 import com.calrofen.groupon.common.bean.a.SortOption;
@@ -43,14 +43,15 @@ import com.calrofen.groupon.common.bean.a.TimeOption;
 import com.calrofen.groupon.common.bean.b.ShareResult;
 import com.calrofen.groupon.common.bean.c.DraftPost;
 import com.calrofen.groupon.common.bean.c.PendingShare;
-import com.calrofen.groupon.common.e.ShareManager;
+import com.calrofen.groupon.common.share.ShareManager;
 import com.calrofen.groupon.common.e.TaskScheduler;
-import com.calrofen.groupon.common.f.ImageLoader;
-import com.calrofen.groupon.common.f.NetworkUtil;
+import com.calrofen.groupon.common.util.ImageLoader;
+import com.calrofen.groupon.common.util.NetworkUtils;
 import com.calrofen.groupon.common.f.PathUtil;
-import com.calrofen.groupon.common.f.RefreshTimeUtil;
+import com.calrofen.groupon.common.util.ListUtils;
 import com.calrofen.groupon.core.common.MainActivity;
 import com.calrofen.groupon.core.discover.ui.TitleClickHandler;
+import com.calrofen.groupon.core.timeline.TimelineMsgActivity;
 import com.calrofen.groupon.core.publish.ImageCompressor;
 import com.calrofen.groupon.core.publish.PublishDraftCache;
 import com.calrofen.groupon.core.publish.PublishService;
@@ -65,7 +66,7 @@ import java.util.ArrayList;
 /**
  * 发现页
  */
-public class DiscoverFragment extends BaseFragment implements View.OnClickListener, EventListener, EventSubscriber {
+public class DiscoverFragment extends BaseFragment implements View.OnClickListener, ResponseListener, EventListener {
 	
 	private final int TAB_ALL = 0;
 	private final int TAB_RECENT = 1;
@@ -161,7 +162,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 		hostContext = getActivity();
 		rootView = LayoutInflater.from(hostContext).inflate(R.layout.fragment_discover, null);
 		
-		EventCenter.getInstance().register(this, "publish_eventsource", 102);
+		EventBus.getInstance().register(this, "publish_eventsource", 102);
 		ButterKnife.bind(this, rootView);
 	}
 
@@ -192,7 +193,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			// A shareId made only of spaces counts as absent; for example "  " falls through to
 			// the album branch.
 			if (shareId != null && shareId.replaceAll(" ", "").length() > 0) {
-				DiscoverService.getInstance().requestShareDetail(this, shareId);
+				DiscoverManager.getInstance().requestShareDetail(this, shareId);
 				mTitle.setText(getResources().getString(R.string.user_album_notify_detail_title));
 				showingShareDetail = true;
 			} else {
@@ -200,7 +201,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 				// A non-null albumUserId makes LoadDataListener page through the album instead of
 				// the feed.
 				albumUserId = intent.getString("album_user_id");
-				DiscoverService.getInstance().requestAlbum(this, albumUserId, 1);
+				DiscoverManager.getInstance().requestAlbum(this, albumUserId, 1);
 				showingShareDetail = false;
 			}
 			mLabelSelecetLayout.setVisibility(View.GONE);
@@ -208,9 +209,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 		} else {
 			showingShareDetail = false;
 			/*request options*/
-			DiscoverService.getInstance().requestOptions(this);
-			if (AccountManager.getInstance(getActivity()).isLogin()) {
-				DiscoverService.getInstance().requestNotify(this);
+			DiscoverManager.getInstance().requestOptions(this);
+			if (UserSession.getInstance(getActivity()).isLogin()) {
+				DiscoverManager.getInstance().requestNotify(this);
 			}
 			/*load recyclerView*/
 			pageNumber = 1;
@@ -253,8 +254,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	DraftPost pendingDraft;
 
 	@Override
-	public void onEvent(BusEvent event) {
-		switch (event.code) {
+	public void onUpdate(EventMessage event) {
+		switch (event.type) {
 		case 102:
 			resetFilters();
 			break;
@@ -287,7 +288,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 	/**
 	 * Runs the publish call off the main thread. When both fields are set the draft wins.
-	 * Completion arrives in onEvent as type 771 or 773.
+	 * Completion arrives in onResponse as task 771 or 773.
 	 */
 	class DataLoadTask extends AsyncTask<Void, Void, Void>{
 		@Override
@@ -330,7 +331,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void loadDiscover(int typeId, String regionId, String categoryId, int page) {
 		// typeId is sent as text; for example 2 becomes "2".
-		DiscoverService.getInstance().requestDiscover(this, typeId + "", regionId, categoryId, page);
+		DiscoverManager.getInstance().requestDiscover(this, typeId + "", regionId, categoryId, page);
 	}
 	
 	@Override
@@ -354,12 +355,12 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	 * adds footer and scroll listener to recycler view
 	 */
 	private void setupRecyclerView() {
-		initRefreshView(mRecyclerView);
+		initRecyclerView(mRecyclerView);
 		recyclerAdapter = new DiscoverRecyclerViewAdapter(getActivity());
 		layoutManager = new LinearLayoutManager(hostContext);
 		mRecyclerView.a(layoutManager);
 		mRecyclerView.a(recyclerAdapter);
-		mRecyclerView.j();
+		mRecyclerView.h();
 
 		recyclerAdapter.addFooter(getActivity().getLayoutInflater().inflate(R.layout.view_loading_more,
 				mRecyclerView.b, false));
@@ -373,7 +374,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 	/** display drop down menu popup window dialog */
 	private void showPopup(int item, View popupParent) {
-		int bottomHeight = DisplayUtil.dip2px(hostContext, 170);
+		int bottomHeight = DensityUtils.dip2px(hostContext, 170);
 		int height = hostContext.getResources().getDisplayMetrics().heightPixels - bottomHeight;
 		dropDownPopup = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
 		switch (item) {
@@ -463,7 +464,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 					showPopup(2, mLine);
 					if (categoryList != null) {
 						categoryList.setVisibility(View.VISIBLE);
-						categoryList.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(hostContext, 220)));
+						categoryList.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(hostContext, 220)));
 					}
 					if (regionGrid != null) {
 						gridContainer.setVisibility(View.GONE);
@@ -490,7 +491,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 					dismissPopup();
 					break;
 				case R.id.user_msg_notify:
-					Intent intent = new Intent(hostContext, UserAlbumMsgActiviy.class);
+					Intent intent = new Intent(hostContext, TimelineMsgActivity.class);
 					startActivity(intent);
 					mNotifyLayout.setVisibility(View.GONE);
 					break;
@@ -512,7 +513,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	 * the list for the active tab. If options have not loaded yet, the ids stay unchanged but page
 	 * 1 is still reloaded.
 	 */
-	private void onOptionSelected(int selection) {
+	void onOptionSelected(int selection) {
 		if (isSortTab) {
 			if (sortSelection == selection) {
 
@@ -566,7 +567,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 			} else {
 				if (sortOptions != null && sortOptions.size() > 0) {
-					mItem3Title.setText(sortOptions.get(option).id);
+					mItem3Title.setText(sortOptions.get(option).name);
 					categoryId = sortOptions.get(option).id;
 				}
 				appendingPage = false;
@@ -604,13 +605,13 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	 * message 1, code 2015 opens the re-login dialog, and anything else is shown as a toast.
 	 */
 	@Override
-	public void onEvent(EventListener.Event event) {
-		super.onEvent(event);
-		if (event.errorCode != 0) {
-			if (event.type == 771 || event.type == 773) {
+	public void onResponse(ResponseResult event) {
+		super.onResponse(event);
+		if (event.code != 0) {
+			if (event.taskId == 771 || event.taskId == 773) {
 				handler.sendEmptyMessage(1);
 			} else {
-				if (event.errorCode == 2015) {
+				if (event.code == 2015) {
 					showLoginOutDialog();
 				} else
                     Toast.makeText(hostContext, event.message, Toast.LENGTH_SHORT).show();
@@ -618,9 +619,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		switch (event.type) {
+		switch (event.taskId) {
 		case 5652:
-			DiscoverService.ListResult data = (DiscoverService.ListResult) event.data;
+			DiscoverManager.DiscoverDetailResponse data = (DiscoverManager.DiscoverDetailResponse) event.data;
 			if (recyclerAdapter != null) {
 				// appendingPage decides whether the page is added to the list or replaces it.
 				// Every caller that wants a fresh list must set it to false before its result
@@ -630,7 +631,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 				} else {
 					recyclerAdapter.setItems(data.items);
 
-					layoutManager.e(0);
+					layoutManager.scrollToPosition(0);
 					if(titleResetPending){
 						mItem1Title.setText(hostContext.getResources().getString(R.string.find_item1_dialog_text3));
 						titleResetPending = false;
@@ -638,12 +639,12 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 				}
 				mRecyclerView.postInvalidate();
 			}
-			// A page of fewer than 10 items takes l() and a full one takes j(). For example 7
-			// items call l() and 10 call j().
+			// A page of fewer than 10 items turns load-more off (j()) and a full one turns it on
+			// (h()). For example 7 items call j() and 10 call h().
 			if (data.items.size() < 10) {
-				mRecyclerView.l();
-			} else {
 				mRecyclerView.j();
+			} else {
+				mRecyclerView.h();
 			}
 			// Only an empty first page shows the no-result state. An empty appended page leaves
 			// the items already shown in place.
@@ -672,7 +673,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			if(publishShareChannel!=-1){							
 				// The cast needs the host to be MainActivity. onResume only picks up pending items
 				// under that condition.
-				ShareManager.getInstance(hostContext).share(
+				ShareManager.getInstance(hostContext).shareToPlatforms(
 						(MainActivity)hostContext, 
 						results.title, 
 						results.description, 
@@ -680,23 +681,23 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 						results.url);
 				switch (publishShareChannel) {
 				case 1:
-					ShareManager.getInstance(hostContext).shareTo(com.umeng.socialize.bean.SHARE_MEDIA.QZONE,
+					ShareManager.getInstance(hostContext).authorize(com.umeng.socialize.bean.SHARE_MEDIA.QZONE,
 							getContext(), true);
 					break;
 				case 2:
-					ShareManager.getInstance(hostContext).shareTo(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+					ShareManager.getInstance(hostContext).authorize(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
 							getContext(), true);
 					break;
 				case 3:
-					ShareManager.getInstance(hostContext).shareTo(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+					ShareManager.getInstance(hostContext).authorize(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 							getContext(), true);
 					break;
 				case 4:
-					ShareManager.getInstance(hostContext).shareTo(com.umeng.socialize.bean.SHARE_MEDIA.QQ,
+					ShareManager.getInstance(hostContext).authorize(com.umeng.socialize.bean.SHARE_MEDIA.QQ,
 							getContext(), true);
 					break;
 				case 5:
-					ShareManager.getInstance(hostContext).shareTo(com.umeng.socialize.bean.SHARE_MEDIA.SINA,
+					ShareManager.getInstance(hostContext).authorize(com.umeng.socialize.bean.SHARE_MEDIA.SINA,
 							getContext(), true);
 					break;
 				default:
@@ -712,7 +713,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			break;
 
 		case 5656:
-			DiscoverService.NotifyResult notify = (DiscoverService.NotifyResult) event.data;
+			DiscoverManager.NotifyResult notify = (DiscoverManager.NotifyResult) event.data;
 			// A count of zero or less hides the banner.
 			if (notify.count > 0) {
 				mNotifyLayout.setVisibility(View.VISIBLE);
@@ -759,8 +760,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventCenter.getInstance().unregister(recyclerAdapter, "discover_infomation", 1557);
-		EventCenter.getInstance().unregister(this, "publish_eventsource", 102);
+		EventBus.getInstance().unregister(recyclerAdapter, "discover_infomation", 1557);
+		EventBus.getInstance().unregister(this, "publish_eventsource", 102);
 	}
 	
 	/**
@@ -769,7 +770,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void showLoginOutDialog() {
 		final CustomDialog dialog = new CustomDialog(getActivity(), Gravity.CENTER, 0,
-				DisplayUtil.dip2px(getActivity(), 276), DisplayUtil.dip2px(getActivity(), 133));
+				DensityUtils.dip2px(getActivity(), 276), DensityUtils.dip2px(getActivity(), 133));
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_notify_login_out, null);
 		TextView cancle = (TextView) v.findViewById(R.id.dialog_notity_loginout_cancle);// 取消
 		TextView loginAgain = (TextView) v.findViewById(R.id.dialog_notity_loginout_login_again);// 重新登录
@@ -787,7 +788,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 		public void a(int itemsCount, int maxLastVisiblePosition) {
 			if (albumUserId != null) {
 				albumPageNumber++;
-				DiscoverService.getInstance().requestAlbum(DiscoverFragment.this, albumUserId, albumPageNumber);
+				DiscoverManager.getInstance().requestAlbum(DiscoverFragment.this, albumUserId, albumPageNumber);
 			} else {
 				pageNumber++;
 				loadDiscover(typeId, regionId, categoryId, pageNumber);
@@ -800,7 +801,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onRefresh() {
 			// 监听到刷新操作
-			if(NetworkUtil.isConnected(getActivity(), false)){
+			if(NetworkUtils.isNetworkAvailable(getActivity(), false)){
 				TaskScheduler.getInstance().execute(refreshRequest);
 			}
 			if (showingShareDetail) {
@@ -811,17 +812,17 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			}
 			if (albumUserId != null) {
 				albumPageNumber = 1;
-				DiscoverService.getInstance().requestAlbum(DiscoverFragment.this, albumUserId, albumPageNumber);
+				DiscoverManager.getInstance().requestAlbum(DiscoverFragment.this, albumUserId, albumPageNumber);
 			} else {
 				pageNumber = 1;
 				loadDiscover(typeId, regionId, categoryId, pageNumber);
 			}
-			if (AccountManager.getInstance(getActivity()).isLogin()) {
-				DiscoverService.getInstance().requestNotify(DiscoverFragment.this);
+			if (UserSession.getInstance(getActivity()).isLogin()) {
+				DiscoverManager.getInstance().requestNotify(DiscoverFragment.this);
 			}
 			appendingPage = false;
 			
-			RefreshTimeUtil.recordRefresh(mRecyclerView.d, getActivity());
+			ListUtils.handleRefresh(mRecyclerView.d, getActivity());
 		}
 	}
 }

@@ -23,26 +23,26 @@ public class DiscoverItemRecycerAdapter extends com.marshalchen.ultimaterecycler
     private ArrayList<String> items;
 
     @Override
-    public RecyclerView.v b(final View view) {
+    public RecyclerView.ViewHolder b(final View view) {
         return wrapHolder(view);
     }
 
     @Override
-    public RecyclerView.v b(final ViewGroup parent) {
+    public RecyclerView.ViewHolder b(final ViewGroup parent) {
         return inflateHolder(parent);
     }
 
     @Override
-    public RecyclerView.v c(final ViewGroup parent) {
+    public RecyclerView.ViewHolder c(final ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(final RecyclerView.v holder, final int position) {
+    public void a(final RecyclerView.ViewHolder holder, final int position) {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindItemImage((DiscoverItemHolder) holder, position);
     }
 

@@ -16,9 +16,9 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.event.EventCenter;
+import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.event.EventObserver;
 import com.calrofen.groupon.common.util.PublishRouter;
 import com.calrofen.groupon.core.publish.PublishCache;
 import com.calrofen.groupon.core.publish.util.PublishSource;
@@ -27,7 +27,7 @@ import com.calrofen.groupon.core.publish.util.PublishSource;
  * Paged video list for one category. page starts at 1, and loadingMore decides whether a response
  * replaces or extends the adapter's items.
  */
-public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, EventObserver {
+public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, EventListener {
     private DiscoverRecyclerViewAdapter adapter;
     @Bind(R.id.recycler_discover_video)
     UltimateRecyclerView discoverVideoRecyclerView;
@@ -49,7 +49,7 @@ public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshL
         // Binding must come before setupRecyclerView, which uses discoverVideoRecyclerView.
         ButterKnife.bind(this, view);
         // 14340 is the id of the "finish_publish" event
-        EventCenter.getInstance().register(this, "finish_publish", 14340);
+        EventBus.getInstance().register(this, "finish_publish", 14340);
 
         // Without arguments, categoryId stays null and the request is sent with null.
         Bundle bundle = getArguments();
@@ -70,7 +70,7 @@ public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void setupRecyclerView() {
-        bindRecyclerView(discoverVideoRecyclerView);
+        initRecyclerView(discoverVideoRecyclerView);
         discoverVideoRecyclerView.a(layoutManager = new LinearLayoutManager(getActivity()));
         adapter = new DiscoverRecyclerViewAdapter(getActivity());
         discoverVideoRecyclerView.a(adapter);
@@ -85,7 +85,7 @@ public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshL
         super.onDestroy();
 
         // Uses the same name and id as the register call in onCreateView.
-        EventCenter.getInstance().unregister(this, "finish_publish", 14340);
+        EventBus.getInstance().unregister(this, "finish_publish", 14340);
         ButterKnife.unbind(this);
     }
 
@@ -119,14 +119,14 @@ public class DiscoverVideoFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onUpdate(EventMessage message) {
-        if (message.eventId == 14340) {
+        if (message.type == 14340) {
             // data must be a non-null Integer or unboxing throws. 1 opens publishing with the
             // first cached item, so PublishCache must hold at least one.
             int result = (Integer) message.data;
             if (result == 0) {
                 onRefresh();
             } else if (result == 1) {
-                PublishRouter.startPublish(getActivity(), PublishCache.getInstance().items.get(0), "0", PublishSource.FROM_DISCOVER_CATEGORY);
+                PublishRouter.openPublish(getActivity(), PublishCache.getInstance().items.get(0), "0", PublishSource.FROM_DISCOVER_CATEGORY);
             }
         }
     }

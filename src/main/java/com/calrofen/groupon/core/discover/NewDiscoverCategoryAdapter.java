@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.marshalchen.ultimaterecyclerview.ag;
 import com.marshalchen.ultimaterecyclerview.ah;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.ImageDisplayHelper;
-import com.calrofen.groupon.core.discover.model.DiscoverCategoryResult;
+import com.calrofen.groupon.common.util.ImageLoader;
+import com.calrofen.groupon.core.discover.feed.DiscoverFeed;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class NewDiscoverCategoryAdapter extends ah {
     private Context context;
-    ArrayList<DiscoverCategoryResult.Category> categories = new ArrayList<>();
+    ArrayList<DiscoverFeed.ShareGroup> categories = new ArrayList<>();
 	OnCategoryClickListener categoryClickListener;
 
     public NewDiscoverCategoryAdapter(Context context) {
@@ -36,7 +36,7 @@ public final class NewDiscoverCategoryAdapter extends ah {
      * Keeps the caller's list rather than copying it. The old list is cleared first, so passing
      * back the list already held leaves it empty. A null list counts as zero items.
      */
-    public final void setCategories(ArrayList<DiscoverCategoryResult.Category> items) {
+    public final void setCategories(ArrayList<DiscoverFeed.ShareGroup> items) {
         if (categories != null) {
             categories.clear();
         }
@@ -116,7 +116,7 @@ public final class NewDiscoverCategoryAdapter extends ah {
             break;
         }
 
-		ImageDisplayHelper.getInstance().loadImage(categories.get(position).image, viewHolder.smallImageView);
+		ImageLoader.getInstance().displayImage(categories.get(position).image, viewHolder.smallImageView);
         viewHolder.textViewDynamicCategory.setText(categories.get(position).groupName);
         // A new listener is made on each bind and captures the position as it was at bind time.
         viewHolder.relativeLayoutDynamicCategory.setOnClickListener(new CategoryItemClickListener(this, position));

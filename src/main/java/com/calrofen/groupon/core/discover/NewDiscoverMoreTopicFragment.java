@@ -44,7 +44,7 @@ public class NewDiscoverMoreTopicFragment extends BaseFragment implements Respon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().trackPage("更多话题列表");
+        Analytics.getInstance().trackEvent("更多话题列表");
     }
 
     @android.support.a.z
@@ -71,11 +71,11 @@ public class NewDiscoverMoreTopicFragment extends BaseFragment implements Respon
         // built.
         params.addQueryParameter("cityId", ZzApp.getInstance().getCity().id);
         params.addQueryParameter("page", String.valueOf(currentPage));
-        params.addQueryParameter("uid", UserManager.getInstance().getUser().uid);
+        params.addQueryParameter("uid", UserManager.getInstance().getUserInfo().uid);
         // 5634 is the task id of the topic list request
-        NetTask task = new NetTask(5634, ApiConfig.TOPIC_LIST, params, this, discoverManager);
+        NetTask task = new NetTask(5634, ApiConfig.apiPath, params, this, discoverManager);
         task.method = HttpRequest.HttpMethod.GET;
-        RequestDispatcher.getInstance().execute(task);
+        RequestDispatcher.getInstance().dispatch(task);
     }
 
     private void initRecyclerView() {

@@ -472,13 +472,13 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
                         loadIndexData(app.getCity().id);
                         loadCityIndex();
                     } else {
-                        city.id = "1";
-                        city.name = "广州";
-                        city.provinceId = "0";
-                        city.cityId = "0";
+                        app.getCity().id = "1";
+                        app.getCity().name = "广州";
+                        app.getCity().provinceId = "0";
+                        app.getCity().cityId = "0";
 
                         CityDaoHelper.getInstance().deleteAll();
-                        CityDaoHelper.getInstance().insert(city);
+                        CityDaoHelper.getInstance().insert(app.getCity());
                         loadIndexData(app.getCity().id);
                         loadCityIndex();
                     }
@@ -495,9 +495,9 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
 
                     // A pop-up request is sent after each accepted city and answered in case 4103.
                     RequestParams params = new RequestParams();
-                    params.b("_c", "zz");
-                    params.b("_a", "getPopUpActivity");
-                    params.b("cityid", ZzApp.getInstance().getCity().id);
+                    params.c("_c", "zz");
+                    params.c("_a", "getPopUpActivity");
+                    params.c("cityid", ZzApp.getInstance().getCity().id);
                     NetTask netTask = new NetTask(4103, ApiConfig.apiPath, params, this, popUpRequestHandler);
                     netTask.method = HttpRequest.HttpMethod.GET;
                     RequestDispatcher.getInstance().dispatch(netTask);
@@ -714,7 +714,7 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
             RequestParams params = new RequestParams();
             params.c("_c", "zz");
             params.c("_a", "indexBase");
-            params.b("city", cityId);
+            params.c("city", cityId);
             NetTask netTask = new NetTask(5377, ApiConfig.apiPath,
                     params, this, handler);
             netTask.method = HttpRequest.HttpMethod.GET;
@@ -809,6 +809,6 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
         pageNumber = 1;
         loadIndexData(app.getCity().id);
         loadCityIndex();
-        ListUtils.finishRefresh(mRecomListRecyclerView.d, getActivity());
+        ListUtils.handleRefresh(mRecomListRecyclerView.d, getActivity());
     }
 }

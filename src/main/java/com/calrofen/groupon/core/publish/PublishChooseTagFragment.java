@@ -144,7 +144,7 @@ public class PublishChooseTagFragment extends BaseFragment {
         }
     }
 
-    private void addTagView(String string){
+    void addTagView(String string){
         TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);

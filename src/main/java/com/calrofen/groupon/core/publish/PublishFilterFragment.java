@@ -40,13 +40,13 @@ import com.calrofen.groupon.common.bean.publish.PublishImage;
 import com.calrofen.groupon.common.bean.publish.PublishItem;
 import com.calrofen.groupon.common.bean.publish.PublishLayout;
 import com.calrofen.groupon.common.bean.publish.PublishPage;
-import com.calrofen.groupon.common.data.ChatTextMessage;
-import com.calrofen.groupon.common.data.ParseException;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.image.loader.ImageLoader;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.util.ImageLoader;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.common.util.PrefsUtils;
 import com.calrofen.groupon.core.publish.adapter.FilterAdapter;
@@ -69,9 +69,9 @@ import com.calrofen.groupon.core.publish.ui.Style_two_two;
 import com.calrofen.groupon.core.publish.util.FileUtils;
 import com.calrofen.groupon.core.publish.util.StickerManager;
 import com.calrofen.groupon.api.ApiConfig;
-import com.calrofen.groupon.net.NetResponse.ResponseResult;
+import com.calrofen.groupon.api.ResponseListener.ResponseResult;
 import com.calrofen.groupon.api.NetTask;
-import com.calrofen.groupon.net.NetTaskManager;
+import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -140,7 +140,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	@OnClick(R.id.id_sticker_close)
 	void onStickerClose() {
 		new m();
-		m anim = m.a(mStickerContainer, "translationX", new float[]{0f, DensityUtil.screenWidth}).a_(300L);
+		m anim = m.a(mStickerContainer, "translationX", new float[]{0f, DensityUtils.screenWidth}).a_(300L);
 		anim.a(new StickerCloseAnimListener(this));
 		anim.a();
 	}
@@ -152,7 +152,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	}
 
 	// 是否可以保存
-	private boolean canSave = true;
+	boolean canSave = true;
 
 	/**
 	 * 保存
@@ -417,8 +417,8 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 		requestParams.c("_a", "paster");
 		// 请求贴纸数据
 		NetTask netTask = new NetTask(772, ApiConfig.apiPath, requestParams, this, loader);
-		netTask.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-		NetTaskManager.getInstance().addTask(netTask);
+		netTask.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+		RequestDispatcher.getInstance().dispatch(netTask);
 
 		// These three ids must match the ones unregistered in onDestroy.
 		EventBus.getInstance().register(this, "publish_eventsource", 1539);
@@ -510,7 +510,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 			preImageView.setIndex(imageList.size() - imagePaths.size() + i);
 			preImageView.setImagePath(imagePaths.get(i).b);
 			preImageViews.add(preImageView);
-			if (i == currentPos) {
+			if (imageList.size() - imagePaths.size() + i == currentPos) {
 				addimage.addView(preImageView);
 			} else {
 				preImageViewLinearLayout.addView(preImageView);
@@ -519,7 +519,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	}
 
 	// 图片展示适配器
-	private PreImageEditAdpter preImageEditAdapter;
+	PreImageEditAdpter preImageEditAdapter;
 	// 当前编辑的图片列表
 	List<b_2> imageList = new LinkedList<>();
 	// 当前编辑图片的pos
@@ -543,22 +543,19 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	boolean stickersLoaded = false;
 
 	// 展示toolbar
-	private void showToolBar() {
+	void showToolBar() {
 		bottomToolBar.setVisibility(View.VISIBLE);
 		bottomTextView.setVisibility(View.GONE);
 	}
 
 	// 启动摄像头
-	private void openCamera() {
+	void openCamera() {
 		Intent intent = new Intent(getActivity(), MyCameraActivity.class);
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
 	// 将图片刷新到其PreImageView中
-	private void refreshCurrentImage() {
-		for (int i = 0; i < preImageViews.size(); i++) {
-			preImageViews.get(currentPos).editorFrames.clear();
-		}
+	void refreshCurrentImage() {
 		preImageViews.get(currentPos).setImagePath(imageList.get(currentPos).b);
 	}
 
@@ -621,7 +618,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	}
 
 	// 贴纸拼图
-	private ArrayList<Bitmap> composedBitmaps;
+	ArrayList<Bitmap> composedBitmaps;
 
 	// 贴图合成
 	private void composeStickerBitmaps() {
@@ -673,7 +670,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 
 	@Override
 	public void onUpdate(EventMessage event) {
-		if (1539 == event.eventId) {
+		if (1539 == event.type) {
 			String tag = (String) event.data;
 			if (TextValidator.isValid(tag)) {
 				// A plain tag creates a label of type 0. A canteen name on event 1540 creates type
@@ -681,13 +678,13 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 				LabelData labelData = new LabelData(0, tag);
 				addLabel(labelData);
 			}
-		} else if (1540 == event.eventId) {
+		} else if (1540 == event.type) {
 			CanteenBean canteenBean = (CanteenBean) event.data;
 			if (TextValidator.isValid(canteenBean.name)) {
 				LabelData labelData = new LabelData(1, canteenBean.name);
 				addLabel(labelData);
 			}
-		} else if (1542 == event.eventId) {
+		} else if (1542 == event.type) {
 			String path = (String) event.data;
 			// Event 1542 replaces the current image and then reports the whole list on
 			// "finish_publish".
@@ -714,7 +711,6 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 
 	FilterAdapter filterAdapter = null;
 
-	@Override
 	public void onTaskDone(String s, NetTask task) {
 
 	}
@@ -725,8 +721,8 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	List<StickerGroup> stickerGroupList = new ArrayList<StickerGroup>();
 
 	@Override
-	public final void onNetResponse(ResponseResult result) {
-		super.onNetResponse(result);
+	public final void onResponse(ResponseResult result) {
+		super.onResponse(result);
 
 		if (result.taskId == 772) {
 			StickerManager.config = (StickerConfig) result.data;
@@ -816,7 +812,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 		PrefsUtils.putBoolean("Zzsticker" + stickerTypePos, true);
 	}
 
-	private void showStickerTypes(final int index) {
+	void showStickerTypes(final int index) {
 		// Built once, using the first item of each group as its cover, so every group needs at
 		// least one item.
 		if (stickerTypeList.isEmpty() && stickersLoaded) {
@@ -852,7 +848,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	}
 
 	// 给当前图片添加标签
-	private void addLabel(LabelData tag) {
+	void addLabel(LabelData tag) {
 		preImageViews.get(currentPos).labelAnchor.setVisibility(View.INVISIBLE);
 		int left = preImageViews.get(currentPos).labelAnchor.getLeft();
 		int top = preImageViews.get(currentPos).labelAnchor.getTop();

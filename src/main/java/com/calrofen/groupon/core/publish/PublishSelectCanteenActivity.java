@@ -20,7 +20,7 @@ public class PublishSelectCanteenActivity extends BaseActivity {
     }
 
     // 这里的用户的意图是标签的选择
-    private static void openForLabelSelect(Context context){
+    static void openForLabelSelect(Context context){
         Intent i = new Intent(context, PublishSelectCanteenActivity.class);
         // The fragment reads this flag from the activity's intent in its onCreate; this path
         // expects no result back.

@@ -27,7 +27,7 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.common.CategoryItem;
-import com.calrofen.groupon.common.bean.publish.CanteenBean;
+import com.calrofen.groupon.common.bean.canteen.CanteenBean;
 
 public class PublishSelectCanteenFragment extends BaseFragment {
 
@@ -43,7 +43,7 @@ public class PublishSelectCanteenFragment extends BaseFragment {
      */
     public static final String CUSTOM_DISH_KEY = "custom_dish";
     public static final String IS_CUSTOM_DISH_KEY = "is_custom_dish";
-    private boolean forLabelSelect = false;
+    boolean forLabelSelect = false;
 
     @OnClick(R.id.id_publish_can_close)
     public void cancelPublish() {
@@ -80,7 +80,7 @@ public class PublishSelectCanteenFragment extends BaseFragment {
 
         mEdtContent.addTextChangedListener(new CanteenSearchWatcher(this));
         // String concatenation turns a null cityName into "null市".
-        mCurCity.setText(ZzApp.getInstance().getLocation().cityName + "市");
+        mCurCity.setText(ZzApp.getInstance().getLocationInfo().cityName + "市");
 
         // 初始化 mCateenResults
         this.initRecyclerView(mCateenResults);
@@ -118,26 +118,26 @@ public class PublishSelectCanteenFragment extends BaseFragment {
         CanteenLoader.getInstance().loadCanteens(this, page++);
     }
 
-    private void searchCanteens(){
+    void searchCanteens(){
         isLoading = true;
         com.calrofen.groupon.common.xutils.d.e params = new com.calrofen.groupon.common.xutils.d.e();
         params.c("_c", "zz");
         params.c("_a", "shareMerchant");
-        params.c("cityName", ZzApp.getInstance().getLocation().cityName);
-        params.c("lng", String.valueOf(ZzApp.getInstance().getLocation().longitude));
-        params.c("lat", String.valueOf(ZzApp.getInstance().getLocation().latitude));
+        params.c("cityName", ZzApp.getInstance().getLocationInfo().cityName);
+        params.c("lng", String.valueOf(ZzApp.getInstance().getLocationInfo().longitude));
+        params.c("lat", String.valueOf(ZzApp.getInstance().getLocationInfo().latitude));
         params.c("page", String.valueOf(page++));
         params.c("Keyword", mEdtContent.getText().toString());
 
-        // Task id 769 is the one onResponseReceived checks for.
+        // Task id 769 is the one onResponse checks for.
         NetTask task = new NetTask(769, ApiConfig.apiPath, params, this, CanteenLoader.getInstance());
         task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
         RequestDispatcher.getInstance().dispatch(task);
     }
 
     @Override
-    public final void onResponseReceived(ResponseListener.ResponseResult result) {
-        super.onResponseReceived(result);
+    public final void onResponse(ResponseListener.ResponseResult result) {
+        super.onResponse(result);
         // Responses with other task ids reach only the base class handler.
         if(result.taskId == 769){
             Message msg = Message.obtain();

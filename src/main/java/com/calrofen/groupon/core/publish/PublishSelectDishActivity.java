@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseActivity;
-import com.calrofen.groupon.common.bean.publish.CanteenBean;
+import com.calrofen.groupon.common.bean.canteen.CanteenBean;
 
 /**
  * Desc : 发布动态选择dish
@@ -16,7 +16,7 @@ public class PublishSelectDishActivity extends BaseActivity {
      * On the intent and in the fragment arguments, the extra under this key holds a CanteenBean.
      */
     public static final String KEY_MID = "key_mid";
-    private static void startSelectDish(Fragment fragment, int requestCode ,CanteenBean canteenBean) {
+    static void startSelectDish(Fragment fragment, int requestCode ,CanteenBean canteenBean) {
         Intent i = new Intent(fragment.getActivity(), PublishSelectDishActivity.class);
         i.putExtra(KEY_MID, canteenBean);
         // The caller picks requestCode; the canteen fragment handles results only for 259.

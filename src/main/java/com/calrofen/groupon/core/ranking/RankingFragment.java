@@ -21,14 +21,13 @@ import com.marshalchen.ultimaterecyclerview.e_2;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.common.RankingList;
-import com.calrofen.groupon.event.EventListener;
 
 public class RankingFragment extends BaseFragment {
 	public static final int MSG_RANKING_DATA = 256;
 	public RankingList rankingData = new RankingList();
 	@Bind(R.id.id_ranking_list) UltimateRecyclerView mRankingRecyclerView;
 	/**
-	 * Bound to the main looper, so ranking data from onEvent is handled on the UI thread whatever
+	 * Bound to the main looper, so ranking data from onResponse is handled on the UI thread whatever
 	 * thread delivered the event.
 	 */
 	private Handler handler = new RankingHandler(this, Looper.getMainLooper());
@@ -43,9 +42,9 @@ public class RankingFragment extends BaseFragment {
 	    ButterKnife.unbind(this);
 	}
 	@Override
-	public void onEvent(EventListener.Event evt) {
-	    super.onEvent(evt);
-	    switch (evt.code) {
+	public void onResponse(ResponseResult evt) {
+	    super.onResponse(evt);
+	    switch (evt.taskId) {
 	        // Code 513 must carry a RankingList, or the cast throws. The list is handed to the
 	        // handler rather than applied here.
 	        case 513:
@@ -62,7 +61,7 @@ public class RankingFragment extends BaseFragment {
 	    View view = inflater.inflate(R.layout.fragment_ranking, container, false);
 	    // Binding fills mRankingRecyclerView, which every following line needs.
 	    ButterKnife.bind(this, view);
-	    setupRecyclerView(mRankingRecyclerView);
+	    initRecyclerView(mRankingRecyclerView);
 	    adapter = new RankingAdapter();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 	    mRankingRecyclerView.a(layoutManager);

@@ -19,12 +19,11 @@ import com.marshalchen.ultimaterecyclerview.e_2;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.common.RankingItem;
-import com.calrofen.groupon.common.bus.BusEvent;
-import com.calrofen.groupon.common.bus.EventBus;
-import com.calrofen.groupon.common.bus.EventSubscriber;
-import com.calrofen.groupon.event.EventListener;
+import com.calrofen.groupon.common.event.EventMessage;
+import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventListener;
 
-public class RankingItemFragment extends BaseFragment implements EventSubscriber {
+public class RankingItemFragment extends BaseFragment implements EventListener {
 	RankingItem rankingItem;
 	int page = 1;
 	public static final int MSG_RANKING_PAGE = 256;
@@ -96,9 +95,9 @@ public class RankingItemFragment extends BaseFragment implements EventSubscriber
 	    EventBus.getInstance().unregister(this, "ranking_eventsource", 769);
 	}
 	@Override
-	public void onEvent(EventListener.Event evt) {
-	    super.onEvent(evt);
-	    switch (evt.code) {
+	public void onResponse(ResponseResult evt) {
+	    super.onResponse(evt);
+	    switch (evt.taskId) {
 	        case 514:
 	        Message msg = Message.obtain();
 	        // The flag is read before it is reset below, so only this reply is affected.
@@ -111,7 +110,7 @@ public class RankingItemFragment extends BaseFragment implements EventSubscriber
 	    }
 	}
 	private void setupList() {
-	    setupRecyclerView(mRankingList);
+	    initRecyclerView(mRankingList);
 	    merchantAdapter = new RankingMerchantListAdapter();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 	    mRankingList.a(layoutManager);
@@ -128,8 +127,8 @@ public class RankingItemFragment extends BaseFragment implements EventSubscriber
 	    mRankingList.b.addOnItemTouchListener(listTouchListener);
 	}
 	@Override
-	public void onBusEvent(BusEvent busEvent) {
-	    switch (busEvent.code) {
+	public void onUpdate(EventMessage busEvent) {
+	    switch (busEvent.type) {
 
 	        // Shifts the saved holders down one slot: second moves to third and first to second,
 	        // while first stays. Nothing moves until a row at position 0 has been bound.

@@ -64,7 +64,7 @@ public class RankingMerchantListAdapter extends ah {
         if (position < getItemCount()
                 && (this.i == null ? position < merchants.items.size() : position <= merchants.items.size())
                 && (this.i == null || position > 0)) {
-            MerchantItem merchant = merchants.items.get(position);
+            MerchantItem merchant = merchants.items.get(this.i == null ? position : position - 1);
             holder.merName.setText(merchant.name);
             holder.merStars.setRating(Float.valueOf(merchant.score));
             holder.merAddr.setText(merchant.address);
@@ -123,8 +123,8 @@ public class RankingMerchantListAdapter extends ah {
     }
 
     @Override
-    public void i(int position) {
-        super.i(position);
+    public long i(int position) {
+        return super.i(position);
     }
 
     @Override

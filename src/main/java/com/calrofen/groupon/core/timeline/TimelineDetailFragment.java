@@ -22,14 +22,13 @@ import com.calrofen.groupon.common.bean.timeline.TimelineItem;
 import com.calrofen.groupon.common.util.DialogUtil;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.common.util.Logger;
-import com.calrofen.groupon.core.merchant.search.CustomLinearLayoutManager;
-import com.calrofen.groupon.event.EventListener;
+import com.calrofen.groupon.core.merchant.search.WrapContentLinearLayoutManager;
 import com.calrofen.groupon.ui.CircleImageView;
 import com.calrofen.groupon.ui.CustomToast;
 
 /**
  * Shows one timeline entry. onCreateView requests it, and it is bound when the load event arrives
- * in onEventReceived.
+ * in onResponse.
  */
 public class TimelineDetailFragment extends BaseFragment
 {
@@ -127,7 +126,7 @@ public class TimelineDetailFragment extends BaseFragment
         // Views are bound before the request because its result later writes into them.
         ButterKnife.bind(this, v);
 
-        TimelineRequestManager.getInstance().requestTimelineDetail(this, timelineId);
+        TimelineRequester.getInstance().requestShareDetail(this, timelineId);
 
         return v;
     }
@@ -208,8 +207,8 @@ public class TimelineDetailFragment extends BaseFragment
                         public void onClick(View v)
                         {
                             // Deletion is sent only from the dialog's confirm listener. Its result
-                            // comes back as event 1031.
-                            TimelineRequestManager.getInstance().deleteTimeline(TimelineDetailFragment.this, TimelineDetailFragment.this.timelineItem.id);
+                            // comes back as event 1032.
+                            TimelineRequester.getInstance().requestDeleteShare(TimelineDetailFragment.this, TimelineDetailFragment.this.timelineItem.id);
                         }
                     });
 
@@ -230,15 +229,15 @@ public class TimelineDetailFragment extends BaseFragment
                     commentAdapter = new TimelineCommentGalleryAdapter(getActivity(), this.timelineItem.images);
 
                     // use a linear layout manager
-                    mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity(), 0, false));
+                    mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), 0, false));
 
                     mRecyclerView.setAdapter(commentAdapter);
+                    mRecyclerView.addOnItemTouchListener(new e_2(mRecyclerView, new GalleryItemClickListener(this)));
                 }
                 else
                     commentAdapter.setImageUrls(this.timelineItem.images);
 
 
-                mRecyclerView.addOnItemTouchListener(new e_2(mRecyclerView, new GalleryItemClickListener(this)));
             }
             else
                 mRecyclerView.setVisibility(View.GONE);
@@ -272,18 +271,18 @@ public class TimelineDetailFragment extends BaseFragment
                 @Override
                 public void onClick(View view)
                 {
-                    TimelineRequestManager.getInstance().markUseful(TimelineDetailFragment.this, "");
+                    TimelineRequester.getInstance().requestPraise(TimelineDetailFragment.this.timelineItem.id);
                 }
             });
         }
     }
 
     @Override
-    public void onEventReceived(EventListener.Event event)
+    public void onResponse(ResponseResult event)
     {
-        super.onEventReceived(event);
+        super.onResponse(event);
 
-        switch (event.eventType)
+        switch (event.taskId)
         {
             case 1030: // timeline detail loaded
                 TimelineItem item = (TimelineItem) event.data;
@@ -301,9 +300,9 @@ public class TimelineDetailFragment extends BaseFragment
 
                 break;
 
-            case 1031: // timeline deleted
-                // resultCode 0 counts as success; any other value reports failure.
-                if (event.resultCode == 0)
+            case 1032: // timeline deleted
+                // code 0 counts as success; any other value reports failure.
+                if (event.code == 0)
                     CustomToast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 else
                     CustomToast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();

@@ -21,11 +21,11 @@ import com.marshalchen.ultimaterecyclerview.ItemTouchListenerAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.api.EventListener;
+import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.bean.timeline.TimelineItem;
 import com.calrofen.groupon.common.util.DialogUtil;
 import com.calrofen.groupon.common.util.ImageLoader;
-import com.calrofen.groupon.core.merchant.search.CustomLinearLayoutManager;
+import com.calrofen.groupon.core.merchant.search.WrapContentLinearLayoutManager;
 import com.calrofen.groupon.ui.CircleImageView;
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Backing list for the rows is timelines. The fragment changes it directly and must call
  * notifyDataSetChanged afterwards.
  */
-public class TimelineListAdapter extends UltimateViewAdapter implements EventListener {
+public class TimelineListAdapter extends UltimateViewAdapter implements ResponseListener {
     Context context;
     public List<TimelineItem> timelines = new ArrayList<>();
     private EditText commentInput;
@@ -86,7 +86,7 @@ public class TimelineListAdapter extends UltimateViewAdapter implements EventLis
     public TimelineListAdapter(Context context, EditText commentInput, boolean editMode) {
         this.context = context;
         this.commentInput = commentInput;
-        this.editMode = false;
+        this.editMode = editMode;
     }
 
     public void setItemActionListener(ItemActionListener listener) {
@@ -157,15 +157,16 @@ public class TimelineListAdapter extends UltimateViewAdapter implements EventLis
             if (viewHolder.commentAdapter == null) {
                 viewHolder.commentAdapter = new TimelineCommentGalleryAdapter(context, data.images);
                 viewHolder.mRecyclerView.setLayoutManager(
-                        new CustomLinearLayoutManager(
+                        new WrapContentLinearLayoutManager(
                         context, LinearLayoutManager.HORIZONTAL, false));
                 viewHolder.mRecyclerView.setAdapter(viewHolder.commentAdapter);
             } else {
                 viewHolder.commentAdapter.setImageUrls(data.images);
             }
 
-            viewHolder.mRecyclerView.addOnItemTouchListener(
-                    new ItemTouchListenerAdapter(viewHolder.mRecyclerView, new GalleryItemClickListener(this, data)));
+            viewHolder.mRecyclerView.removeOnItemTouchListener(viewHolder.galleryTouchListener);
+            viewHolder.galleryTouchListener = new ItemTouchListenerAdapter(viewHolder.mRecyclerView, new GalleryItemClickListener(this, data));
+            viewHolder.mRecyclerView.addOnItemTouchListener(viewHolder.galleryTouchListener);
         } else {
             viewHolder.mRecyclerView.setVisibility(View.GONE);
         }
@@ -201,6 +202,7 @@ public class TimelineListAdapter extends UltimateViewAdapter implements EventLis
         @Bind(R.id.id_timeline_del_marker_container) ViewGroup mDeleteMarkerGroup;
         @Bind(R.id.id_timeline_edit_container) View mEditContainer;
         TimelineCommentGalleryAdapter commentAdapter;
+        ItemTouchListenerAdapter galleryTouchListener;
 
         public TimelineItemViewHolder(View itemView, boolean fromGroup) {
             super(itemView);
@@ -215,9 +217,9 @@ public class TimelineListAdapter extends UltimateViewAdapter implements EventLis
      * showing.
      */
     @Override
-    public void onResponse(EventListener.Event event) {
-        if (event.requestCode == 1031) {
-            if (event.resultCode == 0) {
+    public void onResponse(ResponseResult event) {
+        if (event.taskId == 1031) {
+            if (event.code == 0) {
                 CustomToast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 timelines.get(timelinePosition).comments.remove(commentPosition);
                 timelines.get(timelinePosition).commentCount--;
@@ -250,8 +252,8 @@ public class TimelineListAdapter extends UltimateViewAdapter implements EventLis
     }
 
     @Override
-    public void i(int position) {
-        super.i(position);
+    public long i(int position) {
+        return super.i(position);
     }
 
     @Override

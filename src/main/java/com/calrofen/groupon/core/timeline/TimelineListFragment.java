@@ -17,20 +17,19 @@ import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.api.EventListener;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.base.LoginManager;
+import com.calrofen.groupon.base.UserSession;
 import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.timeline.TimelineComment;
 import com.calrofen.groupon.common.bean.timeline.TimelineListResponse;
 import com.calrofen.groupon.common.bean.timeline.TimelineMsgResponse;
-import com.calrofen.groupon.common.event.BusEvent;
-import com.calrofen.groupon.common.event.BusEventListener;
-import com.calrofen.groupon.common.event.EventCenter;
+import com.calrofen.groupon.common.event.EventMessage;
+import com.calrofen.groupon.common.event.EventListener;
+import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.util.NetworkUtils;
-import com.calrofen.groupon.common.util.RefreshHelper;
-import com.calrofen.groupon.common.util.ScreenUtils;
-import com.calrofen.groupon.core.user.UserApi;
+import com.calrofen.groupon.common.util.ListUtils;
+import com.calrofen.groupon.common.DensityUtils;
+import com.calrofen.groupon.core.user.UserSharesRequester;
 import com.calrofen.groupon.ui.CustomLoadingView;
 
 /**
@@ -38,7 +37,7 @@ import com.calrofen.groupon.ui.CustomLoadingView;
  *
  */
 public class TimelineListFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, UltimateRecyclerView.OnLoadMoreListener, BusEventListener {
+        SwipeRefreshLayout.OnRefreshListener, UltimateRecyclerView.OnLoadMoreListener, EventListener {
     @Bind(R.id.id_timeline_listview) UltimateRecyclerView mTimelineListView;
     @Bind(R.id.id_timeline_title) TextView mTimelineTitle;
     @Bind(R.id.id_timeline_comment_reply_bg) FrameLayout mCommentReplyContainer;
@@ -89,7 +88,7 @@ public class TimelineListFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timeline, container, false);
         ButterKnife.bind(this, view);
-        ScreenUtils.init(getActivity());
+        DensityUtils.init(getActivity());
 
         if (!TextUtils.isEmpty(userName))
             mTimelineTitle.setText(userName + "的动态");
@@ -106,10 +105,10 @@ public class TimelineListFragment extends BaseFragment implements
         initRecyclerView();
         loadTimeline();
         // Each register here has a matching unregister in onDestroy with the same source and id.
-        EventCenter.getInstance().register(this, "index_eventsource", 260);
-        EventCenter.getInstance().register(this, "timeline_eventsource", 1281);
-        EventCenter.getInstance().register(this, "timeline_eventsource", 1282);
-        EventCenter.getInstance().register(this, "timeline_eventsource", 1283);
+        EventBus.getInstance().register(this, "index_eventsource", 260);
+        EventBus.getInstance().register(this, "timeline_eventsource", 1281);
+        EventBus.getInstance().register(this, "timeline_eventsource", 1282);
+        EventBus.getInstance().register(this, "timeline_eventsource", 1283);
         return view;
     }
 
@@ -117,7 +116,7 @@ public class TimelineListFragment extends BaseFragment implements
     public void onResume() {
         // Message counts are fetched only for a logged-in user viewing their own timeline. A
         // logged-out user gets the banner hidden.
-        if (LoginManager.getInstance(getActivity()).isLoggedIn()) { // 已登录
+        if (UserSession.getInstance(getActivity()).isLogin()) { // 已登录
             if (TextUtils.isEmpty(userId)) { // 查看跟自己相关的动态
                 loadMessages();
             }
@@ -130,10 +129,10 @@ public class TimelineListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this, "index_eventsource", 260);
-        EventCenter.getInstance().unregister(this, "timeline_eventsource", 1281);
-        EventCenter.getInstance().unregister(this, "timeline_eventsource", 1282);
-        EventCenter.getInstance().unregister(this, "timeline_eventsource", 1283);
+        EventBus.getInstance().unregister(this, "index_eventsource", 260);
+        EventBus.getInstance().unregister(this, "timeline_eventsource", 1281);
+        EventBus.getInstance().unregister(this, "timeline_eventsource", 1282);
+        EventBus.getInstance().unregister(this, "timeline_eventsource", 1283);
         ButterKnife.unbind(this);
     }
 
@@ -150,16 +149,16 @@ public class TimelineListFragment extends BaseFragment implements
                     handler.postDelayed(new DelayedLoadRunnable(this, ownId), 200);
                 }
             } else {
-                UserApi.getInstance().queryTimeline(this, page, userId);
+                UserSharesRequester.getInstance().requestUserShares(this, page, userId);
             }
         } else {
-            showLoadState(LoadState.LOAD_NO_NETWORK);
+            setLoadState(LoadState.LOAD_NO_NETWORK);
         }
     }
 
     private void loadMessages() {
         if (NetworkUtils.isNetworkAvailable(getActivity(), false)) {
-            TimelineApi.getInstance().queryMessages(this);
+            TimelineRequester.getInstance().requestShareMessageTip(this);
         }
     }
 
@@ -169,8 +168,8 @@ public class TimelineListFragment extends BaseFragment implements
      * 1282 and the new Integer like count for 1283. A null Integer fails on unboxing.
      */
     @Override
-    public void onEvent(BusEvent event) {
-        switch (event.eventId) {
+    public void onUpdate(EventMessage event) {
+        switch (event.type) {
             case 260:
                 loadTimeline();
                 break;
@@ -197,9 +196,9 @@ public class TimelineListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onResponse(EventListener.Event event) {
+    public void onResponse(ResponseResult event) {
         super.onResponse(event);
-        switch (event.requestCode) {
+        switch (event.taskId) {
             // Both request codes carry a TimelineListResponse and share this handling.
             case 1025:
             case 1299:
@@ -214,7 +213,7 @@ public class TimelineListFragment extends BaseFragment implements
                         // Only a replaced list scrolls back to the top.
                         if (!loadingMore) {
                             mTimelineListView.b(false);
-                            layoutManager.e(0);
+                            layoutManager.scrollToPosition(0);
                         }
                         noMoreData = false;
                     } else {
@@ -222,14 +221,14 @@ public class TimelineListFragment extends BaseFragment implements
                         // shows only when the whole list is empty.
                         adapter.notifyDataSetChanged();
                         if (adapter.timelines.size() == 0)
-                            showLoadState(LoadState.LOAD_NO_RESULT);
-                        mTimelineListView.l();
+                            setLoadState(LoadState.LOAD_NO_RESULT);
+                        mTimelineListView.j();
                         noMoreData = true;
                     }
                 } else {
                     // A failed response keeps the existing rows.
                     if (adapter.timelines.size() == 0)
-                        showLoadState(LoadState.LOAD_NO_RESULT);
+                        setLoadState(LoadState.LOAD_NO_RESULT);
                 }
                 if (mTimelineListView.d.isRefreshing()) {
                     mTimelineListView.b(false);
@@ -256,7 +255,7 @@ public class TimelineListFragment extends BaseFragment implements
 
     private void initRecyclerView() {
         app = (com.calrofen.groupon.base.ZzApp) getActivity().getApplication();
-        initLoadingView(mTimelineListView);
+        initRecyclerView(mTimelineListView);
         ((CustomLoadingView) mTimelineListView.d())
                 .setLoadingAnimRefreshListener(new LoadingRefreshListener(this));
         mTimelineListView.a(false);
@@ -265,7 +264,7 @@ public class TimelineListFragment extends BaseFragment implements
         mTimelineListView.a(layoutManager);
         mTimelineListView.a(adapter);
         adapter.setItemActionListener(new ItemActionHandler(this));
-        mTimelineListView.j();
+        mTimelineListView.h();
         adapter.d(getActivity().getLayoutInflater().inflate(
                         R.layout.view_loading_more, mTimelineListView.b, false)
         );
@@ -296,6 +295,6 @@ public class TimelineListFragment extends BaseFragment implements
         noMoreData = false;
         page = 1;
         loadTimeline();
-        RefreshHelper.handle(mTimelineListView.d, getActivity());
+        ListUtils.handleRefresh(mTimelineListView.d, getActivity());
     }
 }

@@ -13,12 +13,11 @@ import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.event.EventListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.timeline.album.AlbumMessageList;
 
 /**
- * Paged list of album messages. Results arrive later through onEvent, not as a return value from
+ * Paged list of album messages. Results arrive later through onResponse, not as a return value from
  * loadData.
  */
 public class TimelineMsgFragment extends BaseFragment {
@@ -46,7 +45,7 @@ public class TimelineMsgFragment extends BaseFragment {
         ButterKnife.bind(this, v);
 
         setupRecyclerView();
-        // The request goes out only after the adapter exists, because onEvent writes straight into
+        // The request goes out only after the adapter exists, because onResponse writes straight into
         // adapter.items.
         loadData();
 
@@ -54,10 +53,10 @@ public class TimelineMsgFragment extends BaseFragment {
     }
 
     final void loadData() {
-        TimelineMsgManager.getInstance().requestMessages(this, page);
+        TimelineRequester.getInstance().requestShareMessages(this, page);
     }
     private void setupRecyclerView() {
-        prepare(mAlbumListView);
+        initRecyclerView(mAlbumListView);
 
         layoutManager = new LinearLayoutManager(getActivity());
         adapter = new TimelineMsgListAdapter(getActivity());
@@ -70,15 +69,15 @@ public class TimelineMsgFragment extends BaseFragment {
         // attached.
         adapter.d(getActivity().getLayoutInflater().inflate(R.layout.view_loading_more, mAlbumListView.b, false));
 
-        mAlbumListView.j();
+        mAlbumListView.h();
         mAlbumListView.a(new LoadMoreListener(this));
         mAlbumListView.a(new RefreshListener(this));
     }
 
     @Override
-    public void onEvent(EventListener.Event event) {
+    public void onResponse(ResponseResult event) {
         // Only this event type is handled; all other events are ignored.
-        if(event.type == 1029) {
+        if(event.taskId == 1029) {
             AlbumMessageList amList = (AlbumMessageList) event.data;
             if(amList != null && amList.status == 0) {
                 // Outside a refresh the list is replaced. During a refresh, new messages are
@@ -91,7 +90,7 @@ public class TimelineMsgFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     if(!isRefreshing) {
                         mAlbumListView.b(false);
-                        layoutManager.e(0);
+                        layoutManager.scrollToPosition(0);
                     }
                     reachedEnd = false;
                 }
@@ -101,8 +100,8 @@ public class TimelineMsgFragment extends BaseFragment {
                     // left.
                     adapter.notifyDataSetChanged();
                     if(adapter.items.size() == 0)
-                        changeLoadState(BaseFragment.LoadState.LOAD_NO_RESULT);
-                    mAlbumListView.l();
+                        setLoadState(BaseFragment.LoadState.LOAD_NO_RESULT);
+                    mAlbumListView.j();
                     reachedEnd = true;
                 }
             }
@@ -110,7 +109,7 @@ public class TimelineMsgFragment extends BaseFragment {
                 // A null list or a non-zero status leaves the current items in place. The empty
                 // state is shown only if the list was already empty.
                 if(adapter.items.size() == 0)
-                    changeLoadState(BaseFragment.LoadState.LOAD_NO_RESULT);
+                    setLoadState(BaseFragment.LoadState.LOAD_NO_RESULT);
             }
         }
     }

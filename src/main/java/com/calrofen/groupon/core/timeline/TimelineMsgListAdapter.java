@@ -116,8 +116,8 @@ public class  TimelineMsgListAdapter extends ah {
     }
 
     @Override
-    public void i(int itemLoc) {
-        super.i(itemLoc);
+    public long i(int itemLoc) {
+        return super.i(itemLoc);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class  TimelineMsgListAdapter extends ah {
 
         @Override
         public void a() {
-            Logger.debug("onItemSelected");
+            Logger.log("onItemSelected");
         }
 
         @Override

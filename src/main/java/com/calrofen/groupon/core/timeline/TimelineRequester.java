@@ -12,7 +12,7 @@ import com.calrofen.groupon.common.bean.share.ShareListBean;
 import com.calrofen.groupon.common.bean.share.ShareMessageBean;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.manager.result.BaseResult;
+import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 
@@ -87,7 +87,7 @@ public class TimelineRequester implements TaskCallback {
                 task.setResult(baseResult);
                 break;
 
-            case 1029:
+            case 1030:
                 ShareDetailBean shareDetailBean = new ShareDetailBean();
                 try {
                     shareDetailBean.parse(response);
@@ -97,7 +97,7 @@ public class TimelineRequester implements TaskCallback {
                 task.setResult(shareDetailBean);
                 break;
 
-            case 1030:
+            case 1029:
                 ShareMessageBean shareMessageBean = new ShareMessageBean();
                 try {
                     shareMessageBean.parse(response);
@@ -152,7 +152,7 @@ public class TimelineRequester implements TaskCallback {
      * @param shareCity
      * @param page
      */
-    private void requestCityShares(ResponseListener listener, String shareCity, int page) {
+    public void requestCityShares(ResponseListener listener, String shareCity, int page) {
         RequestParams params = new RequestParams();
         params.c("_c", "zz");
         params.c("_a", "share");
@@ -175,7 +175,7 @@ public class TimelineRequester implements TaskCallback {
      * @param replyToUserId 回复人的ID
      * @param content  评论内容
      */
-    private void requestAddComment(ResponseListener listener, String shareId, String replyToUserId, String content) {
+    public void requestAddComment(ResponseListener listener, String shareId, String replyToUserId, String content) {
 
         RequestParams params = new RequestParams();
         params.c("_c", "share");
@@ -199,7 +199,7 @@ public class TimelineRequester implements TaskCallback {
      *
      * @param listener
      */
-    private void requestShareMessageTip(ResponseListener listener) {
+    public void requestShareMessageTip(ResponseListener listener) {
 
         RequestParams params = new RequestParams();
         params.c("_c", "zz");
@@ -245,7 +245,7 @@ public class TimelineRequester implements TaskCallback {
      * @param listener
      * @param shareId  shareId
      */
-    private void requestDeleteShare(ResponseListener listener, String shareId) {
+    public void requestDeleteShare(ResponseListener listener, String shareId) {
 
         RequestParams params = new RequestParams();
         params.c("_c", "user");
@@ -263,7 +263,7 @@ public class TimelineRequester implements TaskCallback {
 
     }
 
-    private void requestShareMessages(ResponseListener listener, int page) {
+    public void requestShareMessages(ResponseListener listener, int page) {
 
         RequestParams params = new RequestParams();
         params.b("_c", "zz");
@@ -282,7 +282,7 @@ public class TimelineRequester implements TaskCallback {
      * @param listener
      * @param shareId  shareId
      */
-    private void requestShareDetail(ResponseListener listener, String shareId) {
+    public void requestShareDetail(ResponseListener listener, String shareId) {
 
 
         RequestParams params = new RequestParams();
@@ -300,7 +300,7 @@ public class TimelineRequester implements TaskCallback {
      *
      * @param shareId
      */
-    private void requestPraise(String shareId) {
+    public void requestPraise(String shareId) {
         RequestParams params = new RequestParams();
         params.c("_c", "user");
         params.c("_a", "praise");

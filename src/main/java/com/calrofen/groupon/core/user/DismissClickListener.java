@@ -3,6 +3,7 @@ package com.calrofen.groupon.core.user;
 import android.view.View;
 
 import com.calrofen.groupon.ui.CustomDialog;
+import com.calrofen.groupon.core.user.userinfo.UserDetailFragment;
 
 /**
  * Cancel button that only closes the dialog and leaves the fragment untouched.

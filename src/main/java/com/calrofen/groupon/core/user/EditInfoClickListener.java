@@ -12,6 +12,7 @@ import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 import com.calrofen.groupon.ui.CustomDialog;
 import com.calrofen.groupon.ui.CustomToast;
+import com.calrofen.groupon.core.user.userinfo.UserDetailFragment;
 
 /**
  * Confirm handler shared by the edit dialogs: mode 1 edits the nickname, any other value the
@@ -63,8 +64,8 @@ final class EditInfoClickListener implements View.OnClickListener {
             params.c("_c", "user");
             params.c("_a", "update");
             NetTask task = new NetTask(1319, ApiConfig.USER_UPDATE_URL, params, detailFragment, manager);
-            task.httpMethod = HttpRequest.HttpMethod.GET;
-            RequestDispatcher.getInstance().submit(task);
+            task.method = HttpRequest.HttpMethod.GET;
+            RequestDispatcher.getInstance().dispatch(task);
             // Closes as soon as the task is queued, before any reply arrives.
             dialog.dismiss();
         }

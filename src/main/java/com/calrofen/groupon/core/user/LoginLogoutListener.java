@@ -24,6 +24,6 @@ final class LoginLogoutListener implements View.OnClickListener {
         LoginActivity.start(fragment.getActivity(), null);
         fragment.showLoggedOutState();
         fragment.loginOutDialog.dismiss();
-        UserFragment.refreshUserInfo(fragment);
+        fragment.refreshUserInfo();
     }
 }

@@ -13,6 +13,7 @@ import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
 import com.calrofen.groupon.ui.CustomDialog;
+import com.calrofen.groupon.core.user.userinfo.UserDetailFragment;
 
 /**
  * Confirm handler for the logout dialog. It shuts chat down, clears queued requests and the stored

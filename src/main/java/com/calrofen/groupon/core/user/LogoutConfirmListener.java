@@ -21,6 +21,6 @@ final class LogoutConfirmListener implements View.OnClickListener {
         // refreshes.
         fragment.showLoggedOutState();
         fragment.loginOutDialog.dismiss();
-        UserFragment.refreshUserInfo(fragment);
+        fragment.refreshUserInfo();
     }
 }

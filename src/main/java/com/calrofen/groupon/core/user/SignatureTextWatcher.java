@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
+import com.calrofen.groupon.core.user.userinfo.UserDetailFragment;
 
 /**
  * Keeps the signature editor's character counter and confirm button in step with the text.

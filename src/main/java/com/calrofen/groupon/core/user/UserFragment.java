@@ -37,7 +37,6 @@ import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.share.ShareManager;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.util.DensityUtil;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.common.util.NetworkUtils;
 import com.calrofen.groupon.core.user.album.MyAlbumActivity;
@@ -177,7 +176,7 @@ public class UserFragment extends BaseFragment implements EventListener {
         // 1318 must match the taskId check in onResponse, or shareInfo is never set.
         NetTask task = new NetTask(1318, ApiConfig.SHARE_APP_INFO_URL, params, this, attentionManager);
         task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-        RequestDispatcher.getInstance().execute(task);
+        RequestDispatcher.getInstance().dispatch(task);
 
     }
 
@@ -255,7 +254,7 @@ public class UserFragment extends BaseFragment implements EventListener {
      * Re-applies the cached user info to the header with the same steps onCreateView runs after
      * binding.
      */
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         String token = UserManager.getInstance().getUserInfo().token;
         String name = UserManager.getInstance().getUserInfo().nickname;
         String icon = UserManager.getInstance().getUserInfo().avatarUrl;
@@ -348,7 +347,7 @@ public class UserFragment extends BaseFragment implements EventListener {
      * Skips the refresh when there is no network, and the previously shown values stay on screen.
      */
     private void requestUserData() {
-        if (NetworkUtils.checkNetwork(getActivity(), false)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity(), false)) {
             UserAttentionManager.getInstance().refreshAttention(this);
         }
     }
@@ -486,7 +485,7 @@ public class UserFragment extends BaseFragment implements EventListener {
                     // Reserves room for the level icon plus 250 px. For example, a screen 1080 px
                     // wide with a 60 px icon gives 1080 - 60 - 250 = 770 px. Before layout,
                     // getWidth() is 0.
-                    mUserName.setMaxWidth(DensityUtil.screenWidth - mUserLevel.getWidth() - 250);
+                    mUserName.setMaxWidth(DensityUtils.screenWidth - mUserLevel.getWidth() - 250);
 
                 } else {
                     // With code 2015 the dialog above already informs the user, so the toast is
@@ -510,8 +509,8 @@ public class UserFragment extends BaseFragment implements EventListener {
 
         // Code 257 carries the new nickname and 262 the new sign, each as a String. A null payload
         // leaves the text as it is.
-        if ("user_eventsource".equals(eventMessage.source)) {
-            switch (eventMessage.code) {
+        if ("user_eventsource".equals(eventMessage.key)) {
+            switch (eventMessage.type) {
                 case 257:
                     if (eventMessage.data != null) {
                         mUserName.setText((String) eventMessage.data);
@@ -545,8 +544,8 @@ public class UserFragment extends BaseFragment implements EventListener {
             }
         }
 
-        if ("login_eventsource".equals(eventMessage.source)) {
-            switch (eventMessage.code) {
+        if ("login_eventsource".equals(eventMessage.key)) {
+            switch (eventMessage.type) {
 
 
                 // After login the header is filled from UserManager. The counts and level wait for
@@ -653,7 +652,7 @@ public class UserFragment extends BaseFragment implements EventListener {
             startActivity(new Intent(getActivity(), SigninDetailActivity.class));
         } else {
             CustomToast.makeText(getActivity(), "您没有登录,请登录", Toast.LENGTH_SHORT).show();
-            LoginActivity.start(getActivity(), new LoginSuccessListener(this));
+            LoginActivity.start(getActivity(), new OpenSigninDetailListener(this));
         }
 
     }
@@ -681,7 +680,7 @@ public class UserFragment extends BaseFragment implements EventListener {
         }
         // The dialog and the analytics event run even while shareInfo is still null.
         new ShareDialog(getActivity()).show();
-        Analytics.getInstance().trackShare("猪猪分享");
+        Analytics.getInstance().trackEvent("猪猪分享");
 
     }
 

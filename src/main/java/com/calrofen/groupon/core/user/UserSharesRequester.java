@@ -7,7 +7,7 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.common.bean.share.ShareListBean;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.manager.result.BaseResult;
+import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 
@@ -21,7 +21,7 @@ public class UserSharesRequester implements TaskCallback {
     /**
      * Builds the shared instance lazily, guarded by the class lock.
      */
-    private static UserSharesRequester getInstance() {
+    public static UserSharesRequester getInstance() {
         if (instance == null) {
             synchronized (UserSharesRequester.class) {
                 if (instance == null) {
@@ -73,7 +73,7 @@ public class UserSharesRequester implements TaskCallback {
      * @param page         page
      * @param shareUserId shareUserId
      */
-    private void requestUserShares(ResponseListener listener, int page, String shareUserId) {
+    public void requestUserShares(ResponseListener listener, int page, String shareUserId) {
 
         RequestParams params = new RequestParams();
         params.c("_c", "user");

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.db.helper;
 
 import com.calrofen.groupon.base.ZzApp;
-import com.calrofen.groupon.common.model.account.UserInfo;
+import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.db.bean.UserBean;
 import com.calrofen.groupon.db.dao.UserBeanDao;
 
@@ -44,11 +44,11 @@ public class UserDaoHelper implements ZzDaoHelperInterface {
             UserInfo user = (UserInfo) entity;
             UserBean userBean = new UserBean();
             userBean.setPhone(user.phone);
-            userBean.setNick(user.nick);
-            userBean.setHeadPic(user.headPic);
+            userBean.setNick(user.nickname);
+            userBean.setHeadPic(user.avatarUrl);
             userBean.setUid(user.uid);
             userBean.setSid(user.sid);
-            userBean.setSignature(user.signature);
+            userBean.setSignature(user.sign);
             userBeanDao.insert(userBean);
         }
     }

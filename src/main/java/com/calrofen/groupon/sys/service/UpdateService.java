@@ -55,9 +55,11 @@ public class UpdateService extends Service {
 
 	/**
 	 * 下载应用程序文件
-	 * doInBackground在线程池中下载安装包，onProgressUpdate将进度在通知栏更新，onPostExecute下载完毕安装
+	 * doInBackground在线程池中下载安装包，onProgressUpdate将进度在通知栏更新，onPostExecute下载完整时安装
 	 */
 	final class DownloadTask extends AsyncTask<String, Integer, Void> {
+
+		private boolean complete = false; // 读到流尾、长度与Content-Length相符且文件已关闭
 
 		@Override
 		protected Void doInBackground(String... url) {
@@ -85,10 +87,14 @@ public class UpdateService extends Service {
 							publishProgress(Integer.valueOf(progressTemp));
 						}
 					}
-					publishProgress(Integer.valueOf(100));
+					complete = length < 0 || totalSize == length;
+					publishProgress(Integer.valueOf(complete ? 100 : -1));
+				} else {
+					publishProgress(Integer.valueOf(-1));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				complete = false;
 				publishProgress(Integer.valueOf(-1));
 			} finally {
 				try {
@@ -100,6 +106,7 @@ public class UpdateService extends Service {
 						fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					complete = false;
 					publishProgress(Integer.valueOf(-1));
 				}
 			}
@@ -145,6 +152,10 @@ public class UpdateService extends Service {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (!complete) {
+				stopSelf();
+				return;
+			}
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

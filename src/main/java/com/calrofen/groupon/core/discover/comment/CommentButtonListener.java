@@ -22,7 +22,7 @@ final class CommentButtonListener implements BottomToolBar.OnCommentListener {
   @Override
   public final void comment() {
     //检查登录状态
-    if (!UserSession.getInstance(ZzApp.getInstance()).isLoggedIn()) {
+    if (!UserSession.getInstance(ZzApp.getInstance()).isLogin()) {
       //没有登录
       //提示未登录状态
       Toast.makeText(fragment.getActivity(), R.string.user_login_notification, Toast.LENGTH_SHORT).show();

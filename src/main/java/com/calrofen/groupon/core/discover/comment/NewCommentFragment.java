@@ -5,6 +5,7 @@ import android.support.a.z;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,10 +112,10 @@ public class NewCommentFragment extends BaseFragment implements
         //初始化表情
         ChatFaceManager.getInstance().loadFaces(getActivity());
         //置为不可加载布局状态
-        setLoadStateView(commentRecyclerView);
+        initRecyclerView(commentRecyclerView);
         //配置recyclerview
         commentAdapter = new CommentAdapter(this);
-        commentRecyclerView.a(new LinearLayoutManager());
+        commentRecyclerView.a(new LinearLayoutManager(getActivity()));
         commentRecyclerView.a(commentAdapter);
         l recyclerItemAnimator = new l();
         recyclerItemAnimator.a(250L);
@@ -145,11 +146,11 @@ public class NewCommentFragment extends BaseFragment implements
         ChatFaceManager.getInstance().loadFaces(getActivity());
 
         //置为不可加载布局状态
-        setLoadStateView(commentRecyclerView);
+        initRecyclerView(commentRecyclerView);
 
         //配置recyclerview
         commentAdapter = new CommentAdapter(this);
-        commentRecyclerView.a(new LinearLayoutManager());
+        commentRecyclerView.a(new LinearLayoutManager(getActivity()));
         commentRecyclerView.a(commentAdapter);
 
         l recyclerItemAnimator = new l();
@@ -205,7 +206,7 @@ public class NewCommentFragment extends BaseFragment implements
         // stay as they were.
         if (result.code != 0) {
             //数据请求异常
-            Snackbar.a(commentRecyclerView, result.message, -1).a();
+            Snackbar.make(commentRecyclerView, result.message, Snackbar.LENGTH_SHORT).show();
             return;
         }
         switch(result.taskId) {
@@ -226,7 +227,7 @@ public class NewCommentFragment extends BaseFragment implements
 
                 if (isLoadingMore && data.comments.size() == 0) {
                     //表明已经到头
-                    if (((LinearLayoutManager) commentRecyclerView.b.getLayoutManager()).k() != 0) { //无第一条数据的时候，不显示加载更多
+                    if (((LinearLayoutManager) commentRecyclerView.b.getLayoutManager()).findFirstVisibleItemPosition() != 0) { //无第一条数据的时候，不显示加载更多
                         commentAdapter.setNoMoreData(true);
                     }
 
@@ -273,12 +274,12 @@ public class NewCommentFragment extends BaseFragment implements
                             if (tempComment.commentId.equals(targetCommentId)) {
                                 //滚动到指定地
                                 int targetPos = commentAdapter.toAdapterPosition(i);
-                                commentRecyclerView.b.getLayoutManager().a(commentRecyclerView.b, targetPos);
+                                commentRecyclerView.b.getLayoutManager().smoothScrollToPosition(commentRecyclerView.b, new RecyclerView.State(), targetPos);
                             }
                         }
                     } else {
                         //滚动到顶部
-                        commentRecyclerView.b.getLayoutManager().d(0);
+                        commentRecyclerView.b.getLayoutManager().scrollToPosition(0);
                     }
                 }
 
@@ -302,8 +303,8 @@ public class NewCommentFragment extends BaseFragment implements
                 // The new comment is shown locally under the nick "我" with the current user's
                 // avatar; the text goes through the face converter like other displayed content.
                 comment.nick = "我";
-                comment.avatar = UserManager.getInstance().getUser().avatar;
-                comment.userId = UserManager.getInstance().getUser().userId;
+                comment.avatar = UserManager.getInstance().getUserInfo().avatarUrl;
+                comment.userId = UserManager.getInstance().getUserInfo().userId;
                 comment.content = ChatFaceManager.getInstance().getFaceConverter().convert(pendingContent);
                 comment.replyUserId = replyUserId;
                 comment.replyNick = replyNick;
@@ -346,7 +347,7 @@ public class NewCommentFragment extends BaseFragment implements
         replyCommentId = closeData.commentId;
 
         //现在是自己回复
-        if (UserManager.getInstance().getUser().userId.equals(replyUserId)) {
+        if (UserManager.getInstance().getUserInfo().userId.equals(replyUserId)) {
             replyUserId = "0";
             replyNick = null;
         } else {

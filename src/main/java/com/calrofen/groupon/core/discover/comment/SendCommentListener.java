@@ -30,7 +30,7 @@ final class SendCommentListener implements CommentDialog.OnSendListener {
       return ;
     }
     //检查登录状态
-    if (!UserSession.getInstance(ZzApp.getInstance()).isLoggedIn()) {
+    if (!UserSession.getInstance(ZzApp.getInstance()).isLogin()) {
       //没有登录
       //提示未登录状态
       Toast.makeText(fragment.getActivity(), R.string.user_login_notification, Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.calrofen.groupon.core.discover.feed;
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.json.ChatTextMessage;
 import com.calrofen.groupon.common.json.JsonArray;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 
 import java.util.ArrayList;
 

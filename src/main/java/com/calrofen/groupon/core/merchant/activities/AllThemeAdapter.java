@@ -69,13 +69,13 @@ public final class AllThemeAdapter
     private void bindItem(AllThemeHolder holder, int position) {
 
         // While super.i is non-null, position 0 is skipped and positions up to items.size() pass.
-        // Otherwise positions 0 to items.size() - 1 pass. The item is read at the raw position.
+        // Otherwise positions 0 to items.size() - 1 pass. With a header the item is read one position back.
         if (position < getItemCount()
                 && (super.i != null ? position <= this.items.size() : position < this.items.size())
                 && ((super.i == null) || (position > 0))) {
 
-            ImageLoader.getInstance().displayImage(((DealItem) this.items.get(position)).imageUrl, holder.itemTheme, R.drawable.icon_default_bg_c, 8);
-            holder.itemTheme.setOnClickListener(new ThemeClickListener(this, position));
+            ImageLoader.getInstance().displayImage(((DealItem) this.items.get(super.i != null ? position - 1 : position)).imageUrl, holder.itemTheme, R.drawable.icon_default_bg_c, 8);
+            holder.itemTheme.setOnClickListener(new ThemeClickListener(this, super.i != null ? position - 1 : position));
         }
     }
 

@@ -187,6 +187,16 @@ public final class MerOldThemeRecyclerAdapter
     }
 
 
+    /**
+     * 收藏页打开或收起编辑栏时调用：清空勾选、退出全选，行首的勾选框随动画露出或收起。
+     */
+    public final void resetCheckState() {
+        selectedPositions.clear();
+        editMode = false;
+        toggleAnimation();
+        notifyDataSetChanged();
+    }
+
     public class MerOldThemeHolder extends UltimateRecyclerviewViewHolder {
         @Bind({R.id.collection_theme_checkbox})
         CheckBox mDelectItem;

@@ -27,6 +27,6 @@ final class AllDishFilterSelectListener implements CategoryCmnFilterView.OnItemS
 		// Set before requestMerchantList; the load-more path clears it instead.
 		fragment.refreshing = true;
 		fragment.requestMerchantList();
-		fragment.onRequestResult(BaseFragment.LoadState.LOADING);
+		fragment.setLoadState(BaseFragment.LoadState.LOADING);
 	}
 }

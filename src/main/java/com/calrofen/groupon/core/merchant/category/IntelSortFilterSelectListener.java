@@ -26,7 +26,7 @@ final class IntelSortFilterSelectListener implements CategoryCmnFilterView.OnIte
 		// Set before requestMerchantList; the load-more path clears it instead.
 		fragment.refreshing = true;
 		fragment.requestMerchantList();
-		fragment.onRequestResult(BaseFragment.LoadState.LOADING);
+		fragment.setLoadState(BaseFragment.LoadState.LOADING);
 		fragment.mCategoryIntelSort.setText(categoryItem.name);
 	}
 }

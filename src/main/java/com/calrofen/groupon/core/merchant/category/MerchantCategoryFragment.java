@@ -319,7 +319,7 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
     /**
      * 重新加载所有的弹窗信息
      */
-    private void reloadAllFilterData(){
+    void reloadAllFilterData(){
         MerchantCategoryTaskCallback regionListCallback = MerchantCategoryTaskCallback.getInstance();
         // The same three list requests as in loadData. Their responses come back through
         // onResponse keyed by task id 5633, 5634 and 5635.
@@ -382,6 +382,8 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
         EventBus.getInstance().register(this, "video_pick", 105);
         setupRecyclerView();
 
+        priceRanges.clear();
+        filterViews.clear();
         priceRanges.add("50以下");
         priceRanges.add("50-100");
         priceRanges.add("100-200");
@@ -481,7 +483,7 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_category_map_search:
-                NewMerchantSearchActivity.start(getActivity());
+                NewMerchantSearchActivity.launch(getActivity());
                 break;
             case R.id.id_category_map:
                 Intent intent = new Intent(getActivity(), MapSearchActivity.class);
@@ -566,7 +568,7 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
                 if (listAdapter.getAdapterItemCount() == 0) {
                     showLoadState(LoadState.EMPTY);
                 } else {
-                    showContent();
+                    hideLoading();
                 }
                 break;
         }

@@ -106,8 +106,8 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 		baseRequestParams.c("isActivity", String.valueOf(isActivity));
 		baseRequestParams.c("page", String.valueOf(page));
 		NetTask task = new NetTask(0x1604, ApiConfig.API_URL, baseRequestParams, listener, this);
-		task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-		RequestDispatcher.getInstance().execute(task);
+		task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+		RequestDispatcher.getInstance().dispatch(task);
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 		baseRequestParams.c("_a", "regionSearchList");
 		baseRequestParams.c("city", ZzApp.getInstance().getLocationInfo().city);
 		NetTask task = new NetTask(0x1601, ApiConfig.API_URL, baseRequestParams, listener, this);
-		task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-		RequestDispatcher.getInstance().execute(task);
+		task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+		RequestDispatcher.getInstance().dispatch(task);
 	}
 
 	private void requestCategoryList(ResponseListener listener) {
@@ -129,8 +129,8 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 		baseRequestParams.c("_a", "categorySearchList");
 		baseRequestParams.c("city", ZzApp.getInstance().getLocationInfo().city);
 		NetTask task = new NetTask(0x1602, ApiConfig.API_URL, baseRequestParams, listener, this);
-		task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-		RequestDispatcher.getInstance().execute(task);
+		task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+		RequestDispatcher.getInstance().dispatch(task);
 	}
 
 	private void requestSortList(ResponseListener listener) {
@@ -139,8 +139,8 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 		baseRequestParams.c("_a", "sortSearchList");
 		baseRequestParams.c("city", ZzApp.getInstance().getLocationInfo().city);
 		NetTask task = new NetTask(0x1603, ApiConfig.API_URL, baseRequestParams, listener, this);
-		task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-		RequestDispatcher.getInstance().execute(task);
+		task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+		RequestDispatcher.getInstance().dispatch(task);
 	}
 
 	/**

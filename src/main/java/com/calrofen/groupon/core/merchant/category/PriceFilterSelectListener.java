@@ -64,7 +64,7 @@ final class PriceFilterSelectListener implements CategoryPriceFilterView.OnItemS
 			if (num != -1) {
 				fragment.refreshing = true;
 				fragment.requestMerchantList();
-				fragment.onRequestResult(BaseFragment.LoadState.LOADING);
+				fragment.setLoadState(BaseFragment.LoadState.LOADING);
 			}
 			fragment.mCategoryFilterSth.setText(text);
 		}

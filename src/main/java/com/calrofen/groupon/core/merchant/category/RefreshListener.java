@@ -24,7 +24,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		}
 		fragment.refreshing = true;
 		fragment.reloadAllFilterData();
-		fragment.requestMerchantList();
-		ListUtils.resetList(fragment.mCategoryResults.d, fragment.getActivity());
+		ListUtils.handleRefresh(fragment.mCategoryResults.d, fragment.getActivity());
 	}
 }

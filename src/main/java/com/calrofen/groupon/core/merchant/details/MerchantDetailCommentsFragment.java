@@ -32,7 +32,7 @@ import com.calrofen.groupon.ui.CustomToast;
  */
 public class MerchantDetailCommentsFragment extends BaseFragment {
     /**
-     * Merchant id read in onCreate from the hosting activity's "mid" extra and sent as the
+     * Merchant id read in onCreate from the hosting activity's key_merchant_item extra and sent as the
      * merchantId request parameter.
      */
     private String merchantId;//商家id
@@ -55,7 +55,7 @@ public class MerchantDetailCommentsFragment extends BaseFragment {
     void onGoTop() {
         // Skips the jump while no comments are loaded.
         if (!adapter.commentList.isEmpty()) {
-            layoutManager.d(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -63,7 +63,7 @@ public class MerchantDetailCommentsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read in onCreate so the id is set before onCreateView sends the first request.
-        merchantId = getActivity().getIntent().getStringExtra("mid");
+        merchantId = getActivity().getIntent().getStringExtra(MerchantDetailsActivity.KEY_MERCHANT_ITEM);
 
     }
 

@@ -13,7 +13,7 @@ public class MerchantDetailDishActivity extends BaseActivity {
     /**
      * Puts the goods item under "goods". onCreate reads only the "merId" extra.
      */
-    private static void launch(Context context, GoodsItem goods) {
+    public static void launch(Context context, GoodsItem goods) {
         Intent i = new Intent(context, MerchantDetailDishActivity.class);
         i.putExtra("goods", goods);
         context.startActivity(i);

@@ -40,7 +40,7 @@ public class LocationManager {
      */
     public final void startLocation() {
 
-        if (!needsStart && !CityStore.getInstance().getCurrentCityId().equals(ZzApp.getInstance().getCityInfo().cityId)) {
+        if (!needsStart && !CityStore.getInstance().getCurrentCityId().equals(ZzApp.getInstance().getLocationInfo().cityId)) {
             needsStart = false;
         } else {
             //初始化定位

@@ -58,6 +58,8 @@ public final class LocationReceiver implements AMapLocationListener {
                 info.cityName = city;
                 info.latitude = String.valueOf(latitude);
                 info.longitude = String.valueOf(longitude);
+                info.lat = info.latitude;
+                info.lng = info.longitude;
                 ZzApp.getInstance().setCityInfo(info);
 
                 //定位结果描述（未输出）
@@ -75,9 +77,11 @@ public final class LocationReceiver implements AMapLocationListener {
                 info.cityName = "广州";
                 info.longitude = "0";
                 info.latitude = "0";
+                info.lat = info.latitude;
+                info.lng = info.longitude;
                 ZzApp.getInstance().setCityInfo(info);
                 EventBus.getInstance().post(new EventMessage("location_eventsource", 1025, "广州"));
-                CustomToast.makeText(app, "定位失败，请手动更换城市", Toast.LENGTH_SHORT).show();
+                CustomToast.makeText(ZzApp.getContext(), "定位失败，请手动更换城市", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -17,6 +17,6 @@ final class DynamicItemClickListener implements TextViewLinearLayoutAdapter.Item
 
     @Override
     public final void onItemClick(View view) {
-        MerchantDynamicSearchFragment.access$2800(fragment, view);
+        fragment.applyKeyword(view);
     }
 }

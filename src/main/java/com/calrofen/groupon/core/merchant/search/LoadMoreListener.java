@@ -15,8 +15,8 @@ final class LoadMoreListener implements UltimateRecyclerView.c_2 {
         // refreshPending is cleared afterwards.
         activity.page ++;
         String queryText = activity.editText.getText().toString();
-        NewMerchantSearchActivity.access$4200(activity, queryText);
-       NewMerchantSearchActivity.access$5100(activity);
+        activity.search(queryText);
+       activity.notifyPending = true;
        activity.refreshPending = false;
     }
 }

@@ -38,7 +38,7 @@ public class MerchantDynamicSearchFragment extends BaseFragment implements Respo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SearchRequestGate.getInstance().requestHotSearch(this, 3);
+        MerchantSearchManager.getInstance().loadHotSearch(this, 3);
         // Unregister in onDestroy must use this same name and id, or the fragment stays registered
         // after it is destroyed.
         EventBus.getInstance().register(this, "merchant_search", 116);
@@ -72,13 +72,13 @@ public class MerchantDynamicSearchFragment extends BaseFragment implements Respo
     private void loadHistory() {
         if(!HistoryDynamicSearchHelper.getInstance().isEmpty()) {
             // The shared cache is rebuilt to hold exactly the keywords shown in this fragment.
-            SearchCache.getInstance().dynamicHistory.clear();
+            SearchResults.getInstance().articleResults.clear();
             List<HistoryDynamicSearchBean> list = HistoryDynamicSearchHelper.getInstance().findAll();
             // newest first, at most 10 entries
             for(int i = list.size() - 1; i > list.size() - 11 && i >= 0; i--) {
                 historyKeywords.add(list.get(i).getKeyword());
             }
-            SearchCache.getInstance().dynamicHistory.addAll(historyKeywords);
+            SearchResults.getInstance().articleResults.addAll(historyKeywords);
         }
     }
 
@@ -90,7 +90,7 @@ public class MerchantDynamicSearchFragment extends BaseFragment implements Respo
         adapter.setOnItemClickListener(new DynamicItemClickListener(this));
     }
 
-    private void applyKeyword(View view) {
+    void applyKeyword(View view) {
         if(view instanceof TextView && getActivity() instanceof NewMerchantSearchActivity) {
             TextView keyword = (TextView) view;
             NewMerchantSearchActivity parent = (NewMerchantSearchActivity) getActivity();

@@ -38,7 +38,7 @@ public class MerchantNewsSearchFragment extends BaseFragment implements Response
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SearchRequestGate.getInstance().requestHotSearch(this, 2);
+        MerchantSearchManager.getInstance().loadHotSearch(this, 2);
         // Must match the unregister call in onDestroy, name and id alike.
         EventBus.getInstance().register(this, "merchant_search", 116);
     }
@@ -67,7 +67,7 @@ public class MerchantNewsSearchFragment extends BaseFragment implements Response
         // An empty table leaves historyKeywords and the shared cache untouched; otherwise entries
         // are appended, never replaced, so callers must clear the list first.
         if(!HistoryNewsSearchHelper.getInstance().isEmpty()) {
-            SearchCache.getInstance().newsHistory.clear();
+            SearchResults.getInstance().dealResults.clear();
             // 查出历史记录的list
             List<HistoryNewsSearchBean> list = HistoryNewsSearchHelper.getInstance().findAll();
             // Walks back from the last row and stops after ten. With 15 rows it reads indices 14
@@ -77,7 +77,7 @@ public class MerchantNewsSearchFragment extends BaseFragment implements Response
                 historyKeywords.add(list.get(i).getKeyword());
             }
             // The shared cache ends up holding exactly what this fragment shows.
-            SearchCache.getInstance().newsHistory.addAll(historyKeywords);
+            SearchResults.getInstance().dealResults.addAll(historyKeywords);
         }
     }
 
@@ -89,7 +89,7 @@ public class MerchantNewsSearchFragment extends BaseFragment implements Response
         adapter.setOnItemClickListener(new NewsItemClickListener(this));
     }
 
-    private void applyKeyword(View view) {
+    void applyKeyword(View view) {
         if(view instanceof TextView && getActivity() instanceof NewMerchantSearchActivity) {
             TextView keyword = (TextView) view;
             NewMerchantSearchActivity parent = (NewMerchantSearchActivity) getActivity();

@@ -6,8 +6,8 @@ import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.base.ZzApp;
-import com.calrofen.groupon.common.bean.merchant.HotSearchBean;
-import com.calrofen.groupon.common.bean.merchant.SearchMerchantList;
+import com.calrofen.groupon.common.bean.search.HotSearchBean;
+import com.calrofen.groupon.common.bean.search.SearchMerchantList;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
@@ -72,9 +72,9 @@ public class MerchantSearchManager implements TaskCallback {
         params.c("_a", "search");
         // City, longitude and latitude are read from the app's current city info each time a
         // request is built.
-        params.c("city", ZzApp.getInstance().getCityInfo().cityId);
-        params.c("lng", ZzApp.getInstance().getCityInfo().lng);
-        params.c("lat", ZzApp.getInstance().getCityInfo().lat);
+        params.c("city", ZzApp.getInstance().getLocationInfo().cityId);
+        params.c("lng", ZzApp.getInstance().getLocationInfo().lng);
+        params.c("lat", ZzApp.getInstance().getLocationInfo().lat);
         // Numbers are sent as decimal strings, e.g. page 2 becomes "2".
         params.c("type", String.valueOf(type));
         params.c("keyword", queryText);
@@ -91,7 +91,7 @@ public class MerchantSearchManager implements TaskCallback {
         RequestParams params = new RequestParams();
         params.c("_c", "zz");
         params.c("_a", "hotSearchList");
-        params.c("city", ZzApp.getInstance().getCityInfo().cityId);
+        params.c("city", ZzApp.getInstance().getLocationInfo().cityId);
         params.c("type", String.valueOf(type));
         NetTask netTask = new NetTask(6146, ApiConfig.apiPath, params, listener, this);
         netTask.method = HttpRequest.HttpMethod.GET;

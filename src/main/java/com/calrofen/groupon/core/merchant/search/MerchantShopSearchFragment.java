@@ -43,7 +43,7 @@ public class MerchantShopSearchFragment extends BaseFragment implements Response
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SearchRequestGate.getInstance().requestHotSearch(this, 1);
+        MerchantSearchManager.getInstance().loadHotSearch(this, 1);
         // Unregister in onDestroy must use this same name and id.
         EventBus.getInstance().register(this, "merchant_search", 116);
     }
@@ -78,7 +78,7 @@ public class MerchantShopSearchFragment extends BaseFragment implements Response
      */
     private void loadHistory() {
         if(!HistoryShopSearchHelper.getInstance().isEmpty()) {
-            SearchCache.getInstance().shopHistory.clear();
+            SearchResults.getInstance().shopResults.clear();
             // 查出历史记录的list
             List<HistoryShopSearchBean> list = HistoryShopSearchHelper.getInstance().findAll();
             // Newest first, at most ten. With 15 rows it reads indices 14 down to 5; with 3 rows,
@@ -88,7 +88,7 @@ public class MerchantShopSearchFragment extends BaseFragment implements Response
                 historyKeywords.add(list.get(i).getKeyword());
             }
             // The shared cache ends up equal to the history shown here.
-            SearchCache.getInstance().shopHistory.addAll(historyKeywords);
+            SearchResults.getInstance().shopResults.addAll(historyKeywords);
         }
     }
 
@@ -107,7 +107,7 @@ public class MerchantShopSearchFragment extends BaseFragment implements Response
      * Does nothing unless the view is a TextView and the host is NewMerchantSearchActivity; then
      * the box text and keyword get the same string.
      */
-    private void applyKeyword(View view) {
+    void applyKeyword(View view) {
         if(view instanceof TextView && getActivity() instanceof NewMerchantSearchActivity) {
             TextView keyword = (TextView) view;
             NewMerchantSearchActivity parent = (NewMerchantSearchActivity) getActivity();

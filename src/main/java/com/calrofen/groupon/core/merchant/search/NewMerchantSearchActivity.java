@@ -30,9 +30,9 @@ import com.calrofen.groupon.common.bean.search.SearchMerchantList;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.core.merchant.adapter.MerchantSearchAdapter;
-import com.calrofen.groupon.network.ApiRequest;
-import com.calrofen.groupon.network.ApiUrls;
-import com.calrofen.groupon.network.RequestManager;
+import com.calrofen.groupon.api.ApiConfig;
+import com.calrofen.groupon.api.NetTask;
+import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
 
     private void initContent() {
         ButterKnife.bind(this);
-        Analytics.getInstance().track("普通搜索");
+        Analytics.getInstance().trackEvent("普通搜索");
         fragments[0] = new NewMerchantSearchFragment();
         fragments[1] = new MerchantShopSearchFragment();
         fragments[2] = new MerchantNewsSearchFragment();
@@ -146,14 +146,14 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
 
     private void setupRecyclerView() {
         initRecyclerView(recyclerView);
-        recyclerView.a(new LinearLayoutManager());
+        recyclerView.a(new LinearLayoutManager(this));
         recyclerView.h();
         setupAdapter();
         recyclerView.a(new LoadMoreListener(this));
         recyclerView.a(new RefreshListener(this));
     }
 
-    private void setupAdapter() {
+    void setupAdapter() {
         // Called again on every refresh or reload response, so the adapter is replaced and takes
         // the tabIndex current at that moment.
         adapter = new MerchantSearchAdapter(this, tabIndex);
@@ -163,7 +163,7 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
     }
 
     /* reset page, clear current list and do search */
-    private void resetAndSearch(int targetTabIndex) {
+    void resetAndSearch(int targetTabIndex) {
         refreshPending = true;
         reloadPending = true;
         // targetTabIndex counts the result tabs only, so +1 skips the root fragment. The tab is
@@ -271,20 +271,20 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
         editText.setText("");
     }
 
-    private void search(String newText) {
+    void search(String newText) {
         MerchantSearchManager searchManager = MerchantSearchManager.getInstance();
         com.calrofen.groupon.common.xutils.d.e params = new com.calrofen.groupon.common.xutils.d.e();
         params.c("_c", "zz");
         params.c("_a", "search");
-        params.c("city", ZzApp.getInstance().getLocation().city);
-        params.c("lng", ZzApp.getInstance().getLocation().longitude);
-        params.c("lat", ZzApp.getInstance().getLocation().latitude);
+        params.c("city", ZzApp.getInstance().getLocationInfo().city);
+        params.c("lng", ZzApp.getInstance().getLocationInfo().longitude);
+        params.c("lat", ZzApp.getInstance().getLocationInfo().latitude);
         params.c("type", String.valueOf(tabIndex));
         params.c("keyword", newText);
         params.c("page", String.valueOf(page));
-        ApiRequest request = new ApiRequest(6145, ApiUrls.SEARCH, params, this, searchManager);
+        NetTask request = new NetTask(6145, ApiConfig.apiPath, params, this, searchManager);
         request.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-        RequestManager.getInstance().send(request);
+        RequestDispatcher.getInstance().dispatch(request);
     }
 
     @Override

@@ -64,11 +64,11 @@ public class NewMerchantSearchFragment extends BaseFragment implements RadioGrou
                 // A tab chosen here is a direct choice, so back should not re-run the root search.
                 activity.returnToRoot = false;
                 if (i == 0) {
-                    Analytics.getInstance().track("搜索: 商家店铺");
+                    Analytics.getInstance().trackEvent("搜索: 商家店铺");
                 } else if (i == 1) {
-                    Analytics.getInstance().track("搜索: 资讯活动");
+                    Analytics.getInstance().trackEvent("搜索: 资讯活动");
                 } else {
-                    Analytics.getInstance().track("搜索: 用户动态");
+                    Analytics.getInstance().trackEvent("搜索: 用户动态");
                 }
             }
         }

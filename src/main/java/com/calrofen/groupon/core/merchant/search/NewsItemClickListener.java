@@ -17,6 +17,6 @@ final class NewsItemClickListener implements TextViewLinearLayoutAdapter.ItemCli
 
     @Override
     public final void onItemClick(View view) {
-        MerchantNewsSearchFragment.access$2800(fragment, view);
+        fragment.applyKeyword(view);
     }
 }

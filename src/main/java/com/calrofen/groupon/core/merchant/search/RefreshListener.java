@@ -13,13 +13,13 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        NewMerchantSearchActivity.access$5600(activity);
+        activity.setupAdapter();
         // Resets to page 1 before sending the current text again, so a refresh requests the first
         // page instead of continuing from the last page loaded.
         activity.page = 1;
         String queryText = activity.editText.getText().toString();
         activity.recyclerView.h();
-        NewMerchantSearchActivity.access$4200( activity,queryText);
-        ListUtils.showRefreshing(activity.recyclerView.d, activity);
+        activity.search(queryText);
+        ListUtils.handleRefresh(activity.recyclerView.d, activity);
     }
 }

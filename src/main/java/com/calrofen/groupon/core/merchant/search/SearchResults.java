@@ -1,6 +1,5 @@
 package com.calrofen.groupon.core.merchant.search;
 
-import com.calrofen.groupon.core.publish.PublishManager;
 
 import java.util.ArrayList;
 
@@ -21,9 +20,7 @@ public final class SearchResults {
 
     public static SearchResults getInstance() {
         if (instance == null) {
-            // Locks on PublishManager.class, not on this class, so it shares that lock with any
-            // other code synchronizing on it.
-            synchronized (PublishManager.class) {
+            synchronized (SearchResults.class) {
                 if (instance == null) {
                     instance = new SearchResults();
                 }

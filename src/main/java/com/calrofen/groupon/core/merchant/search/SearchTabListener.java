@@ -16,11 +16,11 @@ final class SearchTabListener implements MerchantSearchAdapter.OnTabClickListene
         // Tabs 0, 1 and 2 open only when the matching shop, deal or article list is non-empty. Any
         // other index, or an empty list, shows a toast instead.
         if (position == 0 && activity.searchResult.shopResults.size() != 0) {
-            NewMerchantSearchActivity.access$5000(activity, position);
+            activity.resetAndSearch(position);
         } else if (position == 1 && activity.searchResult.dealResults.size() != 0) {
-            NewMerchantSearchActivity.access$5000(activity, position);
+            activity.resetAndSearch(position);
         } else if (position == 2 && activity.searchResult.articleResults.size() != 0) {
-            NewMerchantSearchActivity.access$5000(activity, position);
+            activity.resetAndSearch(position);
         } else {
             Toast.makeText(activity, "暂无相关内容", Toast.LENGTH_SHORT).show();
         }

@@ -18,6 +18,6 @@ final class TextViewLinearClickListener implements TextViewLinearLayoutAdapter.O
 
     @Override
     public final void onItemClick(View view) {
-        MerchantShopSearchFragment.access$2800(fragment, view);
+        fragment.applyKeyword(view);
     }
 }

@@ -17,6 +17,6 @@ final class ThreeGridClickListener implements ThreeGridAdapter.OnItemClickListen
 
     @Override
     public final void onItemClick(View view) {
-        MerchantShopSearchFragment.access$2800(fragment, view);
+        fragment.applyKeyword(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.calrofen.groupon.core.merchant.search;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +16,12 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
      */
     private int[] measuredSize = new int[2];
 
-    public WrapContentLinearLayoutManager() {
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context);
     }
 
-    private WrapContentLinearLayoutManager(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override
@@ -35,8 +37,8 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
         // Sums the children along the orientation and takes the cross size from the first child
         // only.
-        for (int i = 0; i < z(); i++) {
-            if (g() == HORIZONTAL) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getOrientation() == HORIZONTAL) {
                 measureChild(recycler, i,
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
@@ -76,7 +78,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 case View.MeasureSpec.UNSPECIFIED:
             }
 
-            f(width, height);
+            setMeasuredDimension(width, height);
         } else {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
@@ -85,8 +87,8 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
         // step 1: get view
-        View view = recycler.c(position);
-        super.f(view);
+        View view = recycler.getViewForPosition(position);
+        super.measureChildWithMargins(view, 0, 0);
 
         // step 2: measure child to facilitate calculation
         if (view != null) {
@@ -94,14 +96,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             // get child width
-            final int widthUsed = v() + x() + i(view) + k(view);
+            final int widthUsed = getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view);
             final int childWidthSpec = ViewGroup.getChildMeasureSpec(
                     widthSpec,
                     widthUsed,
                     lp.width);
 
             // get child height
-            final int heightUsed = w() + y() + y() + l(view);
+            final int heightUsed = getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(view) + getBottomDecorationHeight(view);
             final int childHeightSpec = ViewGroup.getChildMeasureSpec(
                     heightSpec,
                     heightUsed,
@@ -111,14 +113,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             view.measure(childWidthSpec, childHeightSpec);
 
             // measuredDimension[0] stores the width
-            measuredDimension[0] = g(view)
+            measuredDimension[0] = getDecoratedMeasuredWidth(view)
                     + lp.leftMargin + lp.rightMargin;
 
             // measuredDimension[1] stores the height
-            measuredDimension[1] = h(view)
+            measuredDimension[1] = getDecoratedMeasuredHeight(view)
                     + lp.bottomMargin + lp.topMargin;
 
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 }

@@ -16,7 +16,7 @@ final class CommentListener implements BottomToolBar.OnCommentListener {
     public final void comment() {
         // A logged-out user is sent to login first. LoginCallback then opens the same comment
         // dialog, so both paths end the same way.
-        if (!UserSession.getInstance(ZzApp.getContext()).isLoggedIn()) {
+        if (!UserSession.getInstance(ZzApp.getContext()).isLogin()) {
             LoginActivity.start(activity, new LoginCallback(this));
         } else {
            activity.commentDialog.show(activity);

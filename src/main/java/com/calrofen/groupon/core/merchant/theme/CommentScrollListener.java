@@ -17,7 +17,7 @@ final class CommentScrollListener implements BottomToolBar.ScrollToCommentListen
         // acts on that list with the fixed value 5.
         RecyclerView.LayoutManager linearLayoutManager = activity.mThemeRecyclerview.b.getLayoutManager();
         RecyclerView recyclerView = activity.mThemeRecyclerview.b;
-        new RecyclerView.r();
-        linearLayoutManager.a(recyclerView, 5);
+        RecyclerView.State state = new RecyclerView.State();
+        linearLayoutManager.smoothScrollToPosition(recyclerView, state, 5);
     }
 }

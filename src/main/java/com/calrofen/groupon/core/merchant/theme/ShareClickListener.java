@@ -18,11 +18,11 @@ final class ShareClickListener implements View.OnClickListener {
         // Does nothing unless title, URL and content are all set.
         if (activity.shareTitle != null && activity.shareUrl != null &&
                 activity.shareContent != null) {
-            activity.shareTitle = ZzApp.getInstance().getCityInfo().cityName +"美食主题：" +
+            String shareTitle = ZzApp.getInstance().getLocationInfo().cityName +"美食主题：" +
                     activity.shareTitle;
             ShareManager.getInstance(this.activity);
-            ShareManager.shareToPlatformsCleanText(this.activity, activity.shareTitle, activity.shareContent,
-                    activity.shareUrl, activity.themeInfo.imageUrl);
+            ShareManager.shareToPlatformsCleanText(this.activity, shareTitle, activity.shareContent,
+                    activity.themeInfo.imageUrl, activity.shareUrl);
             // A new ShareDialog is created on every click.
             activity.shareDialog = new ShareDialog(this.activity);
             activity.shareDialog.show();

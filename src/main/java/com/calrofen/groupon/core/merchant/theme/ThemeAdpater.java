@@ -84,7 +84,7 @@ public final class ThemeAdpater extends ah {
     /**
      * 设置当前list
      */
-    private void setItems(ArrayList items) {
+    void setItems(ArrayList items) {
         // When i is set, itemsBefore offsets the notified ranges by one leading row, so the ranges
         // line up with adapter positions.
         int itemsBefore = 0;

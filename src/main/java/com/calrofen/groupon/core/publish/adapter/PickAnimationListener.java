@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.publish.adapter;
 
 import android.view.animation.Animation;
 
-import com.calrofen.groupon.common.event.EventDispatcher;
+import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 
 final class PickAnimationListener implements Animation.AnimationListener{
@@ -23,7 +23,7 @@ final class PickAnimationListener implements Animation.AnimationListener{
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        EventDispatcher.getInstance().post(new EventMessage("video_pick", 104, owner.dialogHost.position));
+        EventBus.getInstance().post(new EventMessage("video_pick", 104, owner.dialogHost.position));
     }
 
     @Override

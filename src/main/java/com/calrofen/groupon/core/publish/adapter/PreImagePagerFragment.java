@@ -17,7 +17,7 @@ import com.calrofen.groupon.common.a.b.e_2;
 import com.calrofen.groupon.common.bean.publish.EditorInfo;
 import com.calrofen.groupon.common.bean.publish.GoodsInfo;
 import com.calrofen.groupon.common.bean.publish.ImageInfo;
-import com.calrofen.groupon.common.util.ScreenUtils;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.core.publish.LabelSelector;
 import com.calrofen.groupon.core.publish.LabelView;
 import com.calrofen.groupon.core.publish.MyImageViewDrawableOverlay;
@@ -127,7 +127,7 @@ public class PreImagePagerFragment extends BaseFragment {
             (MyImageViewDrawableOverlay) overlayView.findViewById(R.id.drawable_overlay);
         // One screen wide and full height, shared by the overlay and its container.
         ViewGroup.LayoutParams params =
-            new ViewGroup.LayoutParams(ScreenUtils.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            new ViewGroup.LayoutParams(DensityUtils.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         drawableOverlay.setLayoutParams(params);
         overlayView.setLayoutParams(params);
         // 如果存在， 使用该list
@@ -171,7 +171,7 @@ public class PreImagePagerFragment extends BaseFragment {
 
         // Square, as wide as the screen.
         RelativeLayout.LayoutParams params1 =
-            new RelativeLayout.LayoutParams(ScreenUtils.screenWidth, ScreenUtils.screenWidth);
+            new RelativeLayout.LayoutParams(DensityUtils.screenWidth, DensityUtils.screenWidth);
 
         // New instances on every view creation, replacing earlier ones.
         labelSelector = new LabelSelector(getActivity());

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.m;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.event.EventDispatcher;
+import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.core.publish.BitmapSaver;
@@ -105,7 +105,10 @@ public class ImageCropActivity extends AppCompatActivity{
             // The path is null if saving threw, and it is still posted.
             String path = (String)result;
             super.onPostExecute(path);
-            EventDispatcher.getInstance().post(new EventMessage(
+            if (path == null) {
+                CustomToast.makeText(ImageCropActivity.this, "图片处理错误，请退出相机并重试", Toast.LENGTH_SHORT).show();
+            }
+            EventBus.getInstance().post(new EventMessage(
                             "publish_eventsource",
                             1542,
                             path
@@ -128,14 +131,13 @@ public class ImageCropActivity extends AppCompatActivity{
                 path = BitmapSaver.save(PublishFileUtil.getDir() + "/" + System.currentTimeMillis() + ".jpg", bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
-                CustomToast.makeText(ImageCropActivity.this, "图片处理错误，请退出相机并重试", Toast.LENGTH_SHORT).show();
             }
             return path;
         }
 
         private void onSaveResult(String path) {
             super.onPostExecute(path);
-            EventDispatcher.getInstance().post(new EventMessage(
+            EventBus.getInstance().post(new EventMessage(
                     "publish_eventsource",
                     1542,
                     path

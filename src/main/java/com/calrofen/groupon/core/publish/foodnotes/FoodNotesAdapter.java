@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.common.DensityUtils;
-import com.calrofen.groupon.common.util.ImageLoadUtil;
+import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.core.discover.ItemVideo.VideoPlayView;
 import com.calrofen.groupon.core.discover.ItemVideo.VideoStateHolder;
 
@@ -60,17 +60,17 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
     }
 
     @Override
-    public RecyclerView.u j() {
+    public RecyclerView.ViewHolder j() {
         return null;
     }
 
     @Override
-    public RecyclerView.u a(View view) {
+    public RecyclerView.ViewHolder a(View view) {
         return this.wrapViewHolder(view);
     }
 
     @Override
-    public RecyclerView.u a(ViewGroup parent) {
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
         return this.inflateHolder(parent);
     }
 
@@ -106,34 +106,34 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
             foodNotesHolder.end.setVisibility(8);
             foodNotesHolder.start.setVisibility(8);
             foodNotesHolder.cardView.setVisibility(0);
-            if (((FoodNote) this.items.get(position - 1)).getType() == 0) {
+            if (((FoodNote) this.items.get(position - 1)).type() == 0) {
                 foodNotesHolder.foodNotesImageView.setVisibility(8);
             } else {
                 foodNotesHolder.foodNotesImageView.setVisibility(0);
             }
 
-            if (((FoodNote) this.items.get(position - 1)).getType() == 1) {
-                ImageLoadUtil.getInstance().display((this.items.get(position - 1)).getUrl(), foodNotesHolder.foodNotesImageView,
+            if (((FoodNote) this.items.get(position - 1)).type() == 1) {
+                ImageLoader.getInstance().display((this.items.get(position - 1)).url(), foodNotesHolder.foodNotesImageView,
                         R.drawable.icon_image_default);
             }
 
-            if (((FoodNote) this.items.get(position - 1)).getType() == 2) {
+            if (((FoodNote) this.items.get(position - 1)).type() == 2) {
                 foodNotesHolder.textureVideoView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
                         DensityUtils.dp2px(context, 272.0F)));
                 foodNotesHolder.textureVideoView.setVisibility(0);
                 foodNotesHolder.foodNotesImageView.setVisibility(8);
-                foodNotesHolder.textureVideoView.load(this.items.get(position - 1).getCoverUrl());
-                foodNotesHolder.textureVideoView.load(this.items.get(position - 1).getUrl(), false);
+                foodNotesHolder.textureVideoView.setCoverImage(this.items.get(position - 1).url(), false);
+                foodNotesHolder.textureVideoView.setVideoPath(this.items.get(position - 1).videoUrl());
             } else {
                 foodNotesHolder.textureVideoView.setVisibility(8);
-                foodNotesHolder.foodNotesImageView.setVisibility(0);
+                foodNotesHolder.foodNotesImageView.setVisibility(this.items.get(position - 1).type() == 0 ? 8 : 0);
             }
 
-            if (TextUtils.isEmpty((this.items.get(position - 1)).getText())) {
+            if (TextUtils.isEmpty((this.items.get(position - 1)).text())) {
                 foodNotesHolder.foodNotesTextView.setVisibility(8);
             } else {
                 foodNotesHolder.foodNotesTextView.setVisibility(0);
-                foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).getText());
+                foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).text());
             }
 
         } else if (position == this.items.size() + 1) {
@@ -145,7 +145,7 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
 
     // 绑定View
     @Override
-    public void onBindViewHolder(RecyclerView.u viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FoodNotesHolder foodNotesHolder = (FoodNotesHolder) viewHolder;
         // Every branch sets start, end and cardView together because holders are reused across
         // positions.
@@ -160,38 +160,38 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
             foodNotesHolder.end.setVisibility(8);
             foodNotesHolder.start.setVisibility(8);
             foodNotesHolder.cardView.setVisibility(0);
-            if (((FoodNote) this.items.get(position - 1)).getType() == 0) {
+            if (((FoodNote) this.items.get(position - 1)).type() == 0) {
                 foodNotesHolder.foodNotesImageView.setVisibility(8);
             } else {
                 foodNotesHolder.foodNotesImageView.setVisibility(0);
             }
 
-            // Image notes show getUrl() with icon_image_default as the placeholder.
-            if (((FoodNote) this.items.get(position - 1)).getType() == 1) {
-                ImageLoadUtil.getInstance().display((this.items.get(position - 1)).getUrl(), foodNotesHolder.foodNotesImageView,
+            // Image notes show url() with icon_image_default as the placeholder.
+            if (((FoodNote) this.items.get(position - 1)).type() == 1) {
+                ImageLoader.getInstance().display((this.items.get(position - 1)).url(), foodNotesHolder.foodNotesImageView,
                         R.drawable.icon_image_default);
             }
 
             // Video notes are full width (-1) by 272 dp. The cover is loaded first, then the video
-            // URL with false.
-            if (((FoodNote) this.items.get(position - 1)).getType() == 2) {
+            // URL.
+            if (((FoodNote) this.items.get(position - 1)).type() == 2) {
                 foodNotesHolder.textureVideoView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
                         DensityUtils.dp2px(context, 272.0F)));
                 foodNotesHolder.textureVideoView.setVisibility(0);
                 foodNotesHolder.foodNotesImageView.setVisibility(8);
-                foodNotesHolder.textureVideoView.load(this.items.get(position - 1).getCoverUrl());
-                foodNotesHolder.textureVideoView.load(this.items.get(position - 1).getUrl(), false);
+                foodNotesHolder.textureVideoView.setCoverImage(this.items.get(position - 1).url(), false);
+                foodNotesHolder.textureVideoView.setVideoPath(this.items.get(position - 1).videoUrl());
             } else {
                 foodNotesHolder.textureVideoView.setVisibility(8);
-                foodNotesHolder.foodNotesImageView.setVisibility(0);
+                foodNotesHolder.foodNotesImageView.setVisibility(this.items.get(position - 1).type() == 0 ? 8 : 0);
             }
 
             // TextUtils.isEmpty treats null and "" alike, so either one hides the text.
-            if (TextUtils.isEmpty((this.items.get(position - 1)).getText())) {
+            if (TextUtils.isEmpty((this.items.get(position - 1)).text())) {
                 foodNotesHolder.foodNotesTextView.setVisibility(8);
             } else {
                 foodNotesHolder.foodNotesTextView.setVisibility(0);
-                foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).getText());
+                foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).text());
             }
 
         } else if (position == this.items.size() + 1) {

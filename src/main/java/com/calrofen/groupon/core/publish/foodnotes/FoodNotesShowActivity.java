@@ -84,20 +84,20 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
     private String title;
     private String shareUrl;
     private String userNickname;
-    private CommentAdapter commentAdapter;
-    private FoodNotesShowHeader header;
+    CommentAdapter commentAdapter;
+    FoodNotesShowHeader header;
     /**
      * "0" means the next comment is not a reply. It is reset to "0" after each sent comment and
      * when the user taps their own comment.
      */
-    private String replyToId = "0";
+    String replyToId = "0";
     private String replyToName;
     /**
      * True while the pending comment request is for a further page; onResponse then appends
      * instead of replacing.
      */
-    private boolean isLoadingMore = false;
-    private int currentPage = 1;//查询第几页
+    boolean isLoadingMore = false;
+    int currentPage = 1;//查询第几页
     String replyUserId;
     String replyContent;
 
@@ -107,11 +107,12 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * title and userNickname are filled only by the 5652 detail response, so sharing before it
-     * arrives passes null for both.
+     * title and userNickname are filled only by the 5652 detail response, so sharing waits for
+     * it.
      */
     @OnClick(R.id.iv_share_show_food_notes)
     public void share() {
+        if (title == null) return;
         ShareManager.getInstance(this);
         ShareManager.shareToPlatformsCleanText(this, userNickname + "的分享", title, shareUrl, ApiConfig.shareUrl + shareId);
         new ShareDialog(this).show();
@@ -161,7 +162,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
         showFoodNotesBottom.setRequestListener(this);
         showFoodNotesBottom.setOnCommentListener(new CommentClickListener2(this));
         commentAdapter = new CommentAdapter(this);
-        foodNotesRecyclerView.a(new LinearLayoutManager());
+        foodNotesRecyclerView.a(new LinearLayoutManager(this));
         foodNotesRecyclerView.a(commentAdapter);
         //头部布局
         View view = LayoutInflater.from(this).inflate(R.layout.header_food_notes_show, foodNotesRecyclerView.b, false);
@@ -182,7 +183,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
         showFoodNotesBottom.setScrollToCommentListener(new ScrollToCommentListener(this));
         commentDialog.setOnSendListener(new SendCommentListener(this));
         foodNotesRecyclerView.a(new RecyclerScrollListener(this));
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
 
@@ -267,7 +268,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
                         holder.textureVideoView.setCoverImage(note.url(), false);
                     } else {
                         holder.textureVideoView.setVisibility(View.GONE);
-                        holder.foodNotesImageView.setVisibility(View.VISIBLE);
+                        holder.foodNotesImageView.setVisibility(note.type() == 0 ? View.GONE : View.VISIBLE);
                     }
                     // An empty or null text hides the text view.
                     if (TextUtils.isEmpty(note.text())) {
@@ -295,7 +296,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
                     }
                     // The adapter's loading-more flag is set only when a load-more page comes back
                     // empty and the list is not at its first position.
-                    if (isLoadingMore && commentList.comments.size() == 0 && ((LinearLayoutManager) foodNotesRecyclerView.b.getLayoutManager()).k() != 0) {
+                    if (isLoadingMore && commentList.comments.size() == 0 && ((LinearLayoutManager) foodNotesRecyclerView.b.getLayoutManager()).findFirstVisibleItemPosition() != 0) {
                         commentAdapter.setLoadingMore(true);
                     }
                     //添加评论
@@ -320,12 +321,12 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
                     // The sent comment is added to the list right away as "我" with the current
                     // user's avatar and id, without fetching the list again.
                     CommentList.Comment comment = new CommentList.Comment();
-                    comment.nickname = "我";
-                    comment.avatar = UserManager.getInstance().getUser().avatarUrl;
-                    comment.userId = UserManager.getInstance().getUser().userId;
-                    comment.content = ChatFaceManager.getInstance().getFaceConverter().convert(replyUserId);
-                    comment.replyToId = replyToId;
-                    comment.replyToName = replyToName;
+                    comment.nick = "我";
+                    comment.avatar = UserManager.getInstance().getUserInfo().avatarUrl;
+                    comment.userId = UserManager.getInstance().getUserInfo().userId;
+                    comment.content = ChatFaceManager.getInstance().getFaceConverter().convert(replyContent);
+                    comment.replyUserId = replyToId;
+                    comment.replyNick = replyToName;
                     comment.time = FileUtils.formatTime(System.currentTimeMillis());
                     commentAdapter.addComment(comment);
 
@@ -360,7 +361,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
      * Despite its name, this fetches one page of comments (task 6404) for currentPage. With a null
      * shareId no request is sent.
      */
-    private void requestDetail() {
+    void requestDetail() {
         if (null != shareId) {
             ResponseDispatcher dispatcher = ResponseDispatcher.getInstance();
             String shareId = this.shareId;
@@ -393,16 +394,16 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
 
 
     @Override
-    public final void onReplyComment(Object content) {
+    public final void onCommentClick(Object content) {
         CommentList.Comment comment = (CommentList.Comment) content;
         replyToId = comment.userId;
-        replyToName = comment.nickname;
-        if (UserManager.getInstance().getUser().userId.equals(replyToId)) {
+        replyToName = comment.nick;
+        if (UserManager.getInstance().getUserInfo().userId.equals(replyToId)) {
             replyToId = "0";
             replyToName = null;
         } else {
             showFoodNotesBottom.perfromShowClick();
-            commentDialog.setEditText("回复：" + comment.nickname);
+            commentDialog.setEditText("回复：" + comment.nick);
         }
     }
 
@@ -472,7 +473,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
                 textureVideoView.setCoverImage(note.url(), false);
             } else {
                 textureVideoView.setVisibility(View.GONE);
-                foodNotesImageView.setVisibility(View.VISIBLE);
+                foodNotesImageView.setVisibility(note.type() == 0 ? View.GONE : View.VISIBLE);
             }
             if (TextUtils.isEmpty(note.text())) {
                 foodNotesTextView.setVisibility(View.GONE);
@@ -525,16 +526,17 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
             // Kept so the click handlers can read the shareId of each slot.
             recommendList = recommendItems;
             ImageLoader.getInstance().display(recommendItems.get(0).imageUrl, foodNotesMoreItem1Img, R.drawable.icon_image_default, 5);
+            if (recommendItems.size() > 1)
             ImageLoader.getInstance().display(recommendItems.get(1).imageUrl, foodNotesMoreItem2Img, R.drawable.icon_image_default, 5);
             foodNotesMoreItem1Content.setText(recommendItems.get(0).title);
-            foodNotesMoreItem2Content.setText(recommendItems.get(1).title);
+            foodNotesMoreItem2Content.setText(recommendItems.size() > 1 ? recommendItems.get(1).title : "");
         }
 
         @OnClick({R.id.food_notes_add, R.id.food_notes_more_item1_but, R.id.food_notes_more_item2_but})
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.food_notes_add://点击发布美食笔记，跳转
-                    if (UserSession.from(AppContext.getContext()).isLoggedIn()) {
+                    if (UserSession.getInstance(AppContext.getContext()).isLogin()) {
                         Intent intent = new Intent(FoodNotesShowActivity.this, FoodNotesActivity.class);
                         intent.putExtra("type", PublishSource.FROM_DISCOVER_CATEGORY);
                         startActivity(intent);

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.bus.BusEvent;
-import com.calrofen.groupon.common.bus.EventBus;
+import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.core.publish.StringUtils;
 import com.calrofen.groupon.core.publish.util.PublishHelper;
 
@@ -31,7 +31,7 @@ public class EditTextActivity extends AppCompatActivity {
      */
     @OnClick(R.id.id_pub_face_add) void onContentAdd() {
         String content = contentView.getText().toString();
-        BusEvent event = new BusEvent("publish_eventsource", requestCode, content);
+        EventMessage event = new EventMessage("publish_eventsource", requestCode, content);
         EventBus.getInstance().post(event);
         onBackPressed();
     }
@@ -48,7 +48,7 @@ public class EditTextActivity extends AppCompatActivity {
      * One grid cell per entry, shown in this order. The adapter takes both its count and each icon
      * straight from this array.
      */
-    private int[] faceIcons = new int[] {
+    int[] faceIcons = new int[] {
             R.drawable.ic_pub_face_laugh,
             R.drawable.ic_pub_face_smile,
             R.drawable.ic_pub_face_blue,

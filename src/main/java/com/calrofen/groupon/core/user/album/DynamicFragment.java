@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.d.a.af;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.api.ResponseResult;
+import com.calrofen.groupon.api.ResponseListener.ResponseResult;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.base.ThemeResources;
 import com.calrofen.groupon.common.DensityUtils;
@@ -93,7 +93,7 @@ public class DynamicFragment extends BaseFragment {
     private String userName;
     private String userAvatar;
     //监听
-    private AppBarLayout.a_2 offsetListener;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,11 +117,11 @@ public class DynamicFragment extends BaseFragment {
         userId = getArguments().getString("uid");
         // A null uid skips the check and keeps the bar. On the signed-in user's own profile the
         // bar is hidden, which also turns toggleBottomBar and the follow click into no-ops.
-        if (userId != null && userId.equals(UserManager.getInstance().getUser().userId)) {
+        if (userId != null && userId.equals(UserManager.getInstance().getUserInfo().userId)) {
             dynamicBottomBar.setVisibility(View.GONE);
         }
-        setStateView(mUserDynamicRecyclerview);
-        mUserDynamicRecyclerview.a(layoutManager = new LinearLayoutManager());
+        initRecyclerView(mUserDynamicRecyclerview);
+        mUserDynamicRecyclerview.a(layoutManager = new LinearLayoutManager(context));
         adapter = new DiscoverRecyclerViewAdapter(getActivity());
         mUserDynamicRecyclerview.a(adapter);
         mUserDynamicRecyclerview.a(getActivity().getLayoutInflater().from(getActivity()).
@@ -146,7 +146,7 @@ public class DynamicFragment extends BaseFragment {
         // This is a negative px distance. The offset listener maps verticalOffset in [scrollRange,
         // 0] onto a ratio.
         final int scrollRange = -DensityUtils.dip2px(context, 197);
-        offsetListener = new AppBarLayout.a_2() {
+        offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // ratio = 1 - verticalOffset / scrollRange. It is 1 at offset 0 and 0 at offset
@@ -155,7 +155,7 @@ public class DynamicFragment extends BaseFragment {
                 updateHeader(radio);
             }
         };
-        mDynamicAppBarLayout.a(offsetListener);
+        mDynamicAppBarLayout.addOnOffsetChangedListener(offsetListener);
         DiscoverManager.getInstance().loadDynamics(this, userId, page);
         UserAttentionManager.getInstance().queryAttention(this, userId);
         ImageLoader.getInstance().displayImage("", idUserIcon, R.drawable.ic_default_head_icon,
@@ -188,7 +188,7 @@ public class DynamicFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_user_album:
-                mDynamicAppBarLayout.a(false);
+                mDynamicAppBarLayout.setExpanded(false);
                 break;
             case R.id.id_user_attention:
                 Intent attentionIntent = new Intent(getActivity(), UserFansAndAttentioActivity.class);
@@ -234,7 +234,7 @@ public class DynamicFragment extends BaseFragment {
         // A non-zero code shows the server message and skips all taskId handling, so the attention
         // state never flips on a failed change.
         if (result.code != 0) {
-            Snackbar.a(mUserDynamicRecyclerview, result.message, -1).a();
+            Snackbar.make(mUserDynamicRecyclerview, result.message, Snackbar.LENGTH_SHORT).show();
         } else {
             switch (result.taskId) {
                 case 5652: // dynamics list
@@ -258,7 +258,7 @@ public class DynamicFragment extends BaseFragment {
                     // The empty state is shown only when the first page is empty. An empty later
                     // page keeps the items already shown.
                     if (!loadingMore && dr.items.size() <= 0) {
-                        this.showState(LoadState.EMPTY);
+                        this.setLoadState(LoadState.EMPTY);
                     }
                     break;
                 case 5666: // user profile
@@ -268,8 +268,8 @@ public class DynamicFragment extends BaseFragment {
                     ImageLoader.getInstance().displayImage(profile.userCenterImage, ivUserCenterBg, R.drawable.icon_bg_user_center);
                     userName = profile.userNick;
                     idUserName.setText(profile.userNick);
-                    // userLevel is a 1-based decimal string, so level 1 uses LEVEL_ICONS[0].
-                    Drawable dr_ = context.getResources().getDrawable(ThemeResources.LEVEL_ICONS[Integer.valueOf(profile.userLevel) - 1]);
+                    // userLevel is a 1-based decimal string, so level 1 uses levelIcons[0].
+                    Drawable dr_ = context.getResources().getDrawable(ThemeResources.levelIcons[Integer.valueOf(profile.userLevel) - 1]);
                     // setCompoundDrawables draws at the drawable's bounds, so the bounds must be
                     // set first.
                     dr_.setBounds(0, 0, dr_.getMinimumWidth(), dr_.getMinimumHeight());
@@ -319,8 +319,9 @@ public class DynamicFragment extends BaseFragment {
     }
 
     int headerOffset;
+    boolean headerAnimating;
 
-    private void updateHeader(float gamma) {
+    void updateHeader(float gamma) {
         // 0 means not yet computed; the px value is worked out once, on the first header update.
         if (headerOffset == 0) {
             headerOffset = -DensityUtils.dip2px(context, 122);
@@ -347,7 +348,7 @@ public class DynamicFragment extends BaseFragment {
     private int bottomBarHeight = 0;
     FrameLayout.LayoutParams bottomBarParams;
 
-    private void toggleBottomBar(boolean show) {
+    void toggleBottomBar(boolean show) {
         // The bar is GONE only on the signed-in user's own profile, so there is nothing to
         // animate.
         if (dynamicBottomBar.getVisibility() == View.GONE) {

@@ -66,7 +66,7 @@ public class MyAlbumActivity extends BaseActivity implements ResponseListener, E
         if (shareId != null) {
             DiscoverManager.getInstance().loadShare(this, shareId);
         } else {
-            DiscoverManager.getInstance().loadUserShares(this, UserManager.getInstance().getUser().userId, page);
+            DiscoverManager.getInstance().loadUserShares(this, UserManager.getInstance().getUserInfo().userId, page);
         }
     }
 

@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.album;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.json.ChatTextMessage;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 
 /**
  * Every field is kept as a string, counts and isAttention included, so callers convert them as

@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.animators.a_2;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.api.ResponseResult;
+import com.calrofen.groupon.api.ResponseListener.ResponseResult;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.user.collection.CollectionListResponse;
-import com.calrofen.groupon.common.data.base.BaseResult;
+import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
@@ -59,7 +59,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
         super.onCreate(savedInstanceState);
         mContext = getActivity();
         // The first page is requested before any view exists, with mPage still at 1. The reply
-        // arrives in handleResponse.
+        // arrives in onResponse.
         UserManager.getInstance().requestCollections(this, mPage, 3);
     }
 
@@ -78,7 +78,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
         EventBus.getInstance().register(this, "user_collect", 1570);
         setupRecyclerView(mCollectionThemeRecyclerview);
         mAdapter = new MerOldThemeRecyclerAdapter(mContext);
-        mCollectionThemeRecyclerview.setLayoutManager(new LinearLayoutManager());
+        mCollectionThemeRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         mCollectionThemeRecyclerview.setAdapter(mAdapter);
         a_2 animator = new a_2();
         animator.a(200L);
@@ -99,7 +99,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
         EventBus.getInstance().register(this, "user_collect", 1570);
         setupRecyclerView(mCollectionThemeRecyclerview);
         mAdapter = new MerOldThemeRecyclerAdapter(mContext);
-        mCollectionThemeRecyclerview.setLayoutManager(new LinearLayoutManager());
+        mCollectionThemeRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         mCollectionThemeRecyclerview.setAdapter(mAdapter);
         a_2 animator = new a_2();
         animator.a(200L);
@@ -116,7 +116,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
             case R.id.collection_edit_check_all:
                 // Selection is toggled first. mAllChecked then flips and drives the button label
                 // shown for the next press.
-                mAdapter.toggleSelectAll();
+                mAdapter.toggleEditMode();
                 if (mAllChecked) {
                     mAllChecked = false;
                     mEditCheckAllBtn.setText("全选");
@@ -127,22 +127,22 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                 return;
             case R.id.collection_edit_delete:
                 // Without network nothing is sent and no loading dialog appears.
-                if (NetworkUtils.checkNetwork(getActivity(), true)) {
+                if (NetworkUtils.isNetworkAvailable(getActivity(), true)) {
                     if (mAdapter.selectedPositions != null && mAdapter.selectedPositions.size() > 0) {
                         LoadingDialog.show(getActivity(), null, "正在删除");
                         // comma-separated ids of the selected items
                         String str = "";
                         // With an empty dataList the request still goes out, with an empty id
                         // string.
-                        if (mAdapter.dataList != null && mAdapter.dataList.size() > 0) {
+                        if (mAdapter.items != null && mAdapter.items.size() > 0) {
                             int size = mAdapter.selectedPositions.size();
                             // Each selected position is converted with Integer.valueOf and looked
                             // up in dataList. Positions 0 and 2 with ids 11 and 13 give "11,13".
                             for (int i = 0; i < size; i++) {
                                 if (i == 0) {
-                                    str = mAdapter.dataList.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
+                                    str = mAdapter.items.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
                                 } else {
-                                    str = str + "," + mAdapter.dataList.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
+                                    str = str + "," + mAdapter.items.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
                                 }
                             }
                         }
@@ -164,7 +164,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
      * Same logic as the check-all branch of onClick.
      */
     private void toggleCheckAll() {
-        mAdapter.toggleSelectAll();
+        mAdapter.toggleEditMode();
         if (mAllChecked) {
             mAllChecked = false;
             mEditCheckAllBtn.setText("全选");
@@ -178,17 +178,17 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
      * Same logic as the delete branch of onClick.
      */
     private void deleteSelected() {
-        if (NetworkUtils.checkNetwork(getActivity(), true)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity(), true)) {
             if (mAdapter.selectedPositions != null && mAdapter.selectedPositions.size() > 0) {
                 LoadingDialog.show(getActivity(), null, "正在删除");
                 String str = "";
-                if (mAdapter.dataList != null && mAdapter.dataList.size() > 0) {
+                if (mAdapter.items != null && mAdapter.items.size() > 0) {
                     int size = mAdapter.selectedPositions.size();
                     for (int i = 0; i < size; i++) {
                         if (i == 0) {
-                            str = mAdapter.dataList.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
+                            str = mAdapter.items.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
                         } else {
-                            str = str + "," + mAdapter.dataList.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
+                            str = str + "," + mAdapter.items.get(Integer.valueOf(mAdapter.selectedPositions.get(i))).id;
                         }
                     }
                 }
@@ -208,24 +208,24 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
     }
 
     @Override
-    public final void handleResponse(ResponseResult what) {
-        super.handleResponse(what);
-        // Any non-zero errorCode shows the message and skips all per-request handling.
-        if (what.errorCode != 0) {
-            Snackbar.make(mCollectionThemeRecyclerview, what.errorMessage, -1).show();
+    public final void onResponse(ResponseResult what) {
+        super.onResponse(what);
+        // Any non-zero code shows the message and skips all per-request handling.
+        if (what.code != 0) {
+            Snackbar.make(mCollectionThemeRecyclerview, what.message, -1).show();
             return;
         }
         int size;
-        switch (what.requestCode) {
+        switch (what.taskId) {
             case 1289:
                 CollectionListResponse response = (CollectionListResponse) what.data;
                 // Load-more appends to the list; any other load replaces it.
                 if (mIsLoadMore) {
-                    mAdapter.dataList.addAll(response.list);
+                    mAdapter.items.addAll(response.list);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.dataList.clear();
-                    mAdapter.dataList.addAll(response.list);
+                    mAdapter.items.clear();
+                    mAdapter.items.addAll(response.list);
                     mAdapter.notifyDataSetChanged();
                 }
                 // A page shorter than 10 items takes the j() path and a full page of 10 the h()
@@ -252,7 +252,9 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                         CustomToast.makeText(getActivity(), baseResult.message, 0).show();
                         return;
                     }
-                    if (mAdapter.dataList != null && mAdapter.dataList.size() > 0) {
+                    if (mAdapter.items != null && mAdapter.items.size() > 0) {
+                        // 按位置从小到大排好（勾选的先后不一定是这个顺序）
+                        mAdapter.selectedPositions.sort(java.util.Comparator.comparingInt(Integer::valueOf));
                         // walk the selection backwards so earlier positions stay valid
                         for (size = mAdapter.selectedPositions.size() - 1; size >= 0; size--) {
                             int position = Integer.valueOf(mAdapter.selectedPositions.get(size));
@@ -263,13 +265,13 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                         // index 3 and then index 1.
                         for (size = mAdapter.selectedPositions.size() - 1; size >= 0; size--) {
                             int position = Integer.valueOf(mAdapter.selectedPositions.get(size));
-                            mAdapter.dataList.remove(position);
+                            mAdapter.items.remove(position);
                         }
                     }
                     // Posts the remaining item count so listeners elsewhere can update their
                     // totals.
-                    EventBus.getInstance().post(new EventMessage("user_collect_change_num", 1585, Integer.valueOf(mAdapter.dataList.size())));
-                    if (mAdapter.dataList.size() == 0) {
+                    EventBus.getInstance().post(new EventMessage("user_collect_change_num", 1585, Integer.valueOf(mAdapter.items.size())));
+                    if (mAdapter.items.size() == 0) {
                         showLoadState(BaseFragment.LoadState.EMPTY);
                     }
                     mAdapter.resetCheckState();
@@ -289,7 +291,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
     @Override
     public void onUpdate(EventMessage message) {
         if ("user_collect".equals(message.key)) {
-            switch (message.id) {
+            switch (message.type) {
                 case 1570:
                     // A payload of 1 always closes the bar. Any other value toggles it.
                     if ((Integer) message.data == 1) {

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import com.umeng.a.g;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.event.EventListener;
+import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.util.DialogUtil;
 import com.calrofen.groupon.core.user.UserManager;
 
-public class ShakeActivity extends AppCompatActivity implements EventListener {
+public class ShakeActivity extends AppCompatActivity implements ResponseListener {
     ShakeDetector shakeDetector;
     Vibrator vibrator;
     ImageView handShakeView;
@@ -59,15 +59,15 @@ public class ShakeActivity extends AppCompatActivity implements EventListener {
     }
 
     @Override
-    public void onEvent(EventListener.Event event) {
+    public void onResponse(ResponseResult event) {
         // The dialog is dismissed for every event, before the type check, so unrelated events also
         // close it.
-        DialogUtil.dismissDialog();
+        DialogUtil.dismiss();
 
-        if(event.type == 5637) {
+        if(event.taskId == 5637) {
             // A result of 0 shows the fixed success alert. Any other result shows event.message as
             // given.
-            if(event.result == 0){
+            if(event.code == 0){
                 DialogUtil.showAlert(this, "提示", "签到成功",
                         "确定", false, new SuccessDialogListener(this));
             }

@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.share.ApiClient;
-import com.calrofen.groupon.common.api.result.BaseResult;
+import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.bean.login.LoginResult;
-import com.calrofen.groupon.common.utils.CountDownTimer;
-import com.calrofen.groupon.common.utils.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
+import com.calrofen.groupon.common.util.CountDownTimer;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 import com.calrofen.groupon.api.ApiConfig;
@@ -75,17 +75,17 @@ public class ForgetPasswordFragment extends BaseFragment {
 
         //添加返回上一页的事件处理
         View back = rootView.findViewById(R.id.id_forget_back);
-        back.setOnClickListener(new ForgetPasswordBackListener(this));
+        back.setOnClickListener(new ForgetPasswordBackClickListener(this));
 
         // 验证码输入框 处理*
         validateCodeInput = (CustomInputBar) rootView.findViewById(R.id.forget_password_validatecode);
-        validateCodeInput.setInputHeight(DensityUtil.dip2px(50.0F));
+        validateCodeInput.setInputHeight(DensityUtils.dip2px(50.0F));
         validateCodeInput.setInputHint("请输入您收到的短信验证码");
         validateCodeInput.setInputTextSize(13);
 
         // 手机号输入框
         phoneInput = (CustomInputBar) rootView.findViewById(R.id.forget_password_phonenumber);
-        phoneInput.setInputHeight(DensityUtil.dip2px(50.0F));
+        phoneInput.setInputHeight(DensityUtils.dip2px(50.0F));
         phoneInput.setInputHint("请输入手机号");
         phoneInput.setNoNeedClearBtn();
         phoneInput.requestFocus();
@@ -172,7 +172,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                         // In step two the same fields are reused: validateCodeInput holds the new
                         // password and phoneInput holds the repeat.
                         String password = validateCodeInput.getText();
-                        if (phoneInput.getText() == null || validateCodeInput.getText().length() < 4) {
+                        if (phoneInput.getText() == null || phoneInput.getText().length() < 4) {
                             CustomToast.makeText(this.getActivity(), "请完整的输入验证码！", 0)
                                     .show();
                         } else {

@@ -7,12 +7,12 @@ import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.api.TaskCallback;
-import com.calrofen.groupon.common.bean.user.LoginResult;
+import com.calrofen.groupon.common.bean.login.LoginResult;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.ApiClient;
 import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
-import com.calrofen.groupon.common.xutils.http.client.HttpConstants.HttpMethod;
+import com.calrofen.groupon.common.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Builds the forgot-password requests; onTaskDone turns the raw JSON into result objects by task

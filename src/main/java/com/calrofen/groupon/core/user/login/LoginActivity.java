@@ -37,8 +37,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Clear LoginHelper first, then pass the result on to a social login SSO handler.
-        LoginHelper.clear();
+        // Let the share SDK prepare its config first, then pass the result on to a social login SSO handler.
+        com.umeng.socialize.bean.m.b();
         // 第三方登录的授权回调
         UMSsoHandler ssoHandler = com.umeng.socialize.bean.m.a(requestCode);
         // No handler is returned for results that don't belong to a third-party authorization;

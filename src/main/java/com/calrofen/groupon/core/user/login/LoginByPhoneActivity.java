@@ -22,7 +22,7 @@ public class LoginByPhoneActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // pass the result on to the social login SSO handler registered for this request
-        UMSsoHandler ssoHandler = SsoHandlerRegistry.getConfig().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = com.umeng.socialize.bean.m.a(requestCode);
         // A request code with no registered handler means the result is not for social login, so
         // it is ignored.
         if (ssoHandler != null) {

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.api.result.BaseResult;
-import com.calrofen.groupon.common.utils.CountDownTimer;
-import com.calrofen.groupon.common.utils.NetworkUtils;
+import com.calrofen.groupon.common.net.model.BaseResult;
+import com.calrofen.groupon.common.util.CountDownTimer;
+import com.calrofen.groupon.common.util.NetworkUtils;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 import com.calrofen.groupon.api.ApiConfig;
@@ -166,7 +166,7 @@ public class LoginByPhoneFragment extends BaseFragment {
 
                 // Codes shorter than 6 characters are rejected before any request.
                 if(code.length() < 6) {
-                    CustomToast.makeText(this.getActivity(), "验证码不能少于4位",Toast.LENGTH_SHORT).show();
+                    CustomToast.makeText(this.getActivity(), "验证码不能少于6位",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // When offline, nothing is sent and no message is shown.
@@ -215,7 +215,7 @@ public class LoginByPhoneFragment extends BaseFragment {
     }
 
     // 验证码输入变化监听
-    private CustomInputBar.OnTextChangeListener codeChangeListener = new LoginByPhoneInputListener(this);
+    private CustomInputBar.OnTextChangeListener codeChangeListener = new LoginByPhoneTextWatcher(this);
 
     @Override
     public void onDestroy() {

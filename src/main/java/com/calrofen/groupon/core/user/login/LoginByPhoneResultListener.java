@@ -6,13 +6,13 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.net.model.UserInfo;
+import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
 import com.calrofen.groupon.ui.CustomToast;
 
 /**
- * Handles the code-login (4098) and password-login (4102) replies; other codes and a null result
+ * Handles the code-login (4098) and password-login (4102) replies; other task ids and a null result
  * do nothing.
  */
 final class LoginByPhoneResultListener implements ResponseListener {
@@ -24,7 +24,7 @@ final class LoginByPhoneResultListener implements ResponseListener {
 
     @Override
     public final void onResponse(ResponseListener.ResponseResult task) {
-        switch (task.code) {
+        switch (task.taskId) {
             case 4098:
             case 4102:
                 UserInfo result = (UserInfo) task.data;

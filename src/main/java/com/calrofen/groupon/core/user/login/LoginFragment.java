@@ -72,25 +72,25 @@ public class LoginFragment extends BaseFragment implements ResponseListener, Eve
     @OnClick(R.id.tv_to_phone_login)
     public void toPhoneLogin() {
         PhoneLoginActivity.launch(getActivity(), LoginActivity.loginCallback);
-        Analytics.getInstance().track("手机登陆");
+        Analytics.getInstance().trackEvent("手机登陆");
     }
 
     @OnClick(R.id.rl_new_login_weixin)
     public void weixinLogin() {
         SocialLoginManager.getInstance(getActivity()).loginWithWeChat(getActivity(),this);
-        Analytics.getInstance().track("微信登陆");
+        Analytics.getInstance().trackEvent("微信登陆");
     }
 
     @OnClick(R.id.rl_new_login_qq)
     public void qqLogin() {
         SocialLoginManager.getInstance(getActivity()).loginWithQq(getActivity(),this);
-        Analytics.getInstance().track("QQ登陆");
+        Analytics.getInstance().trackEvent("QQ登陆");
     }
 
     @OnClick(R.id.rl_new_login_weibo)
     public void weiboLogin() {
         SocialLoginManager.getInstance(getActivity()).loginWithSina(getActivity(), this);
-        Analytics.getInstance().track("微博登陆");
+        Analytics.getInstance().trackEvent("微博登陆");
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements ResponseListener, Eve
                         Intent intent = new Intent();
                         intent.putExtra("uid", userInfo.uid);
                         intent.putExtra("sid", userInfo.sid);
-                        intent.putExtra("nickName", userInfo.nickName);
+                        intent.putExtra("nickName", userInfo.nickname);
 
                         /**
                          * 登录成功，初始化&开启会话模块

@@ -10,9 +10,9 @@ import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.ApiClient;
 import com.calrofen.groupon.common.net.model.BaseResult;
-import com.calrofen.groupon.common.net.model.UserInfo;
+import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
-import com.calrofen.groupon.common.xutils.http.client.HttpConstants.HttpMethod;
+import com.calrofen.groupon.common.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * Builds the login requests; onTaskDone parses replies by task id, so the ids below must match its

@@ -27,7 +27,7 @@ import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.common.util.NetworkUtils;
-import com.calrofen.groupon.common.xutils.d.e;
+import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
@@ -140,7 +140,7 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
                 UserInfo userInfo = (UserInfo) response.data;
                 LoadingDialog.dismiss();
                 if (userInfo != null) {
-                    String errorMsg = userInfo.errorMessage;
+                    String errorMsg = userInfo.message;
                     // Same success steps as LoginFragment, but the chat database is opened before
                     // toggleChat, and an extra event closes the social login screen underneath.
                     if (userInfo.code == 0) {
@@ -150,7 +150,7 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
                         Intent intent = new Intent();
                         intent.putExtra("uid", userInfo.uid);
                         intent.putExtra("sid", userInfo.sid);
-                        intent.putExtra("nickName", userInfo.nickName);
+                        intent.putExtra("nickName", userInfo.nickname);
 
                         EventBus.getInstance().post(new EventMessage("login_eventsource", 1, null));
 
@@ -201,7 +201,7 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
      * path followed by the encoded parameters.
      */
     private void refreshCaptcha() {
-        e requestParams = new e();
+        RequestParams requestParams = new RequestParams();
         requestParams.c("_c", "captcha");
         requestParams.c("type", "login");
         requestParams.c("did", UserSession.getInstance(getActivity()).getDeviceId());
@@ -290,11 +290,7 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
         }
     }
 
-    private CustomInputBar.OnTextChangeListener textChangeListener = new CustomInputBar.OnTextChangeListener() {
-        @Override
-        public void onTextChanged(CustomInputBar inputView, String text) {
-        }
-    };
+    private CustomInputBar.OnTextChangeListener textChangeListener = new PhoneLoginTextWatcher(this);
 
     @Override
     public void onResume() {

@@ -44,7 +44,7 @@ public class ProtocolFragmment extends BaseFragment{
      * Back steps through the web page history first, and leaves the screen only when there is no
      * history left.
      */
-    private void goBackOrExit(){
+    void goBackOrExit(){
         if(webView!=null&&webView.canGoBack()){
             webView.goBack();
         }else{

@@ -11,7 +11,7 @@ import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.user.message.MessageDetailBean;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.core.user.MessageRequestManager;
-import com.calrofen.groupon.net.event.Event;
+import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.ui.CircleImageView;
 
 /**
@@ -56,9 +56,9 @@ public class MessageDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResultEvent(Event event) {
-		super.onResultEvent(event);
-		switch (event.eventId) {
+	public void onResponse(ResponseListener.ResponseResult event) {
+		super.onResponse(event);
+		switch (event.taskId) {
 
 		}
 	}

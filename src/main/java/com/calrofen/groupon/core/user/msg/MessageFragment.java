@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.util.ScreenUtils;
+import com.calrofen.groupon.common.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class MessageFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_message, parent, false);
 		ButterKnife.bind(this, view);
 
-		// This runs before onResume reads ScreenUtils.screenWidth to place the indicator.
-		ScreenUtils.init(getActivity());
+		// This runs before onResume reads DensityUtils.screenWidth to place the indicator.
+		DensityUtils.init(getActivity());
 		// The tabs must exist before setFragments, which copies the list at that moment. Tabs
 		// added later would not reach the adapter.
 		initTabs();
@@ -75,11 +75,11 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		// center the 32dp indicator bar under the first of the two tabs
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils
-				.dpToPx(getActivity(), 32), ScreenUtils.dpToPx(2));
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils
+				.dpToPx(getActivity(), 32), DensityUtils.dpToPx(2));
 		// The margin is half the screen width minus the bar width, halved. For example, a 1080px
 		// screen with a 96px bar gives (540 - 96) / 2 = 222px.
-		layoutParams.leftMargin = (ScreenUtils.screenWidth / 2 - ScreenUtils.dpToPx(getActivity(), 32)) / 2;
+		layoutParams.leftMargin = (DensityUtils.screenWidth / 2 - DensityUtils.dpToPx(getActivity(), 32)) / 2;
 		layoutParams.gravity = Gravity.BOTTOM;
 		mGroupTabBar.setLayoutParams(layoutParams);
 		super.onResume();

@@ -14,7 +14,7 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.bean.user.message.MessageListResponse;
 import com.calrofen.groupon.core.user.MessageRequestManager;
-import com.calrofen.groupon.net.event.Event;
+import com.calrofen.groupon.api.ResponseListener;
 
 /**
  * One page of messages. typeId, taken from the arguments, selects the list requested and the
@@ -56,7 +56,7 @@ public class MessageTabFragment extends BaseFragment {
 	}
 
 	private void initList() {
-		initLoadView(mPointsListView);
+		initRecyclerView(mPointsListView);
 
 		layoutManager = new LinearLayoutManager(getActivity());
 
@@ -73,14 +73,14 @@ public class MessageTabFragment extends BaseFragment {
 		View loadMore = layoutInflater.inflate(R.layout.view_loading_more, mPointsListView.b, false);
 		adapter.d(loadMore);
 
-		mPointsListView.j();
+		mPointsListView.h();
 		mPointsListView.a(new RefreshListener(this));
 		mPointsListView.a(new LoadMoreListener(this));
 	}
 
 	@Override
-	public void onResultEvent(Event event) {
-		switch (event.eventId) {
+	public void onResponse(ResponseListener.ResponseResult event) {
+		switch (event.taskId) {
 		// message list response
 		case 1286:
 			MessageListResponse rsp = (MessageListResponse) event.data;
@@ -101,7 +101,7 @@ public class MessageTabFragment extends BaseFragment {
 				adapter.dataList.addAll(rsp.messageList);
 				if (isLoadingMore == false) {
 					mPointsListView.b(false);
-					layoutManager.e(0);
+					layoutManager.scrollToPosition(0);
 				}
 				adapter.notifyDataSetChanged();
 				hasNoMore = false;
@@ -110,7 +110,7 @@ public class MessageTabFragment extends BaseFragment {
 				if (adapter.dataList.size() == 0) {
 					showLoadState(LoadState.LOAD_NO_RESULT);
 				}
-				mPointsListView.l();
+				mPointsListView.j();
 				hasNoMore = true;
 			}
 			break;

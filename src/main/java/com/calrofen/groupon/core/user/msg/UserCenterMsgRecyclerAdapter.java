@@ -134,8 +134,8 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 	}
 
 	/**
-	 * Only the layout for the item's type is made visible here; the other layout's visibility is
-	 * left as it was.
+	 * Only the layout for the item's type is shown; the other one is hidden, since a recycled row
+	 * may have shown the other type before.
 	 */
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
@@ -154,6 +154,7 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 
 		if (item.type == 1 || item.type == 3) {
 			holder.userMsgItemLayout2.setVisibility(View.VISIBLE);
+			holder.userMsgItemLayout1.setVisibility(View.GONE);
 			holder.msgActivityTitle.setText(item.title);
 			holder.userMsgActivityTime.setText(item.time);
 
@@ -182,6 +183,7 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 					.setOnClickListener(new WebLinkClickListener(this, item));
 		} else {
 			holder.userMsgItemLayout1.setVisibility(View.VISIBLE);
+			holder.userMsgItemLayout2.setVisibility(View.GONE);
 			ImageLoader
 					.getInstance()
 					.displayImage(item.headerImageUrl, holder.userMsgDetailHeaderImage,
@@ -213,10 +215,11 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 		
 		holder.mEditBut.setOnClickListener(new SelectClickListener(this, position, holder));
 
-		// In edit mode every bound row shows as selected and adds its position.
+		// In edit mode every bound row shows as selected and adds its position once.
+		holder.selected = this.editMode;
 		if (this.editMode) {
 			holder.mEditBut.setBackgroundResource(R.drawable.icon_item_selected);
-			this.selectedPositions.add(String.valueOf(position));
+			if (!this.selectedPositions.contains(String.valueOf(position))) this.selectedPositions.add(String.valueOf(position));
 		} else {
 			holder.mEditBut
 					.setBackgroundResource(R.drawable.icon_item_not_selected);
@@ -274,6 +277,11 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 	public final ArrayList removeSelectedItems() {
 		ArrayList temp = new ArrayList();
 		if (this.selectedPositions != null && this.selectedPositions.size() > 0) {
+			// 位置去重并从大到小删除，先删的行不会让后面的位置错位
+			java.util.TreeSet<Integer> order = new java.util.TreeSet<Integer>(java.util.Collections.<Integer>reverseOrder());
+			for (String p : this.selectedPositions) order.add(Integer.valueOf(p));
+			this.selectedPositions.clear();
+			for (Integer p : order) this.selectedPositions.add(String.valueOf(p));
 			int size = this.selectedPositions.size();
 			for (int i = 0; i < size; i++) {
 				int position = Integer.valueOf(this.selectedPositions.get(i));

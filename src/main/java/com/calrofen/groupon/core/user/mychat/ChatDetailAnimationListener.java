@@ -42,7 +42,7 @@ final class ChatDetailAnimationListener implements af.b_2
             {
                 return;
             }
-            fragment.mCommentRecyclerView.b.getLayoutManager().d(fragment.adapter.getItemCount() - 1);
+            fragment.mCommentRecyclerView.b.getLayoutManager().scrollToPosition(fragment.adapter.getItemCount() - 1);
         }
     }
 }

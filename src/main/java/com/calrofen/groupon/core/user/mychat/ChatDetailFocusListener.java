@@ -22,8 +22,8 @@ final class ChatDetailFocusListener implements View.OnFocusChangeListener
             {
                 if (fragment.panelOpen)
                 {
-                    fragment.animatePanelByWindowFocus(fragment.chatDetailInputBar,
-                            fragment.chatAdd, fragment.panelHeight, fragment.panelOpen);
+                    fragment.animatePanel(fragment.chatDetailInputBar,
+                            fragment.chatAdd, fragment.panelHeight, fragment.panelOpen, ChatDetailFragment.ANIM_DURATION);
                     fragment.panelOpen = !fragment.panelOpen;
                 }
             }
@@ -37,7 +37,7 @@ final class ChatDetailFocusListener implements View.OnFocusChangeListener
             {
                 return;
             }
-            fragment.mCommentRecyclerView.b.getLayoutManager().d(fragment.adapter.getItemCount() - 1);
+            fragment.mCommentRecyclerView.b.getLayoutManager().scrollToPosition(fragment.adapter.getItemCount() - 1);
         }
     }
 }

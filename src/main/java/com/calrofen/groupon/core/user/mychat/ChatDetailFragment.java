@@ -39,12 +39,12 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.bean.model.CanteenBean;
+import com.calrofen.groupon.common.bean.canteen.CanteenBean;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.json.ChatTextMessage;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.core.publish.MyCameraActivity;
 import com.calrofen.groupon.core.user.album.AlbumActivity;
@@ -74,7 +74,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     private final static int REQUEST_CAMERA = 1;// 拍照请求码
     private final static int REQUEST_SHOW_PICTURE = 1;// 显示大图请求码
     private static final int REQUEST_AUDIO_PERMISSION = 2;//请求录音权限请求码
-    private final static int ANIM_DURATION = 200;// 动作时间
+    final static int ANIM_DURATION = 200;// 动作时间
     private static final int MAX_RECORD_MILLIS = 60 * 1000;
     @Bind(R.id.chat_detail_title)
     TextView mChatDetailTitle;
@@ -203,7 +203,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
-            mCommentRecyclerView.b.getLayoutManager().d(adapter.getItemCount() - 1);//滑动到底部
+            mCommentRecyclerView.b.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);//滑动到底部
         }
         chatDetailEdit.addTextChangedListener(new InputTextWatcher(this));
         sendMessage.setOnClickListener(new SendClickListener(this));
@@ -263,12 +263,12 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
-            mCommentRecyclerView.b.getLayoutManager().d(adapter.getItemCount() - 1);//滑动到底部
+            mCommentRecyclerView.b.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);//滑动到底部
         }
         chatDetailEdit.addTextChangedListener(new InputTextWatcher(this));
         sendMessage.setOnClickListener(new SendClickListener(this));
     }
-    private void loadOlderMessages(){
+    void loadOlderMessages(){
         ArrayList<UserChatDetailBean2> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy((loadedCount + ", 15"), uid);
         updateHasMore(msgs);
         // The offset grows by the rows actually returned. A page of 8 after the first 15 leaves
@@ -283,7 +283,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
-            mCommentRecyclerView.b.getLayoutManager().d(adapter.getItemCount() - 1);//滑动到底部
+            mCommentRecyclerView.b.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);//滑动到底部
         }
     }
     private void updateHasMore(List<UserChatDetailBean2> msgs){
@@ -390,9 +390,9 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         // last index.
         if(messageCount > 15) {
 
-            mCommentRecyclerView.b.getLayoutManager().d(0);
+            mCommentRecyclerView.b.getLayoutManager().scrollToPosition(0);
         }else {
-            mCommentRecyclerView.b.getLayoutManager().d(adapter.getItemCount() - 1);//滑动到底部
+            mCommentRecyclerView.b.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);//滑动到底部
         }
 
     }
@@ -401,7 +401,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     /**
      * 开始录音
      */
-    private void startVoiceRecord(){
+    void startVoiceRecord(){
         if(mVoiceBut.getVisibility() == View.VISIBLE){
             mVoiceBut.setBackgroundResource(R.drawable.bg_voice_click);
             if(audioNotifyView == null){
@@ -454,7 +454,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         }
     }
     /**停止录音 录音有效时发送 否则删除文件*/
-    private void finishRecording() throws IOException {
+    void finishRecording() throws IOException {
         if (recorder != null) {
             recorder.b();
         }
@@ -721,17 +721,17 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     public final void d() {
 
     }
-    private ChatTextMessage buildMessage(int type, String content){
+    ChatTextMessage buildMessage(int type, String content){
         ChatTextMessage message = new ChatTextMessage();
         try {
             // type is always 3 for these outgoing messages, while contentType carries the payload
-            // kind. A logged-in user is required, since getUser() is dereferenced.
+            // kind. A logged-in user is required, since getUserInfo() is dereferenced.
             message.put("type", 3);
             message.put("targetUserId", uid);
             message.put("contentType", type);// 2 图片 3 音频 4 位置
             message.put("content", content);
-            message.put("uid", UserManager.getInstance().getUser().uid);
-            message.put("sid", UserManager.getInstance().getUser().sid);
+            message.put("uid", UserManager.getInstance().getUserInfo().uid);
+            message.put("sid", UserManager.getInstance().getUserInfo().sid);
             // The id is the peer uid, "_" and the current millis, for example "42_1234567890123".
             // Two messages built in the same millisecond share an id.
             message.put("messageId", uid + "_" + System.currentTimeMillis());
@@ -743,7 +743,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     @Override
     public void onUpdate(EventMessage eEvent) {
         if(eEvent.key.equals("my_chat")) {
-            switch (eEvent.code){
+            switch (eEvent.type){
                 case 14337:
                     // Incoming data is a raw JSON string. Text that fails to parse is logged and
                     // dropped without being saved.
@@ -758,12 +758,12 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
                 default:
                     break;
             }
-        }else if(eEvent.code == 103){// 显示大图
+        }else if(eEvent.type == 103){// 显示大图
             String path = (String) eEvent.data;
             Intent showBigImageIntent = new Intent(getActivity(), ShowPictureActivity.class);
             showBigImageIntent.putExtra("path", path);
             startActivityForResult(showBigImageIntent, REQUEST_SHOW_PICTURE);
-        }else if(eEvent.code == 14345){
+        }else if(eEvent.type == 14345){
             // Null or empty data means delete. If the text before the cursor ends in "]" and
             // contains "[", everything from the last "[" to the cursor goes. For example,
             // "hi[smile]" with the cursor at the end becomes "hi". Otherwise one character is
@@ -823,7 +823,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             }
             ChatTextMessage message = buildMessage(4, content);
             chatServer.send(message.toString());
-            path = bean.name + "," + bean.address + "," + bean.latitude + "," + bean.longitude + "," + path;
+            path = bean.latitude + "," + bean.longitude + "," + bean.name + "," + bean.address + "," + path;
             saveMessage(2, message, path);
         }
     }

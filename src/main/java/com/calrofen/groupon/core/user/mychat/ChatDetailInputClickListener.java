@@ -20,8 +20,8 @@ final class ChatDetailInputClickListener implements View.OnClickListener
         {
             if (fragment.panelOpen)
             {
-                fragment.animatePanelByWindowFocus(fragment.chatDetailInputBar,
-                        fragment.chatAdd, fragment.panelHeight, fragment.panelOpen);
+                fragment.animatePanel(fragment.chatDetailInputBar,
+                        fragment.chatAdd, fragment.panelHeight, fragment.panelOpen, ChatDetailFragment.ANIM_DURATION);
                 fragment.panelOpen = !fragment.panelOpen;
             }
         }
@@ -32,6 +32,6 @@ final class ChatDetailInputClickListener implements View.OnClickListener
         {
             return;
         }
-        fragment.mCommentRecyclerView.b.getLayoutManager().d(fragment.adapter.getItemCount() - 1);
+        fragment.mCommentRecyclerView.b.getLayoutManager().scrollToPosition(fragment.adapter.getItemCount() - 1);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.core.publish.util.ChatFaceTranslator;
@@ -42,9 +42,9 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
     public static final int VIEW_TYPE_SEND = 1002;
     /**
      * Half the screen width in pixels. It is read once when the class loads, so a later change to
-     * DensityUtil.screenWidth does not affect it.
+     * DensityUtils.screenWidth does not affect it.
      */
-    private static final int MAX_IMAGE_WIDTH = DensityUtil.screenWidth / 2;
+    private static final int MAX_IMAGE_WIDTH = DensityUtils.screenWidth / 2;
     /**
      * Assigned from the parent in onCreateViewHolder. setAudioBubbleWidth and the avatar size read
      * it, so they rely on a holder having been created first.
@@ -81,11 +81,11 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * through parsing twice.
      */
     public final void addMessage(UserChatDetailBean2 message, boolean fromTop) {
-        if (message.getType().equals("4")) {
+        if (message.getMessageType().equals("4")) {
             parseLocationContent(message);
-        } else if (message.getType().equals("2")) {
+        } else if (message.getMessageType().equals("2")) {
             parseImageContent(message);
-        } else if (message.getType().equals("3")) {
+        } else if (message.getMessageType().equals("3")) {
             parseAudioContent(message);
         }
         // fromTop puts the message at position 0 instead of the end.
@@ -105,11 +105,11 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
     public final void setMessages(ArrayList<UserChatDetailBean2> beans, boolean fromTop) {
         messages.clear();
         for (int i = 0, size = beans.size(); i < size; i++) {
-            if (beans.get(i).getType().equals("4")) {
+            if (beans.get(i).getMessageType().equals("4")) {
                 parseLocationContent(beans.get(i));
-            } else if (beans.get(i).getType().equals("2")) {
+            } else if (beans.get(i).getMessageType().equals("2")) {
                 parseImageContent(beans.get(i));
-            } else if (beans.get(i).getType().equals("3")) {
+            } else if (beans.get(i).getMessageType().equals("3")) {
                 parseAudioContent(beans.get(i));
             }
             if (!fromTop) {
@@ -127,11 +127,11 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      */
     public final void appendMessages(ArrayList<UserChatDetailBean2> messages) {
         for (int i = 0, size = messages.size(); i < size; i++) {
-            if (messages.get(i).getType().equals("4")) {
+            if (messages.get(i).getMessageType().equals("4")) {
                 parseLocationContent(messages.get(i));
-            } else if (messages.get(i).getType().equals("2")) {
+            } else if (messages.get(i).getMessageType().equals("2")) {
                 parseImageContent(messages.get(i));
-            } else if (messages.get(i).getType().equals("3")) {
+            } else if (messages.get(i).getMessageType().equals("3")) {
                 parseAudioContent(messages.get(i));
             }
         }
@@ -146,7 +146,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int position) {
         // Only direction 1 counts as received. Every other value, including 0, is drawn as sent.
         UserChatDetailBean2 bean = messages.get(position);
-        return bean.getDirection() == 1 ? VIEW_TYPE_RECEIVE : VIEW_TYPE_SEND;
+        return bean.getType() == 1 ? VIEW_TYPE_RECEIVE : VIEW_TYPE_SEND;
     }
 
     @Override
@@ -289,12 +289,12 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                     int contentId = 0;
                     // Throws NumberFormatException if the type is not numeric. Types other than 1
                     // to 4 change no content view.
-                    switch (Integer.valueOf(bean.getType())) {
+                    switch (Integer.valueOf(bean.getMessageType())) {
                         case 1:
                             contentId = R.id.chat_detail_item_content_word;
                             // 文字内容
                             setRightContentVisibility(holder, 1);
-                            CharSequence rightText = faceTextParser.translate(bean.getContent());
+                            CharSequence rightText = faceTextParser.translate(bean.getMessage());
                             holder.rightItem.chatDetailItemContentWord.setText(rightText);
                             break;
                         case 2:
@@ -303,7 +303,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             scaleImageView(holder.rightItem.chatDetailContentImg, bean);
 
                             setRightContentVisibility(holder, 2);
-                            ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.rightItem.chatDetailContentImg,
+                            ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailContentImg,
                                     R.drawable.icon_default_bg_c);
                             holder.rightItem.chatDetailContentImg.setOnClickListener(new PictureDialogClickListenerB(
                                     ChatDetailItemAdapter.this, bean));
@@ -332,7 +332,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             contentId = R.id.chat_detail_item_map_right;
                             // 地图
                             setRightContentVisibility(holder, 4);
-                            ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.rightItem.chatDetailItemMapRight,
+                            ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailItemMapRight,
                                     R.drawable.icon_default_bg_c);
                             holder.rightItem.chatDetailItemMapNameRight.setText(bean.extraLabel);
                             holder.rightItem.chatDetailItemMapRight.setOnClickListener(new LocationClickListenerB(
@@ -344,12 +344,12 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                                     .ic_default_head_icon,
                             DensityUtils.dip2px(context, 150));
                     // 判断显示时间
-                    String currentTime = FileUtils.formatDisplayTime(bean.getTime());
-                    String currentTimeCompare = FileUtils.formatDisplayTime(bean.getTime());
+                    String currentTime = FileUtils.formatDisplayTime(bean.getMessageTime());
+                    String currentTimeCompare = FileUtils.formatDisplayTime(bean.getMessageTime());
                     // The time header is hidden when this message formats to the same string as
                     // the one above it. The first item always shows it.
                     if (position > 0) {
-                        String lastTime = FileUtils.formatDisplayTime(messages.get(position - 1).getTime());
+                        String lastTime = FileUtils.formatDisplayTime(messages.get(position - 1).getMessageTime());
                         if (lastTime.equals(currentTime)) {
                             holder.rightItem.chatDetailItemTime.setVisibility(View.GONE);
                         } else {
@@ -361,7 +361,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                         holder.rightItem.chatDetailItemTime.setText(currentTimeCompare);
                     }
                     // 判断是否发送失败
-                    if (bean.getSendStatus() == -1) {
+                    if (bean.getIsSend() == -1) {
                         holder.rightItem.mSendFailImage.setVisibility(View.VISIBLE);
                         // Places the fail icon to the left of the visible content view of this
                         // type. This requires the icon's parent to be a RelativeLayout.
@@ -375,12 +375,12 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                     break;
                 case VIEW_TYPE_RECEIVE:
                     // 别人发来的消息
-                    switch (Integer.valueOf(bean.getType())) {
+                    switch (Integer.valueOf(bean.getMessageType())) {
                         case 1:
                             // 文字内容
                             holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                             setLeftContentVisibility(holder, 1);
-                            CharSequence leftContent = faceTextParser.translate(bean.getContent());
+                            CharSequence leftContent = faceTextParser.translate(bean.getMessage());
                             holder.leftItem.chatDetailItemContentWordLeft.setText(leftContent);
                             break;
                         case 2:
@@ -388,7 +388,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                             scaleImageView(holder.leftItem.chatDetailContentImgLeft, bean);
                             setLeftContentVisibility(holder, 2);
-                            ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.leftItem
+                            ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.leftItem
                                             .chatDetailContentImgLeft,
                                     R.drawable.icon_image_default);
                             holder.leftItem.chatDetailContentImgLeft.setOnClickListener(new PictureDialogClickListener
@@ -397,7 +397,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                         case 3:
                             // 语音
                             // 是否显示语音状态图标
-                            if (bean.getPlayStatus().equals("1")) {
+                            if (bean.getMessageState().equals("1")) {
                                 holder.leftItem.mAudioStatusImg.setVisibility(View.VISIBLE);
                             } else {
                                 holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             // 地图
                             holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                             setLeftContentVisibility(holder, 4);
-                            ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.leftItem.chatDetailItemMap,
+                            ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.leftItem.chatDetailItemMap,
                                     R.drawable.icon_image_default);
                             holder.leftItem.chatDetailItemMap.setOnClickListener(new LocationClickListener
                                     (ChatDetailItemAdapter.this, bean));
@@ -432,13 +432,13 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                                     .ic_default_head_icon,
                             DensityUtils.dip2px(context, 150));
                     // 判断时间是否需要显示
-                    String currentLeftTime = FileUtils.formatCompareTime(bean.getTime());
+                    String currentLeftTime = FileUtils.formatCompareTime(bean.getMessageTime());
                     // This side compares formatCompareTime strings, but the header shows the
                     // formatDisplayTime string.
-                    String currentLeftCompare = FileUtils.formatDisplayTime(bean.getTime());
+                    String currentLeftCompare = FileUtils.formatDisplayTime(bean.getMessageTime());
 
                     if (position > 0) {
-                        String lastLeftTime = FileUtils.formatCompareTime(messages.get(position - 1).getTime());
+                        String lastLeftTime = FileUtils.formatCompareTime(messages.get(position - 1).getMessageTime());
                         if (lastLeftTime.equals(currentLeftTime)) {
                             holder.leftItem.chatDetailItemTimeLeft.setVisibility(View.GONE);
                         } else {
@@ -517,11 +517,11 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         // Expects at least four comma fields: width, height, an unused field, then the URL. Fewer
         // fields throws ArrayIndexOutOfBoundsException, and a URL containing a comma is cut at
         // that comma. The content is overwritten, so a second parse would split the URL instead.
-        String[] imageInfo = bean.getContent().split(",");
+        String[] imageInfo = bean.getMessage().split(",");
         bean.extraCount = Integer.valueOf(imageInfo[0]);
         bean.extraIndex = Integer.valueOf(imageInfo[1]);
         // 链接地址
-        bean.setContent(imageInfo[3]);
+        bean.setMessage(imageInfo[3]);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         // Field 1 is the duration in seconds, later given to Integer.valueOf and shown with an
         // "s". Field 0 goes to extraTag. The content is left as it is, so parsing again gives the
         // same result.
-        String[] audioInfo = bean.getContent().split(",");
+        String[] audioInfo = bean.getMessage().split(",");
         bean.extraNote = audioInfo[1];
         bean.extraTag = audioInfo[0];
     }
@@ -547,7 +547,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         // Expects five comma fields: latitude, longitude, summary, detail, map image URL. A
         // missing field throws, and so does a coordinate that is not a number. The content becomes
         // the URL.
-        String locationInfo[] = bean.getContent().split(",");
+        String locationInfo[] = bean.getMessage().split(",");
         bean.latitude = Double.valueOf(locationInfo[0]);
         bean.longitude = Double.valueOf(locationInfo[1]);
         // 位置概要
@@ -555,7 +555,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         // 位置详细
         bean.extraLabel = locationInfo[3];
         // 地图链接地址
-        bean.setContent(locationInfo[4]);
+        bean.setMessage(locationInfo[4]);
     }
 
     /**
@@ -569,12 +569,12 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         int contentId = 0;
         // Sent messages. contentId records which view the fail icon is anchored to, and it stays 0
         // for types other than 1 to 4.
-        switch (Integer.valueOf(bean.getType())) {
+        switch (Integer.valueOf(bean.getMessageType())) {
             case 1:
                 contentId = R.id.chat_detail_item_content_word;
                 // 文字内容
                 setRightContentVisibility(holder, 1);
-                CharSequence rightText = faceTextParser.translate(bean.getContent());
+                CharSequence rightText = faceTextParser.translate(bean.getMessage());
                 holder.rightItem.chatDetailItemContentWord.setText(rightText);
                 break;
             case 2:
@@ -583,7 +583,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 scaleImageView(holder.rightItem.chatDetailContentImg, bean);
 
                 setRightContentVisibility(holder, 2);
-                ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.rightItem.chatDetailContentImg,
+                ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailContentImg,
                         R.drawable.icon_default_bg_c);
                 holder.rightItem.chatDetailContentImg.setOnClickListener(new PictureDialogClickListenerB(
                         ChatDetailItemAdapter.this, bean));
@@ -610,7 +610,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 contentId = R.id.chat_detail_item_map_right;
                 // 地图
                 setRightContentVisibility(holder, 4);
-                ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.rightItem.chatDetailItemMapRight,
+                ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailItemMapRight,
                         R.drawable.icon_default_bg_c);
                 holder.rightItem.chatDetailItemMapNameRight.setText(bean.extraLabel);
                 holder.rightItem.chatDetailItemMapRight.setOnClickListener(new LocationClickListenerB(
@@ -622,11 +622,11 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                         .ic_default_head_icon,
                 DensityUtils.dip2px(context, 150));
         // 判断显示时间
-        String currentTime = FileUtils.formatDisplayTime(bean.getTime());
-        String currentTimeCompare = FileUtils.formatDisplayTime(bean.getTime());
+        String currentTime = FileUtils.formatDisplayTime(bean.getMessageTime());
+        String currentTimeCompare = FileUtils.formatDisplayTime(bean.getMessageTime());
         // Both the compared and the shown strings use formatDisplayTime.
         if (position > 0) {
-            String lastTime = FileUtils.formatDisplayTime(messages.get(position - 1).getTime());
+            String lastTime = FileUtils.formatDisplayTime(messages.get(position - 1).getMessageTime());
             if (lastTime.equals(currentTime)) {
                 holder.rightItem.chatDetailItemTime.setVisibility(View.GONE);
             } else {
@@ -638,7 +638,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
             holder.rightItem.chatDetailItemTime.setText(currentTimeCompare);
         }
         // 判断是否发送失败
-        if (bean.getSendStatus() == -1) {
+        if (bean.getIsSend() == -1) {
             holder.rightItem.mSendFailImage.setVisibility(View.VISIBLE);
             // The rule is added to the icon's existing params each bind, so LEFT_OF follows the
             // current message's type.
@@ -655,12 +655,12 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * Receive-side binding with the same steps as the VIEW_TYPE_RECEIVE branch of bindLeftItem.
      */
     private void bindLeftContent(ChatDetailItemHolder holder, UserChatDetailBean2 bean, int position) {
-        switch (Integer.valueOf(bean.getType())) {
+        switch (Integer.valueOf(bean.getMessageType())) {
             case 1:
                 // 文字内容
                 holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                 setLeftContentVisibility(holder, 1);
-                CharSequence leftContent = faceTextParser.translate(bean.getContent());
+                CharSequence leftContent = faceTextParser.translate(bean.getMessage());
                 holder.leftItem.chatDetailItemContentWordLeft.setText(leftContent);
                 break;
             case 2:
@@ -668,7 +668,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                 scaleImageView(holder.leftItem.chatDetailContentImgLeft, bean);
                 setLeftContentVisibility(holder, 2);
-                ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.leftItem.chatDetailContentImgLeft,
+                ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.leftItem.chatDetailContentImgLeft,
                         R.drawable.icon_image_default);
                 holder.leftItem.chatDetailContentImgLeft.setOnClickListener(new PictureDialogClickListener
                         (ChatDetailItemAdapter.this, bean));
@@ -676,7 +676,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
             case 3:
                 // 语音
                 // 是否显示语音状态图标
-                if (bean.getPlayStatus().equals("1")) {
+                if (bean.getMessageState().equals("1")) {
                     holder.leftItem.mAudioStatusImg.setVisibility(View.VISIBLE);
                 } else {
                     holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 // 地图
                 holder.leftItem.mAudioStatusImg.setVisibility(View.GONE);
                 setLeftContentVisibility(holder, 4);
-                ChatImageLoader.getInstance().displayImage(bean.getContent(), holder.leftItem.chatDetailItemMap,
+                ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.leftItem.chatDetailItemMap,
                         R.drawable.icon_image_default);
                 holder.leftItem.chatDetailItemMap.setOnClickListener(new LocationClickListener
                         (ChatDetailItemAdapter.this, bean));
@@ -711,10 +711,10 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 DensityUtils.dip2px(context, 150));
 
         // 判断时间是否需要显示
-        String currentLeftTime = FileUtils.formatCompareTime(bean.getTime());
-        String currentLeftCompare = FileUtils.formatDisplayTime(bean.getTime());
+        String currentLeftTime = FileUtils.formatCompareTime(bean.getMessageTime());
+        String currentLeftCompare = FileUtils.formatDisplayTime(bean.getMessageTime());
         if (position > 0) {
-            String lastLeftTime = FileUtils.formatCompareTime(messages.get(position - 1).getTime());
+            String lastLeftTime = FileUtils.formatCompareTime(messages.get(position - 1).getMessageTime());
             if (lastLeftTime.equals(currentLeftTime)) {
                 holder.leftItem.chatDetailItemTimeLeft.setVisibility(View.GONE);
             } else {

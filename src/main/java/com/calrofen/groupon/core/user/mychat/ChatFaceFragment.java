@@ -44,7 +44,7 @@ public class ChatFaceFragment extends BaseFragment {
         ChatFaceTranslator translator = new ChatFaceTranslator(getActivity(),
                 paths, names);
         getActivity();
-        recyclerView.a(new GridLayoutManager(10, (byte) 0));
+        recyclerView.a(new GridLayoutManager(getActivity(), 10));
         ChatFaceRVAdapter gridAdapter = new ChatFaceRVAdapter(paths, names);
         recyclerView.a(gridAdapter);
         // Clicks go through FaceCollectChangeListener together with a translator built from the

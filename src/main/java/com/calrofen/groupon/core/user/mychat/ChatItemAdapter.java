@@ -98,7 +98,7 @@ public final class ChatItemAdapter extends ah {
     /**
      * 删除聊天记录确认对话框
      */
-    private void showDeleteDialog() {
+    void showDeleteDialog() {
         // Centered dialog of 276 by 110 dp. Touching outside does not dismiss it, so the user must
         // choose cancel or delete.
         dialog = new CustomDialog(

@@ -25,7 +25,7 @@ final class ChatItemDeleteListener implements View.OnClickListener
             // adapter, since both are looked up through selectedIndex.
             ChatUserListDaoHelper.getInstance().delete(adapter.items.get(adapter.selectedIndex));
             ChatDetailDaoHelper.getInstance().delete(adapter.items.get(adapter.selectedIndex).getUserId());
-            new Thread(new ChatDeleteDirTask(this));
+            new Thread(new ChatDeleteDirTask(this)).start();
             adapter.items.remove(adapter.selectedIndex);
             adapter.notifyItemRemoved(adapter.selectedIndex);
             adapter.notifyItemRangeChanged(adapter.selectedIndex, adapter.getItemCount());

@@ -19,7 +19,7 @@ final class ChatItemLongClickListener implements View.OnLongClickListener
         // The row is recorded before the menu opens so the delete listener knows which item to
         // remove.
         adapter.selectedIndex = position;
-        adapter.showPopMenu();
+        adapter.showDeleteDialog();
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.mychat;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.json.ChatTextMessage;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 
 /**
  * Chat notification parsed from JSON. kind defaults to 0 and is set only through the constructor.

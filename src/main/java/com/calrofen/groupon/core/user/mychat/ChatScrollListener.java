@@ -21,13 +21,11 @@ final class ChatScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Fires only when layoutManager.m() equals the last adapter index and hasMoreHistory is
+        // Fires only when layoutManager.findLastCompletelyVisibleItemPosition() equals the last adapter index and hasMoreHistory is
         // set. It runs on every scroll callback that meets this.
-        if (fragment.layoutManager.m() == fragment.adapter.getItemCount() - 1) {
+        if (fragment.layoutManager.findLastCompletelyVisibleItemPosition() == fragment.adapter.getItemCount() - 1) {
             if (fragment.hasMoreHistory) {
                 fragment.loadOlderMessages();
-
-                fragment.reloadLatestMessages();
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
-import com.calrofen.groupon.api.ResponseResult;
+import com.calrofen.groupon.api.ResponseListener.ResponseResult;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
@@ -177,16 +177,15 @@ public class MyChatFragment extends BaseFragment implements EventListener
         EventBus.getInstance().unregister(this, "my_chat", 14338);
         EventBus.getInstance().unregister(this, "my_chat", 14339);
         ChatFaceManager.release();
-        ChatFaceManager.clearCache();
     }
 
     @Override
     public void onUpdate(EventMessage eventMessage)
     {
         // Events with any other tag are ignored.
-        if (!eventMessage.tag.equals("my_chat"))
+        if (!eventMessage.key.equals("my_chat"))
             return;
-        switch (eventMessage.code)
+        switch (eventMessage.type)
         {
             case 14338:
                 ChatItemAdapter adapter = (ChatItemAdapter) this.chatAdapter;

@@ -52,7 +52,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     // Once 60000 ms have passed since recordStartTime, the recorder is stopped
                     // here even though the finger is still down.
                     if (fragment.recorder != null) {
-                        fragment.recorder.stopRecording();
+                        fragment.recorder.b();
                     }
                 }
                 // Every move that does not cross the cancel threshold sets recording back to true,

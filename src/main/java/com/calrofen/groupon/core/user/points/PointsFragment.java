@@ -23,7 +23,7 @@ import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.core.user.login.ProtocolActivity;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PointsFragment extends BaseFragment implements EventListener {
      * it divides the screen width for the indicator.
      */
     private final int tabCount = 3;
-    boolean tabChanged = false;
+    boolean pageDragging = false;
     private List<Fragment> tabFragments = new ArrayList<>();
     ViewPager.OnPageChangeListener pageChangeListener = new PointsPageChangeListener(this);
 
@@ -68,7 +68,7 @@ public class PointsFragment extends BaseFragment implements EventListener {
         View view = inflater.inflate(R.layout.fragment_points, null);
         ButterKnife.bind(this, view);
 
-        DensityUtil.init(getActivity());
+        DensityUtils.init(getActivity());
         initTabs();
         tabAdapter = new PointsTabFragmentAdapter(getChildFragmentManager());
         tabAdapter.setFragments(tabFragments);
@@ -85,11 +85,11 @@ public class PointsFragment extends BaseFragment implements EventListener {
 
     @Override
     public void onResume() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(getActivity(), 32),
-                DensityUtil.toPx(2));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 32),
+                DensityUtils.toPx(2));
         // Centers the 32dp indicator in the first tab slot. For example, a 1080px screen / 3 =
         // 360px; at 3x density the bar is 96px, so the margin is (360 - 96) / 2 = 132px.
-        params.leftMargin = (DensityUtil.screenWidth / tabCount - DensityUtil.dpToPx(getActivity(), 32)) / 2;
+        params.leftMargin = (DensityUtils.screenWidth / tabCount - DensityUtils.dpToPx(getActivity(), 32)) / 2;
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mGroupTabBar.setLayoutParams(params);
         super.onResume();

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 
 final class PointsPageChangeListener implements ViewPager.OnPageChangeListener {
   final PointsFragment fragment;
@@ -25,7 +25,7 @@ final class PointsPageChangeListener implements ViewPager.OnPageChangeListener {
         break;
       case 2:
         int currentItem = fragment.mPointsTabViewPager.getCurrentItem();
-        fragment.mTitleTabGroup.check(currentItem);
+        fragment.mTitleTabGroup.check(fragment.mTitleTabGroup.getChildAt(currentItem).getId());
         break;
     }
   }
@@ -37,7 +37,7 @@ final class PointsPageChangeListener implements ViewPager.OnPageChangeListener {
     if (11 <= Build.VERSION.SDK_INT) {
       // Three equal tabs. On a 1080 px screen tabWidth is 360, so at position 1 with offset 0.5
       // the bar sits at 360 + 180 = 540 px.
-      tabWidth = DensityUtil.screenWidth / 3;
+      tabWidth = DensityUtils.screenWidth / 3;
       fragment.mGroupTabBar.setTranslationX(tabWidth * position + tabWidth * positionOffset);
     }
   }
@@ -51,8 +51,8 @@ final class PointsPageChangeListener implements ViewPager.OnPageChangeListener {
     // position 1 gives 476.
     if (11 > Build.VERSION.SDK_INT) {
       // 11以下的版本
-      int tabWidth = DensityUtil.screenWidth / 2;
-      int padding = DensityUtil.dip2px(fragment.getActivity(), 64f);
+      int tabWidth = DensityUtils.screenWidth / 2;
+      int padding = DensityUtils.dip2px(fragment.getActivity(), 64f);
 
       int initialX = (tabWidth - padding) / 2;
       final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

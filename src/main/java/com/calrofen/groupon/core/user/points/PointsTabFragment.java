@@ -37,7 +37,7 @@ public class PointsTabFragment extends BaseFragment {
     private int typeId;
     /**
      * True only while a load-more page is in flight; pull-to-refresh sets it back to false. When
-     * false, onDataResponse passes the current items to adapter.a and scrolls to the top.
+     * false, onResponse passes the current items to adapter.a and scrolls to the top.
      */
     boolean refreshing = false;
     /**
@@ -68,14 +68,14 @@ public class PointsTabFragment extends BaseFragment {
         params.c("_a", "userPoint");
         params.c("page", String.valueOf(page));
         params.c("type", String.valueOf(typeId));
-        // Task id 1298 must match the check in onDataResponse, or the result is ignored.
+        // Task id 1298 must match the check in onResponse, or the result is ignored.
         NetTask task = new NetTask(1298, ApiConfig.API_URL, params, this, userToken);
-        task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-        RequestDispatcher.getInstance().execute(task);
+        task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+        RequestDispatcher.getInstance().dispatch(task);
     }
 
     private void initRecyclerView() {
-        initWithoutBar(mPointsListView);
+        initRecyclerView(mPointsListView);
         layoutManager = new LinearLayoutManager(getActivity());
         adapter = new PointsListAdapter(getActivity());
         mPointsListView.k();
@@ -93,7 +93,7 @@ public class PointsTabFragment extends BaseFragment {
       on Data Response
      --------------*/
     @Override
-    public final void onDataResponse(ResponseListener.ResponseResult response) {
+    public final void onResponse(ResponseListener.ResponseResult response) {
         if (response.taskId == 1298) {
             PointsListResult data = (PointsListResult) response.data;
 
@@ -116,7 +116,7 @@ public class PointsTabFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 if (!refreshing) {
                     mPointsListView.l();
-                    layoutManager.d(0);
+                    layoutManager.scrollToPosition(0);
                 }
                 noMoreData = false;
             } else {

@@ -29,7 +29,6 @@ import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.DensityUtils;
-import com.calrofen.groupon.common.util.DensityUtil;
 import com.calrofen.groupon.core.user.UserAttentionManager;
 import com.calrofen.groupon.core.user.userFansAndAttention.PersonItemAdapter;
 import com.calrofen.groupon.ui.CustomLoadingView;
@@ -108,7 +107,7 @@ public class SearchFrichsFragment extends BaseFragment {
         mCommentRecyclerView.a(itemAnimator);
         com.d.c.a_2.a(mSearchDelectBut, 0.0f);
          final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        mAbcl.a(new SearchAppBarOffsetListener(this));
+        mAbcl.addOnOffsetChangedListener(new SearchAppBarOffsetListener(this));
         focusListener = new SearchFocusChangeListener(this);
         mFrishsSearchEditText.setOnFocusChangeListener(focusListener);
         mFrishsSearchLayout.setOnClickListener(new SearchLayoutClickListener(this));
@@ -126,17 +125,17 @@ public class SearchFrichsFragment extends BaseFragment {
      * 做搜索好友的请求
      */
 
-    private void requestSearchUsers() {
+    void requestSearchUsers() {
         UserAttentionManager attentionManager = UserAttentionManager.getInstance();
         com.calrofen.groupon.common.xutils.d.e params = new com.calrofen.groupon.common.xutils.d.e();
         params.c("_c", "user");
         params.c("_a", "searchUser");
         params.c("keyword", keyword);
         params.c("page", String.valueOf(page));
-        // Task id 5889 must match the case in onDataResponse.
+        // Task id 5889 must match the case in onResponse.
         NetTask task = new NetTask(5889, ApiConfig.API_URL, params, this, attentionManager);
-        task.httpMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-        RequestDispatcher.getInstance().execute(task);
+        task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
+        RequestDispatcher.getInstance().dispatch(task);
         // The loading runnable is posted only while noMoreData is false.
         if (!noMoreData) {
             mCommentRecyclerView.d.post(new SearchLoadingRunnable(this));
@@ -163,12 +162,12 @@ public class SearchFrichsFragment extends BaseFragment {
     }
 
 
-    private void animateSearchBar(boolean expand) {
+    void animateSearchBar(boolean expand) {
         // The bounds, duration, interpolator and listener are set only on first use; later calls
         // reuse them.
         if (animator == null) {//init animation
             editTextParams = (RelativeLayout.LayoutParams) mFrishsSearchEditText.getLayoutParams();
-            endWidth = DensityUtil.screenWidth-DensityUtils.dip2px(getActivity(),64.0f);
+            endWidth = DensityUtils.screenWidth-DensityUtils.dip2px(getActivity(),64.0f);
 
             animator = af.b(new int[]{startWidth, endWidth});
             animator.d(200L);
@@ -188,37 +187,37 @@ public class SearchFrichsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDataResponse(ResponseListener.ResponseResult response) {
-        super.onDataResponse(response);
+    public final void onResponse(ResponseListener.ResponseResult response) {
+        super.onResponse(response);
         // Any non-zero code shows the server message and skips all result handling, whatever the
         // task id.
         if (response.code != 0) {
-            Snackbar.a( mFrishsSearchEditText, response.message, -1).a();
+            Snackbar.make(mFrishsSearchEditText, response.message, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
         switch (response.taskId) {
             case 5889:
-                com.calrofen.groupon.core.user.userFansAndAttention.PersonListData mPersonData = (com.calrofen.groupon.core.user.userFansAndAttention.PersonListData) response.data;
+                com.calrofen.groupon.core.user.userFansAndAttention.PersonListResponse mPersonData = (com.calrofen.groupon.core.user.userFansAndAttention.PersonListResponse) response.data;
                 if (noMoreData) {
-                    adapter.b(mPersonData.persons);
+                    adapter.b(mPersonData.personList);
                 } else {
-                    adapter.a(mPersonData.persons);
+                    adapter.a(mPersonData.personList);
                 }
 
                 // An empty page is what signals the end of the results.
-                if (mPersonData.persons.size() <= 0) {
+                if (mPersonData.personList.size() <= 0) {
                     mCommentRecyclerView.j();
                 } else {
                     mCommentRecyclerView.h();
                 }
 
                 // 没有搜索结果，显示空状态
-                if (!noMoreData && mPersonData.persons.size() <= 0) {
+                if (!noMoreData && mPersonData.personList.size() <= 0) {
                     // The empty view is created once, and its CustomLoadingView is kept in
                     // loadingView for reuse.
                     if (mCommentRecyclerView.c() == null) {
-                        mCommentRecyclerView.d();
+                        initRecyclerView(mCommentRecyclerView);
                         loadingView = (CustomLoadingView) mCommentRecyclerView.c();
                     }
                     loadingView.showLoadingNoResult();

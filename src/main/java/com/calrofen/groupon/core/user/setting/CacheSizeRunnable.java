@@ -5,7 +5,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import com.calrofen.groupon.base.UserSession;
-import com.calrofen.groupon.common.image.ImageLoader;
+import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 
 /**
@@ -28,7 +28,7 @@ final class CacheSizeRunnable implements Runnable {
         // The image cache is sized from a number the disk cache reports.
         fragment.new CacheSizeTask(textCacheSize, ImageLoader.getInstance().getCache().getDiskCache().getSize()).execute();
         // When not logged in, the chat size label is left as it was.
-        if (UserSession.of(fragment.getActivity()).isLogin()) {
+        if (UserSession.getInstance(fragment.getActivity()).isLogin()) {
             // The chat cache is sized from the user's chat directory.
             fragment.new CacheSizeTask(chatImageSize, new File(ChatDbManager.getInstance().getUserDir())).execute();
         }

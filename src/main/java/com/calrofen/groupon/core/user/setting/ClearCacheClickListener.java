@@ -3,8 +3,8 @@ package com.calrofen.groupon.core.user.setting;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calrofen.groupon.common.DensityUtils;
-import com.calrofen.groupon.common.image.ImageLoader;
+import com.calrofen.groupon.common.util.FileUtils;
+import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.ui.CustomDialog;
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -26,13 +26,13 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // true removes the fragment's cache files; false clears the image loader's disk cache and
+        // true clears the chat cache; false clears the image loader's disk cache and
         // the local cache.
         if (isImageCache) {
-            SettingFragment.deleteCacheFiles();
+            SettingFragment.clearChatData();
         } else {
             ImageLoader.getInstance().clearDiskCache();
-            DensityUtils.clearLocalCache();
+            FileUtils.clearLocalCache();
         }
 
         CustomToast.makeText(fragment.getActivity(), "完成清理", 0).show();

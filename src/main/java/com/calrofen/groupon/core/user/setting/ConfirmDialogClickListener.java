@@ -2,7 +2,6 @@ package com.calrofen.groupon.core.user.setting;
 
 import android.view.View;
 
-import com.calrofen.groupon.common.share.LocationHelper;
 import com.calrofen.groupon.ui.CustomDialog;
 
 final class ConfirmDialogClickListener implements View.OnClickListener {
@@ -16,8 +15,8 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Location starts before the dialog closes, using the fragment's activity.
-        new LocationHelper(fragment.getActivity()).locate();
+        // The update (check, then download) starts before the dialog closes, using the fragment's activity.
+        new VersionChecker(fragment.getActivity()).update();
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class CurrentItemSelectCallback implements p.g {
     public boolean a(p dialog, int which, CharSequence text) {
         fragment.getActivity().getApplicationContext();
         // The active API is switched by the dialog text before the stored flags change.
-        ApiConfig.setCurrentApi(text.toString());
+        ApiConfig.setBaseUrl(text.toString());
 
         for (int index = 0; index < fragment.apiAddresses.size(); ++index) {
             if (index == which) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.image.ImageLoader;
+import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.ui.SwitchView;
 
 final class DelayLoadImageSwitchListener implements SwitchView.OnSwitchChangeListener {
@@ -17,7 +17,7 @@ final class DelayLoadImageSwitchListener implements SwitchView.OnSwitchChangeLis
     @Override
     public void onStateChange(boolean isOn) {
         // The static flag takes effect at once; the preference keeps the choice across launches.
-        ImageLoader.delayLoadImage = isOn;
+        ImageLoader.loadImageEnabled = isOn;
         fragment.getActivity().getApplicationContext()
                 .getSharedPreferences("share_prefer_image_config", Context.MODE_PRIVATE)
                 .edit()

@@ -6,7 +6,7 @@ import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.manager.model.BaseResult;
+import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest.HttpMethod;
 

@@ -18,6 +18,6 @@ final class FirstContentDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Differs from SecondContentDialogListener only in the string and the false flag.
-        fragment.setRemoveDialogText(dialogClearContent, R.string.dialog_content2, false);
+        fragment.showConfirmDialog(dialogClearContent, R.string.dialog_content2, false);
     }
 }

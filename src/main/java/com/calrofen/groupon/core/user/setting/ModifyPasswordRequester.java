@@ -9,7 +9,7 @@ import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.ApiClient;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.manager.model.UserInfo;
+import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest.HttpMethod;
 

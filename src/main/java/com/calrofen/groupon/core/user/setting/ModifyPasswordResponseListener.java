@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.setting;
 
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.share.UserManager;
-import com.calrofen.groupon.common.manager.model.UserInfo;
+import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
 import com.calrofen.groupon.ui.CustomToast;
 

@@ -18,6 +18,6 @@ final class SecondContentDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Differs from FirstContentDialogListener only in the string and the true flag.
-        fragment.setRemoveDialogText(dialogClearContent, R.string.dialog_content4, true);
+        fragment.showConfirmDialog(dialogClearContent, R.string.dialog_content4, true);
     }
 }

@@ -19,7 +19,6 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.base.UserSession;
 import com.calrofen.groupon.common.DensityUtils;
-import com.calrofen.groupon.common.share.LocationHelper;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.common.util.SizeFormatter;
@@ -169,7 +168,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		clearChatCacheItem = (CustomLinearItem) rootView.findViewById(R.id.bt_setting_clear_chat_cache);
 		
 		//检查一下是否做了登录验证
-		clearChatCacheItem.setVisibility(UserSession.getInstance(getActivity()).isLoggedIn()?View.VISIBLE:View.GONE);
+		clearChatCacheItem.setVisibility(UserSession.getInstance(getActivity()).isLogin()?View.VISIBLE:View.GONE);
 		
 		return rootView;
 	}
@@ -299,7 +298,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.setting_change_login_password:
 			//修改登录密码
-			if(UserSession.getInstance(getActivity()).isLoggedIn()){
+			if(UserSession.getInstance(getActivity()).isLogin()){
 				ModifyLoginPasswordActivity.start(getActivity());
 			}else{
 				CustomToast.makeText(getActivity(), "您没有登录,请登录",
@@ -323,7 +322,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				comfirmation.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
 				dialog.showDialog(exit, 0, 0);
 			}else{
-				new LocationHelper(getActivity()).locate();
+				new VersionChecker(getActivity()).check();
 			}
 			
 			break;
@@ -461,7 +460,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	 * id is the string resource for the message. Cancel only dismisses. Confirm passes
 	 * clearImageCache and sizeView to ClearCacheClickListener.
 	 */
-	private void showConfirmDialog(TextView sizeView, int id,
+	void showConfirmDialog(TextView sizeView, int id,
 			boolean clearImageCache) {
 		
 			CustomDialog dialog = new CustomDialog(getActivity(),

@@ -23,7 +23,7 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
-import com.calrofen.groupon.common.xutils.http.client.HttpConstants;
+import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 import com.calrofen.groupon.core.user.UserAttentionManager;
 
 /**
@@ -123,7 +123,7 @@ public class FansAndAttentionFragment extends BaseFragment {
         params.addParameter("page", String.valueOf(page));
         // Task id 5890 must match the case in onResponse, or the result is ignored.
         NetTask task = new NetTask(5890, ApiConfig.URL_ATTENTION_FANS_LIST, params, this, manager);
-        task.httpMethod = HttpConstants.HttpMethod.GET;
+        task.method = HttpRequest.HttpMethod.GET;
         RequestDispatcher.getInstance().dispatch(task);
     }
 
@@ -139,7 +139,7 @@ public class FansAndAttentionFragment extends BaseFragment {
         // On any non-zero code only the message is shown; the list and load state stay as they
         // are.
         if (result.code != 0) {
-            Snackbar.a(mCommentRecyclerView, result.message, -1).a();
+            Snackbar.make(mCommentRecyclerView, result.message, Snackbar.LENGTH_SHORT).show();
             return;
         }
         switch (result.taskId) {
@@ -148,11 +148,11 @@ public class FansAndAttentionFragment extends BaseFragment {
                 PersonListResponse response = (PersonListResponse) result.data;
                 // Loading more and a first load take separate adapter paths.
                 if (isLoadingMore) {
-                    layoutManager.d(adapter.c());
+                    layoutManager.scrollToPosition(adapter.c());
 
                     adapter.b(response.personList);
                 } else {
-                    layoutManager.d(0);
+                    layoutManager.scrollToPosition(0);
                     adapter.a(response.personList);
                 }
 
@@ -174,7 +174,7 @@ public class FansAndAttentionFragment extends BaseFragment {
     private String formatTitle(int resid) {
         String name;
         // Needs a logged-in current user; the own list shows "我", others use the "name" argument.
-        if (userId.equals(UserManager.getInstance().getCurrentUser().userId)) {
+        if (userId.equals(UserManager.getInstance().getUserInfo().userId)) {
             name = "我";
         } else {
             name = getArguments().getString("name");

@@ -4,13 +4,13 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.Countdown;
+import com.calrofen.groupon.common.util.CountDownTimer;
 
 /**
  * Drives the get-code button label during the resend countdown and restores the button when the
  * countdown ends.
  */
-final class BindPhoneCountdownCallback implements Countdown.CountdownListener {
+final class BindPhoneCountdownCallback implements CountDownTimer.CountdownListener {
     final BindPhoneFragment fragment;
 
     BindPhoneCountdownCallback(BindPhoneFragment fragment) {
@@ -33,6 +33,6 @@ final class BindPhoneCountdownCallback implements Countdown.CountdownListener {
         this.fragment.getIdentifyButton.setTextColor(this.fragment.getResources().getColorStateList(R.color.selector_get_identify_code));
         this.fragment.getIdentifyButton.setText("获取验证码");
         this.fragment.getIdentifyButton.setEnabled(true);
-        this.fragment.requestTask.stop();
+        this.fragment.requestTask.cancel();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Button;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.utils.CountDownTimer;
-import com.calrofen.groupon.common.utils.DensityUtil;
+import com.calrofen.groupon.common.util.CountDownTimer;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.core.user.login.PhoneVerifyApi;
 import com.calrofen.groupon.ui.CustomInputBar;
 import com.calrofen.groupon.ui.CustomToast;
@@ -60,11 +60,11 @@ public class BindPhoneFragment extends BaseFragment {
         View contentView = inflater.inflate(R.layout.fragment_bind_phone, container, false);
         getIdentifyButton =  (Button)contentView.findViewById(R.id.bind_phone_get_identify);
         identifyInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_identify);
-        identifyInput.setInputHeight(DensityUtil.dpToPx(50));
+        identifyInput.setInputHeight(DensityUtils.dpToPx(50));
         identifyInput.setInputHint("请输入手机短信中的验证码");
 
         newPhoneInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_new_phone);
-        newPhoneInput.setInputHeight(DensityUtil.dpToPx(50));
+        newPhoneInput.setInputHeight(DensityUtils.dpToPx(50));
         newPhoneInput.setInputHint("请输入新手机");
 
         submitButton = (Button)contentView.findViewById(R.id.bind_phone_submit);
@@ -85,11 +85,11 @@ public class BindPhoneFragment extends BaseFragment {
     private void bindViews(View rootView) {
         getIdentifyButton =  (Button)rootView.findViewById(R.id.bind_phone_get_identify);
         identifyInput = (CustomInputBar)rootView.findViewById(R.id.bind_phone_input_identify);
-        identifyInput.setInputHeight(DensityUtil.dpToPx(50));
+        identifyInput.setInputHeight(DensityUtils.dpToPx(50));
         identifyInput.setInputHint("请输入手机短信中的验证码");
 
         newPhoneInput = (CustomInputBar)rootView.findViewById(R.id.bind_phone_input_new_phone);
-        newPhoneInput.setInputHeight(DensityUtil.dpToPx(50));
+        newPhoneInput.setInputHeight(DensityUtils.dpToPx(50));
         newPhoneInput.setInputHint("请输入新手机");
 
         submitButton = (Button)rootView.findViewById(R.id.bind_phone_submit);
@@ -165,8 +165,8 @@ public class BindPhoneFragment extends BaseFragment {
      * as a toast.
      */
     @Override
-    public final void onNetResult(ResponseListener.ResponseResult rs) {
-        super.onNetResult(rs);
+    public final void onResponse(ResponseListener.ResponseResult rs) {
+        super.onResponse(rs);
         switch(rs.taskId) {
             case 4177: //发送旧手机验证码
             {

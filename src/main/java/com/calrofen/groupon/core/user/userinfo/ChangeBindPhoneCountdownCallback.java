@@ -4,13 +4,13 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.util.Countdown;
+import com.calrofen.groupon.common.util.CountDownTimer;
 
 /**
  * Countdown label for the change-phone screen. It mirrors BindPhoneCountdownCallback against
  * ChangeBindPhoneFragment.
  */
-final class ChangeBindPhoneCountdownCallback implements Countdown.CountdownListener {
+final class ChangeBindPhoneCountdownCallback implements CountDownTimer.CountdownListener {
     final ChangeBindPhoneFragment fragment;
 
     ChangeBindPhoneCountdownCallback(ChangeBindPhoneFragment fragment) {
@@ -33,6 +33,6 @@ final class ChangeBindPhoneCountdownCallback implements Countdown.CountdownListe
         this.fragment.getIdentifyButton.setTextColor(this.fragment.getResources().getColorStateList(R.color.selector_get_identify_code));
         this.fragment.getIdentifyButton.setText("获取验证码");
         this.fragment.getIdentifyButton.setEnabled(true);
-        this.fragment.requestTask.stop();
+        this.fragment.requestTask.cancel();
     }
 }

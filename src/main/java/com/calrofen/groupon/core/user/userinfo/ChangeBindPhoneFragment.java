@@ -14,9 +14,9 @@ import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.bean.user.LoginResult;
-import com.calrofen.groupon.common.utils.CountDownTimer;
-import com.calrofen.groupon.common.utils.DensityUtil;
+import com.calrofen.groupon.common.bean.login.LoginResult;
+import com.calrofen.groupon.common.util.CountDownTimer;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.core.user.login.PhoneVerifyApi;
 import com.calrofen.groupon.ui.CustomInputBar;
 import com.calrofen.groupon.ui.CustomToast;
@@ -109,11 +109,11 @@ public class ChangeBindPhoneFragment extends BaseFragment {
 
         getIdentifyButton =  (Button)contentView.findViewById(R.id.bind_phone_get_identify);
         identifyInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_identify);
-        identifyInput.setInputHeight(DensityUtil.dpToPx(50));
+        identifyInput.setInputHeight(DensityUtils.dpToPx(50));
         identifyInput.setInputHint("请输入手机短信中的验证码");
 
         newPhoneInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_new_phone);
-        newPhoneInput.setInputHeight(DensityUtil.dpToPx(50));
+        newPhoneInput.setInputHeight(DensityUtils.dpToPx(50));
         newPhoneInput.setInputHint("请输入新手机");
 
         submitButton = (Button)contentView.findViewById(R.id.bind_phone_submit);
@@ -141,11 +141,11 @@ public class ChangeBindPhoneFragment extends BaseFragment {
 
         getIdentifyButton =  (Button)contentView.findViewById(R.id.bind_phone_get_identify);
         identifyInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_identify);
-        identifyInput.setInputHeight(DensityUtil.dpToPx(50));
+        identifyInput.setInputHeight(DensityUtils.dpToPx(50));
         identifyInput.setInputHint("请输入手机短信中的验证码");
 
         newPhoneInput = (CustomInputBar)contentView.findViewById(R.id.bind_phone_input_new_phone);
-        newPhoneInput.setInputHeight(DensityUtil.dpToPx(50));
+        newPhoneInput.setInputHeight(DensityUtils.dpToPx(50));
         newPhoneInput.setInputHint("请输入新手机");
 
         submitButton = (Button)contentView.findViewById(R.id.bind_phone_submit);
@@ -186,7 +186,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     params.c("_a", "getOriginalPhoneCode");
                     NetTask task = new NetTask(4177, ApiConfig.USER_URL, params, this, api);
                     task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-                    RequestDispatcher.getInstance().execute(task);
+                    RequestDispatcher.getInstance().dispatch(task);
                 } else {
                     //调用接口发送修改后的手机验证码
                     phone = newPhoneInput.getText();
@@ -197,7 +197,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     params.c("phone", phone);
                     NetTask task = new NetTask(4179, ApiConfig.USER_URL, params, this, api);
                     task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-                    RequestDispatcher.getInstance().execute(task);
+                    RequestDispatcher.getInstance().dispatch(task);
                 }
                 break;
             }
@@ -217,7 +217,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     params.c("code", code);
                     NetTask task = new NetTask(4178, ApiConfig.USER_URL, params, this, api);
                     task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.GET;
-                    RequestDispatcher.getInstance().execute(task);
+                    RequestDispatcher.getInstance().dispatch(task);
                     //提交旧手机验证码
                 } else {
                     if (identifyInput.getText() == null || identifyInput.getText().length() < 4) {
@@ -225,8 +225,8 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                         return;
                     }
 
-                    if ((newPhoneInput.getText() == null || identifyInput.getText().length() < 4)) {
-                        CustomToast.makeText(getActivity(), "请完整的输入验证码！", 0).show();
+                    if ((newPhoneInput.getText() == null || newPhoneInput.getText().length() < 4)) {
+                        CustomToast.makeText(getActivity(), "请输入新手机号！", 0).show();
                         return;
                     }
 
@@ -246,7 +246,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     params.c("phone", phone);
                     NetTask task = new NetTask(4180, ApiConfig.USER_URL, params, this, api);
                     task.method = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.POST;
-                    RequestDispatcher.getInstance().execute(task);
+                    RequestDispatcher.getInstance().dispatch(task);
                 }
                 break;
             }
@@ -260,8 +260,8 @@ public class ChangeBindPhoneFragment extends BaseFragment {
      * number changed. Code 0 is success.
      */
     @Override
-    public final void onNetResult(ResponseListener.ResponseResult rs) {
-        super.onNetResult(rs);
+    public final void onResponse(ResponseListener.ResponseResult rs) {
+        super.onResponse(rs);
         switch(rs.taskId) {
             case 4177: //发送旧手机验证码
             {

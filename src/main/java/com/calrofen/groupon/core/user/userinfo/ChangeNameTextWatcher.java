@@ -34,7 +34,7 @@ final class ChangeNameTextWatcher implements TextWatcher {
         if (s.toString().length() <= 20) {
             this.lastLength = s.length();
         } else if (s.toString().length() > this.lastLength) {
-            CustomToast.makeText(this.fragment.getActivity(), "昵称不能超过11个字符", 0).show();
+            CustomToast.makeText(this.fragment.getActivity(), "昵称不能超过20个字符", 0).show();
             // The delete re-enters afterTextChanged with exactly 20 characters, which takes the
             // first branch and records 20.
             s.delete(20, s.length());

@@ -2,8 +2,8 @@ package com.calrofen.groupon.core.user.userinfo;
 
 import android.content.DialogInterface;
 
-import com.calrofen.groupon.common.data.user.UserInfo;
-import com.calrofen.groupon.common.event.EventCenter;
+import com.calrofen.groupon.common.entity.user.UserInfo;
+import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 
 /**
@@ -26,7 +26,7 @@ final class UserDetailLogoutDialogListener implements DialogInterface.OnClickLis
         this.fragment.getActivity().onBackPressed();
         // The event is posted after the screen has started closing.
         EventMessage message = new EventMessage("login_eventsource", 4, "");
-        EventCenter.getInstance().post(message);
+        EventBus.getInstance().post(message);
         dialog.dismiss();
     }
 }

@@ -49,8 +49,8 @@ public final class AudioRecorder {
 		try {
 			this.recorder = new MediaRecorder();
 			this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			this.recorder.setAudioSamplingRate(MediaRecorder.OutputFormat.AMR_NB);
-			this.recorder.setAudioEncodingBitRate(44100);
+			this.recorder.setAudioSamplingRate(44100);
+			this.recorder.setAudioEncodingBitRate(MediaRecorder.OutputFormat.AMR_NB);
 			// MediaRecorder needs the output format set before the encoder and the output file.
 			this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 			this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);

@@ -3,8 +3,8 @@ package com.calrofen.groupon.core.user.mychat.chat;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calrofen.groupon.common.message.ChatTextMessage;
-import com.calrofen.groupon.common.message.ParseException;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.exception.ParseException;
 
 import java.io.File;
 import java.io.FileOutputStream;

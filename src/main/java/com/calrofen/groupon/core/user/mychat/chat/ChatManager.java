@@ -8,8 +8,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.calrofen.groupon.common.message.ChatTextMessage;
-import com.calrofen.groupon.common.message.ParseException;
+import com.calrofen.groupon.base.AppContext;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.UserManager;
 
 import java.util.List;
@@ -90,7 +91,7 @@ public class ChatManager {
 	 */
 	public final void toggleChat() throws ParseException {
 		if (service == null)
-			bindChatService(context);
+			bindChatService(context != null ? context : AppContext.context);
 
 		if (service != null) {
 			if (service.isActive()) {
@@ -125,8 +126,8 @@ public class ChatManager {
 		ChatTextMessage m = new ChatTextMessage();
 
 		m.put("type", operate);
-		m.put("uid", UserManager.getInstance().getUser().uid);
-		m.put("sid", UserManager.getInstance().getUser().sid);
+		m.put("uid", UserManager.getInstance().getUserInfo().uid);
+		m.put("sid", UserManager.getInstance().getUserInfo().sid);
 
 		String result = m.toString();
 

@@ -24,7 +24,7 @@ import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.json.ChatTextMessage;
-import com.calrofen.groupon.common.json.ParseException;
+import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
@@ -159,7 +159,7 @@ public class ChatServer extends Service implements ResponseListener,
 		if (authenticated)
 			return Service.START_STICKY;
 		try {
-			boolean isLogin = UserSession.getInstance(this).isLoggedIn();
+			boolean isLogin = UserSession.getInstance(this).isLogin();
 			if (isLogin) {
 				userId = UserManager.getInstance().getUserInfo().uid;
 				sessionId = UserManager.getInstance().getUserInfo().sid;
@@ -298,7 +298,7 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 
-	private void dispatchMessage(String msg) {
+	void dispatchMessage(String msg) {
 		try {
 			ChatTextMessage textMessage = new ChatTextMessage(msg);
 			// A non-numeric type throws NumberFormatException, which this ParseException catch
@@ -748,7 +748,7 @@ public class ChatServer extends Service implements ResponseListener,
 				online = true;
 				try {
 					boolean isLogin = UserSession.getInstance(ChatServer.this)
-							.isLoggedIn();
+							.isLogin();
 					if (isLogin) {
 						send(buildPacket(1));
 					}
@@ -882,7 +882,7 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 	public final class LocalBinder extends Binder {
-		private ChatServer getService() {
+		public ChatServer getService() {
 			return ChatServer.this;
 		}
 	}
@@ -900,7 +900,7 @@ public class ChatServer extends Service implements ResponseListener,
 		this.active = active;
 	}
 
-	private void handleAck(String msg) {
+	void handleAck(String msg) {
 		try {
 			ChatTextMessage message = new ChatTextMessage(msg);
 			// messageType 3 with type 5 reports the outcome of one sent message by messageId.

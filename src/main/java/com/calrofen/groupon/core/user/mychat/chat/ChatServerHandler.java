@@ -26,7 +26,7 @@ final class ChatServerHandler extends Handler {
 			// message has gone through send().
 			this.server.online = true;
 
-			this.server.handleConnected((String) msg.obj);
+			this.server.handleAck((String) msg.obj);
 
 			// 发送所有未发消息
 			if (this.server.unsentMessages.size() > 0) {
@@ -40,8 +40,8 @@ final class ChatServerHandler extends Handler {
 				this.server.unsentMessages.clear();
 			}
 
-			// The same msg.obj also goes to handleConnected above.
-			this.server.handleReceivedMessage((String) msg.obj);
+			// The same msg.obj also goes to handleAck above.
+			this.server.dispatchMessage((String) msg.obj);
 			break;
 		}
 	}

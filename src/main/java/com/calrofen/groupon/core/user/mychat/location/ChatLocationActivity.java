@@ -31,7 +31,7 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseActivity;
 import com.calrofen.groupon.common.bean.canteen.CanteenListBean;
-import com.calrofen.groupon.common.util.DensityUtil;
+import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.core.publish.CanteenLoader;
 
 import java.io.File;
@@ -120,9 +120,9 @@ public class ChatLocationActivity extends BaseActivity
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mCommentRecyclerView.getLayoutParams();
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtil.screenHeight / 2;
+        layoutParams.height = DensityUtils.screenHeight / 2;
         mCommentRecyclerView.setLayoutParams(layoutParams);
-        mCommentRecyclerView.a(new LinearLayoutManager());
+        mCommentRecyclerView.a(new LinearLayoutManager(this));
         chatMapAdapter = new ChatMapLocationRecyclerAdapter();
         mCommentRecyclerView.a(chatMapAdapter);
         mCommentRecyclerView.a(new LoadMoreListener(this));
@@ -154,7 +154,7 @@ public class ChatLocationActivity extends BaseActivity
     /**
      * Clears every marker first, so only this marker and any added after it remain.
      */
-    private void showCenterMarker(LatLng latLng) {
+    void showCenterMarker(LatLng latLng) {
         aMap.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
@@ -212,7 +212,7 @@ public class ChatLocationActivity extends BaseActivity
         }
     }
 
-    private void showStartMarker(LatLng latLng) {
+    void showStartMarker(LatLng latLng) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(true);

@@ -17,9 +17,9 @@ final class ChatLocationItemListener implements e_2.a_2 {
         // Position i is ignored. The canteen comes from the adapter's current selection instead.
         CanteenBean canteen = activity.chatMapAdapter.getSelectedItem();
         LatLng latLng = new LatLng(canteen.latitude, canteen.longitude);
-        ChatLocationActivity.access$4200(activity, latLng);
-        // This passes activity.latLng, not the local latLng, and runs after access$4200.
-        ChatLocationActivity.access$5100(activity, activity.latLng);
+        activity.showCenterMarker(latLng);
+        // This passes activity.latLng, not the local latLng, and runs after showCenterMarker.
+        activity.showStartMarker(activity.latLng);
     }
     @Override
     public final void a() {

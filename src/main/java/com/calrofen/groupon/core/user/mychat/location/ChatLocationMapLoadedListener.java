@@ -13,10 +13,9 @@ final class ChatLocationMapLoadedListener implements AMap.OnMapLoadedListener {
     }
 
     /**
-     * Fires when AMap finishes loading. It calls static access$3800 and does not use activity.
+     * Fires when AMap finishes loading. Nothing needs doing then, and activity is not used.
      */
     @Override
     public final void onMapLoaded() {
-        ChatLocationActivity.access$3800();
     }
 }

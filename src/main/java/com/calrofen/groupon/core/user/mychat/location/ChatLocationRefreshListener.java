@@ -20,7 +20,7 @@ final class ChatLocationRefreshListener implements SwipeRefreshLayout.OnRefreshL
     public final void onRefresh() {
         // 下拉刷新时需要重置标记
         this.activity.isLoadingMore = false;
-        ChatLocationActivity.access$5000(activity);
+        activity.currentPage = 1;
         CanteenLoader.getInstance().load(activity, activity.currentPage);
     }
 }

@@ -39,8 +39,8 @@ public final class DaoMaster2 extends AbstractDaoMaster {
      */
     public DaoMaster2(SQLiteDatabase paramSQLiteDatabase) {
         super(paramSQLiteDatabase, SCHEMA_VERSION);
-        registerDaoClass(UserChatDetailBeanDao.class);
-        registerDaoClass(ChatListBeanDao.class);
+        registerDaoClass((Class) UserChatDetailBeanDao.class);
+        registerDaoClass((Class) ChatListBeanDao.class);
     }
 
     public final DaoSession createDefaultSession() {

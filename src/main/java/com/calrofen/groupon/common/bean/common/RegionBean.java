@@ -1,0 +1,24 @@
+package com.calrofen.groupon.common.bean.common;
+
+import com.calrofen.groupon.api.JsonResponse;
+import com.calrofen.groupon.common.exception.ParseException;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分类筛选数据（zz/categorySearchList）
+ */
+public class RegionBean extends JsonResponse {
+
+    public List<CategoryItem> items = new ArrayList<>();
+
+    public RegionBean() {
+    }
+
+    @Override
+    public void parseData(ChatTextMessage data) throws ParseException {
+        items = CategoryItem.listOf(data, "items");
+    }
+}

@@ -1,0 +1,28 @@
+package com.calrofen.groupon.common.bean.share;
+
+import com.calrofen.groupon.api.JsonResponse;
+import com.calrofen.groupon.common.bean.timeline.TimelineComment;
+import com.calrofen.groupon.common.exception.ParseException;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一页评论（share/commentDetail、user/articleComments）
+ */
+public class CommentDetailBean extends JsonResponse {
+
+    public int page;
+    public List<TimelineComment> comments = new ArrayList<>();
+
+    @Override
+    public void parseData(ChatTextMessage data) throws ParseException {
+        page = data.optInt("page", 1);
+        JsonArray arr = data.optJsonArray("comments");
+        for (int i = 0; arr != null && i < arr.length(); i++) {
+            comments.add(TimelineComment.from(arr.getJsonObject(i)));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrofen.groupon.common.bean.timeline;
+
+import com.calrofen.groupon.api.JsonResponse;
+import com.calrofen.groupon.common.exception.ParseException;
+import com.calrofen.groupon.common.json.ChatTextMessage;
+
+/**
+ * 未读相册消息数（zz/shareMessageTip）
+ */
+public class TimelineMsgResponse extends JsonResponse {
+
+    public int code;
+    public int messageCount;
+    /** 最近一条消息的头像 */
+    public String avatarUrl;
+
+    @Override
+    public void parseData(ChatTextMessage data) throws ParseException {
+        code = resultCode;
+        messageCount = data.optInt("messageCount", data.optInt("count", 0));
+        avatarUrl = data.optString("avatarUrl", "");
+    }
+}

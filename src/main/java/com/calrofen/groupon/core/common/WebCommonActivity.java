@@ -1,0 +1,68 @@
+package com.calrofen.groupon.core.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.calrofen.customer.R;
+import com.calrofen.groupon.base.BaseActivity;
+
+/** 图文页面展示 */
+public class WebCommonActivity extends BaseActivity {
+
+	public static final String INTENT_ARG_TITLE = "title";
+	public static final String INTENT_ARG_TARGET_URL = "url";
+	
+	public static final String INTENT_ARG_FROM = "INTENT_ARG_FROM";
+	public static final String FROM_PICTURE_TEXT = "FROM_PICTURE_TEXT";
+	
+	private String title;
+	
+	//WebView
+	public WebView webView;
+	
+	/** 打开一个网页，标题栏显示title */
+	public static void start(Context context, String title, String url) {
+		Intent intent = new Intent(context, WebCommonActivity.class);
+		intent.putExtra(INTENT_ARG_TITLE, title);
+		intent.putExtra(INTENT_ARG_TARGET_URL, url);
+		context.startActivity(intent);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Title is read before the fragment is added. It stays null when the intent has no extras.
+		loadTitleFromIntent();
+		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new WebCommonFragment()).commitAllowingStateLoss();
+	}
+	
+	/** 标题栏的文字：没有标题时为"" */
+	public String getPageTitle() {
+		// A null or empty title is shown as "".
+		if(title!=null&&title.length()>0){
+			return title;
+		} else {
+			return "";
+		}
+	}
+	
+	/** 网页能后退时先后退 */
+	@Override
+	public void onBackPressed() {
+		if (webView != null && webView.canGoBack()) {
+			webView.goBack();
+			return;
+		}
+		super.onBackPressed();
+	}
+
+	/**加载数据 标题*/
+	public void loadTitleFromIntent(){
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			title = bundle.getString(INTENT_ARG_TITLE);
+		}
+	}
+}

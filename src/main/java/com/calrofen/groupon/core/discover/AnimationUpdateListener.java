@@ -1,0 +1,26 @@
+package com.calrofen.groupon.core.discover;
+
+import android.view.ViewGroup;
+
+import com.d.a.af;
+
+/**
+ * 分类动态页底部工具条的滑动：动画值（0 到 47.5dp 的像素）取负作为下边距，工具条随之滑出屏幕。
+ */
+final class AnimationUpdateListener implements af.b_2 {
+    final NewDiscoverDynamicFragment fragment;
+
+    AnimationUpdateListener(NewDiscoverDynamicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationUpdate(af animation) {
+        if (fragment.bottomToolbar == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.bottomToolbar.getLayoutParams();
+        params.bottomMargin = -(Integer) animation.m();
+        fragment.bottomToolbar.setLayoutParams(params);
+    }
+}

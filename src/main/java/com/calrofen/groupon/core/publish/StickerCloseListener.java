@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.publish;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to onStickerClose. The debouncing base class drops quick repeat clicks.
+ */
+final class StickerCloseListener extends DebouncingOnClickListener {
+    final PublishFilterFragment$$ViewBinder binder;
+    final PublishFilterFragment fragment;
+
+    StickerCloseListener(PublishFilterFragment$$ViewBinder binder, PublishFilterFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.onStickerClose();
+    }
+}

@@ -1,0 +1,15 @@
+package com.calrofen.groupon.core.publish.ui;
+
+import java.util.ArrayList;
+
+import android.content.Context;
+
+/**
+ * 三个标签，样式四：横排
+ */
+public class Style_three_four extends BaseStyle {
+
+    public Style_three_four(Context context, ArrayList<String> tags, int direction) {
+        super(context, tags, direction, HORIZONTAL);
+    }
+}

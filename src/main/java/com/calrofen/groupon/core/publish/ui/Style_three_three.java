@@ -1,0 +1,15 @@
+package com.calrofen.groupon.core.publish.ui;
+
+import java.util.ArrayList;
+
+import android.content.Context;
+
+/**
+ * 三个标签，样式三：竖排
+ */
+public class Style_three_three extends BaseStyle {
+
+    public Style_three_three(Context context, ArrayList<String> tags, int direction) {
+        super(context, tags, direction, VERTICAL);
+    }
+}

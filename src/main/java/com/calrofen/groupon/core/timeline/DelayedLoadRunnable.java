@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.timeline;
+
+import com.calrofen.groupon.base.ZzApp;
+
+/**
+ * 登录用户自己的动态页：读取当前城市的动态（zz/share）的当前页。
+ */
+final class DelayedLoadRunnable implements Runnable {
+    final TimelineListFragment fragment;
+    final String userId;
+
+    DelayedLoadRunnable(TimelineListFragment fragment, String userId) {
+        this.fragment = fragment;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity() != null) {
+            TimelineRequester.getInstance().requestCityShares(fragment, ZzApp.getInstance().getCity().id, fragment.page);
+        }
+    }
+}

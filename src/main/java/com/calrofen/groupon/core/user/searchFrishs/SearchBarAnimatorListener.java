@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.searchFrishs;
+
+import com.d.a.af;
+
+/**
+ * 搜索栏展开/收回的每一帧：把输入框宽度设为动画值。
+ */
+final class SearchBarAnimatorListener implements af.b_2 {
+    final SearchFrichsFragment fragment;
+
+    SearchBarAnimatorListener(SearchFrichsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAnimationUpdate(af animation) {
+        if (fragment.mFrishsSearchEditText == null || fragment.editTextParams == null) {
+            return;
+        }
+        fragment.editTextParams.width = (Integer) animation.m();
+        fragment.mFrishsSearchEditText.setLayoutParams(fragment.editTextParams);
+    }
+}

@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.searchFrishs;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so rapid repeated taps collapse into a single onClick call on the fragment.
+ */
+final class SearchDeleteClickListener extends DebouncingOnClickListener {
+    final SearchFrichsFragment$$ViewBinder binder;
+    final SearchFrichsFragment fragment;
+
+    SearchDeleteClickListener(SearchFrichsFragment$$ViewBinder binder, SearchFrichsFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.onClick(view);
+    }
+}

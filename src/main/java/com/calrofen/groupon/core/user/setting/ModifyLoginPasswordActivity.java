@@ -1,0 +1,23 @@
+package com.calrofen.groupon.core.user.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calrofen.customer.R;
+import com.calrofen.groupon.base.BaseActivity;
+
+public class ModifyLoginPasswordActivity extends BaseActivity {
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A new fragment is added on every onCreate, including recreation from saved state.
+		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyLoginPasswordFragment()).commit();
+	}
+	
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, ModifyLoginPasswordActivity.class));
+	}
+}

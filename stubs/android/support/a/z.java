@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the renamed support annotation @Nullable (android.support.annotation.Nullable).
+ */
+package android.support.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
+public @interface z {
+}
