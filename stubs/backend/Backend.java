@@ -21,8 +21,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -105,6 +107,15 @@ public class Backend {
             return did == null ? store.lastCaptcha : store.captchas.get(did);
         }
     }
+
+    /** The actions served so far ("zz/getCity", ...), oldest first: a test hook. */
+    public List<String> log() {
+        synchronized (calls) {
+            return new ArrayList<String>(calls);
+        }
+    }
+
+    private final List<String> calls = new ArrayList<String>();
 
     public Store store() {
         return store;
@@ -198,6 +209,15 @@ public class Backend {
                 send(ex, 200, "application/json; charset=utf-8", api(r).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("agreement.html") || path.endsWith("rule.html")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path.endsWith("rule.html")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("article.html")) {
+                // the article page the information screen opens (baseUrl + article.html?articleId=)
+                Map<String, Object> ar;
+                synchronized (store) {
+                    ar = Store.find(store.articles, "id", r.p("articleId"));
+                }
+                String html = ar == null ? "<html><body>文章不存在</body></html>" : "<html><head><meta charset=\"utf-8\"><title>"
+                        + Json.str(ar, "title") + "</title></head><body><h1>" + Json.str(ar, "title") + "</h1><p>" + Json.str(ar, "content") + "</p></body></html>";
+                send(ex, ar == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("creditsmall.html") || path.endsWith("cooperate.html")) {
                 send(ex, 200, "text/html; charset=utf-8", infoPage(path.endsWith("creditsmall.html")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/") || path.startsWith("/img/")) {
@@ -235,6 +255,9 @@ public class Backend {
         int code = 0;
         String message = "ok";
         Map<String, Object> data;
+        synchronized (calls) {
+            calls.add(c + "/" + a);
+        }
         synchronized (store) {
             try {
                 if (c.equals("user")) data = UserApi.handle(a, r, store);

@@ -55,7 +55,7 @@ final class ShareApi {
                 if (Store.find(st.shares, "id", shareId) == null) throw new Fail(1020, "分享不存在");
                 List<Map<String, Object>> rows = st.shareComments(shareId);
                 int page = r.page();
-                if (!r.p("commentId").isEmpty() && r.p("page").isEmpty()) {
+                if (!r.p("commentId").isEmpty()) {      // the app sends page 1 with it: answer the comment's page
                     for (int k = 0; k < rows.size(); k++) {
                         if (str(rows.get(k), "id").equals(r.p("commentId"))) page = k / Store.PAGE_SIZE + 1;
                     }

@@ -518,7 +518,7 @@ public class Store {
             }
         }
         if (recommend.size() < 2) recommend.clear();
-        return map("id", id, "shareId", id, "userId", str(s, "userId"), "userNick", nick, "userName", nick,
+        return map("id", id, "shareId", id, "userId", str(s, "userId"), "userNick", nick, "userName", str(s, "userId").equals(viewer) ? "我" : nick,
                 "nickname", nick, "userAvatar", av, "userIcon", av, "avatar", av, "avatarUrl", av,
                 "userLevel", lv, "level", lv, "title", str(s, "title"), "content", str(s, "content"),
                 "type", num(s, "type"), "coverUrl", cover, "images", images, "videoUrl", video,

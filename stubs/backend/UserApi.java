@@ -7,6 +7,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -261,6 +262,7 @@ final class UserApi {
                 for (Map<String, Object> c : st.collects) {
                     if (str(c, "userId").equals(me) && (type == 0 || num(c, "type") == type)) rows.add(c);
                 }
+                Collections.reverse(rows); // collected in the same second: the last one first, as userCenter shows it
                 Store.newestFirst(rows, "time");
                 List<Object> list = new ArrayList<Object>();
                 for (Map<String, Object> c : Store.page(rows, r.page())) {
@@ -326,7 +328,10 @@ final class UserApi {
                 }
                 Store.newestFirst(rows, "time");
                 List<Object> list = new ArrayList<Object>();
-                for (Map<String, Object> m : Store.page(rows, r.page())) list.add(message(base, st, m));
+                for (Map<String, Object> m : Store.page(rows, r.page())) {
+                    list.add(message(base, st, m));
+                    m.put("read", 1); // listed on the message screen: read (the user tab's red point goes)
+                }
                 return map("messageList", list, "page", r.page(), "unreadMessages", String.valueOf(unread(st, me)));
             }
             case "messageDetail": {
@@ -419,7 +424,7 @@ final class UserApi {
         Map<String, Object> v = new LinkedHashMap<String, Object>();
         v.putAll(map("msgId", str(m, "id"), "type", num(m, "type"), "title", str(m, "title"),
                 "time", Store.time((long) Json.dbl(m, "time")), "content", str(m, "content"),
-                "url", num(m, "type") == 2 ? Store.url(base, "agreement.html") : "", "activityInfo", str(m, "title"),
+                "url", !str(m, "url").isEmpty() ? Store.url(base, str(m, "url")) : num(m, "type") == 2 ? Store.url(base, "agreement.html") : "", "activityInfo", str(m, "title"),
                 "extraText", "", "headerImageUrl", from == null ? Store.url(base, "media/msg_" + str(m, "id") + ".png") : st.avatar(base, from),
                 "level", from == null ? 1 : Math.max(1, num(from, "level")), "name", from == null ? "系统消息" : str(from, "nick"),
                 "picUrl", Store.url(base, "media/msg_" + str(m, "id") + ".png"), "shareId", str(m, "shareId"),

@@ -83,6 +83,8 @@ final class ZzApi {
                 List<Object> items = new ArrayList<Object>();
                 items.add(map("id", "0", "name", "全部区域", "selected", false));
                 for (Map<String, Object> g : Store.where(st.regions, "cityId", city)) items.add(Store.item(g, "id", "name"));
+                // the seed has no business circles: each district lists itself as its one circle
+                for (Object o : items) ((Map<String, Object>) o).put("children", Collections.singletonList(new LinkedHashMap<String, Object>((Map<String, Object>) o)));
                 return map("groups", Collections.singletonList(map("id", city, "name", "行政区", "items", items)));
             }
             case "categorySearchList": {
@@ -225,7 +227,8 @@ final class ZzApi {
                 for (Map<String, Object> s : st.shares) {
                     if (!r.p("groupId").isEmpty() && !r.p("groupId").equals("0") && !str(s, "groupId").equals(r.p("groupId"))) continue;
                     if (!r.p("topicId").isEmpty() && !str(s, "topicId").equals(r.p("topicId"))) continue;
-                    if (type == 2 && num(s, "type") != 2) continue;
+                    // type 2 is the video list of a category (with groupId); the feed sends its time tab as type
+                    if (type == 2 && !r.p("groupId").isEmpty() && num(s, "type") != 2) continue;
                     Map<String, Object> m = Store.find(st.merchants, "id", str(s, "merchantId"));
                     if (!r.p("categoryId").isEmpty() && !r.p("categoryId").equals("0") && (m == null || !str(m, "categoryId").equals(r.p("categoryId")))) continue;
                     if (!r.p("regionId").isEmpty() && !r.p("regionId").equals("0") && (m == null || !str(m, "regionId").equals(r.p("regionId")))) continue;
@@ -237,8 +240,8 @@ final class ZzApi {
             }
             case "discoverOptions": {
                 List<Object> sorts = new ArrayList<Object>(), regions = new ArrayList<Object>();
-                sorts.add(map("id", "0", "name", "最新"));
-                sorts.add(map("id", "1", "name", "最热"));
+                // the third drop-down ("全部分类") lists sortOptions and sends the chosen id as categoryId
+                for (Map<String, Object> g : st.categories) sorts.add(map("id", str(g, "id"), "name", str(g, "name")));
                 regions.add(map("id", "0", "name", "全部区域"));
                 for (Map<String, Object> g : Store.where(st.regions, "cityId", city)) regions.add(map("id", str(g, "id"), "name", str(g, "name")));
                 List<Object> times = new ArrayList<Object>();
@@ -443,8 +446,11 @@ final class ZzApi {
 
     private static Map<String, Object> theme(String base, Store st, Map<String, Object> t, String viewer) {
         String id = str(t, "id");
+        int comments = 0;   // the theme's comments: user/commentArticle with type 2 on its article
+        for (Map<String, Object> c : st.comments) if (str(c, "articleId").equals(str(t, "articleId")) && "2".equals(str(c, "articleType"))) comments++;
         return map("id", id, "themeId", id, "title", str(t, "title"), "imageUrl", Store.url(base, "media/theme_" + id + ".png"),
                 "articleId", str(t, "articleId"), "merchantCount", String.valueOf(Json.strings(t, "merchantIds").size()),
+                "commentCount", String.valueOf(comments),
                 "collectCount", String.valueOf(st.collectCount(3, id)), "collectStatus", viewer != null && st.collect(viewer, 3, id) != null ? 1 : 0,
                 "loveCount", String.valueOf(st.praiseCount(3, id)), "loveStatus", viewer != null && st.praises.contains(viewer + ":3:" + id) ? 1 : 0);
     }

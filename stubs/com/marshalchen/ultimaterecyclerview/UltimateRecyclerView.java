@@ -258,6 +258,10 @@ public class UltimateRecyclerView extends FrameLayout {
         if (count == 0 || last < count - 1 || count == lastLoadMoreCount) {
             return;
         }
+        // a list with no items of its own (only header and footer) waits for its first page
+        if (adapter instanceof UltimateViewAdapter && ((UltimateViewAdapter) adapter).getAdapterItemCount() == 0) {
+            return;
+        }
         lastLoadMoreCount = count;
         if (loadMore != null) {
             loadMore.a();

@@ -2,6 +2,8 @@ package com.calrofen.groupon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Service;
 import android.os.Looper;
 
 import com.calrofen.groupon.api.ApiConfig;
@@ -9,36 +11,75 @@ import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.db.bean.ApiAddressBean;
 import com.calrofen.groupon.db.helper.ApiDaoHelper;
 
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.BindException;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * A test's app: starts stubs/backend on a free loopback port and points the app's stored API
  * address (the setting the settings screen's API switch chooses from) at it; afterwards stops the
  * backend and drops the app's singletons, which outlive Robolectric's Application between tests.
  */
-public class Harness extends ExternalResource {
+public class Harness implements TestRule {
 
     public Backend backend;
 
     @Override
-    protected void before() throws Throwable {
-        backend = Backend.start(0);
-        pointAt(backend);
+    public Statement apply(final Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    clicksEnabled();
+                    backend = startBackend();
+                    pointAt(backend);
+                    base.evaluate();
+                } finally {
+                    if (backend != null) {
+                        backend.stop();
+                    }
+                    resetSingletons();
+                }
+            }
+        };
     }
 
-    @Override
-    protected void after() {
-        backend.stop();
-        resetSingletons();
+    /**
+     * ButterKnife lets one click through per frame and lets the next through from a post to the
+     * main looper; a test that ends before that post ran would leave clicks off for the next one.
+     */
+    public static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The chat server takes the app's chat port; where another run holds it, the test goes without. */
+    private static Backend startBackend() throws IOException {
+        try {
+            return Backend.start(0);
+        } catch (BindException e) {
+            return Backend.start(0, -1);
+        }
     }
 
     /** Stores the backend's address as the current API address and reloads the addresses. */
@@ -70,7 +111,12 @@ public class Harness extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sets every app singleton's static instance field back to null. */
+    /** Singletons made when their class loads: getInstance() never makes them again. */
+    private static final Set<String> EAGER = new HashSet<String>(Arrays.asList(
+            "com.calrofen.groupon.api.RequestDispatcher",
+            "com.calrofen.groupon.core.merchant.search.MerchantSearchManager"));
+
+    /** Drops every app singleton (the lazily made ones) and every dialog or service kept in a static field. */
     private static void resetSingletons() {
         File root = new File(ZzApp.class.getResource("ZzApp.class").getPath()).getParentFile().getParentFile()
                 .getParentFile().getParentFile().getParentFile();
@@ -88,12 +134,17 @@ public class Harness extends ExternalResource {
                 reset(file, prefix);
             } else if (path.endsWith(".class") && path.contains("calrofen")) {
                 String name = path.substring(prefix, path.length() - 6).replace(File.separatorChar, '.');
+                if (EAGER.contains(name)) {
+                    continue;
+                }
                 try {
                     Class<?> type = Class.forName(name, false, ZzApp.class.getClassLoader());
                     for (Field field : type.getDeclaredFields()) {
                         int mod = field.getModifiers();
-                        if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType() == type
-                                && field.getName().toLowerCase().endsWith("instance")) {
+                        boolean singleton = field.getType() == type && field.getName().toLowerCase().endsWith("instance");
+                        if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)
+                                && (singleton || Dialog.class.isAssignableFrom(field.getType())
+                                        || Service.class.isAssignableFrom(field.getType()))) {
                             field.setAccessible(true);
                             field.set(null, null);
                         }

@@ -42,6 +42,7 @@ final class ErrorDispatchRunnable implements Runnable {
 				UserDaoHelper.getInstance().deleteAll();
 				UserSession.getInstance(activity).setToken("");
 				UserSession.getInstance(activity).setUserId("");
+				com.calrofen.groupon.common.share.UserManager.getInstance().setUserInfo(null);
 					try {
 						ChatManager.getInstance().sendCloseMessage();
 					

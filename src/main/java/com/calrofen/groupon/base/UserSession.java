@@ -140,9 +140,4 @@ public class UserSession {
                     .putBoolean(KEY_UP_TO_DATE, upToDate).apply();
         }
     }
-
-    /** 应用重新创建时（ZzApp.onCreate）丢掉旧Context上的会话 */
-    static synchronized void reset() {
-        instance = null;
-    }
 }

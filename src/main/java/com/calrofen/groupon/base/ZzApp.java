@@ -51,15 +51,7 @@ public class ZzApp extends Application {
         return instance;
     }
 
-    public static ZzApp g() {
-        return instance;
-    }
-
     public static Context getContext() {
-        return instance;
-    }
-
-    public static Context getAppContext() {
         return instance;
     }
 
@@ -68,7 +60,6 @@ public class ZzApp extends Application {
         super.onCreate();
         instance = this;
         AppContext.context = this;
-        UserSession.reset();
 
         ZzDaoOpenHelper helper = new ZzDaoOpenHelper(this, DB_NAME, null);
         database = helper.getWritableDatabase();

@@ -154,7 +154,7 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     public int getUnReadNumber(){
         // findAll returns null when there is no DAO, and the loop then throws
         // NullPointerException.
-        ArrayList<ChatListBean2> mListDatas = (ArrayList<ChatListBean2>) findAll();
+        List<ChatListBean2> mListDatas = (List<ChatListBean2>) findAll();
         int allUnReadCount = 0;
         for (int i = 0, size = mListDatas.size(); i < size; i++) {
             if(mListDatas.get(i).getUnReadCount() != null) {

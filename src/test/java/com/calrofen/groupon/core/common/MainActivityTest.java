@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calrofen.customer.R;
+import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.base.ZzApp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public Harness app = new Harness();
 
     @Test
     public void launcherStartsMainActivityAndTheGuideOnlyOnFirstRun() {

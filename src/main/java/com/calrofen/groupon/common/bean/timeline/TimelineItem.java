@@ -54,7 +54,7 @@ public class TimelineItem extends JsonResponse implements Serializable {
         item.userId = obj.optString("userId", "");
         item.avatar = obj.optString("userAvatar", obj.optString("avatar", ""));
         item.userIcon = item.avatar;
-        item.userName = obj.optString("userNick", obj.optString("userName", ""));
+        item.userName = obj.optString("userName", obj.optString("userNick", ""));
         item.content = obj.optString("content", "");
         item.date = obj.optString("addTimeStr", obj.optString("date", ""));
         item.location = obj.optString("location", obj.optString("poiName", ""));

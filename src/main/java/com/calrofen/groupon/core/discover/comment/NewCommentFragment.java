@@ -67,7 +67,7 @@ public class NewCommentFragment extends BaseFragment implements
     //标记
     private boolean isLoadingMore = false;
     /**
-     * Set by LoadMoreClickListener and cleared only after a 5910 response with code 0.
+     * Set by LoadMoreClickListener and cleared when the earlier page (a 5910 response with code 0) arrives.
      */
     boolean isFrontLoading = false;
     /**
@@ -221,7 +221,10 @@ public class NewCommentFragment extends BaseFragment implements
                     commentRecyclerView.j();
                 }
                 // A front load that reaches page 1 has no earlier page, so the header is removed.
-                if (isFrontLoading && data.page == 1) {
+                // A load-more reply can come while the earlier page is awaited; only a page before
+                // currentPage is the front load.
+                boolean frontPage = isFrontLoading && data.page < currentPage;
+                if (frontPage && data.page == 1) {
                     commentAdapter.removeHeaderView();
                 }
 
@@ -235,7 +238,7 @@ public class NewCommentFragment extends BaseFragment implements
 
                 // Front loading is checked first, so it prepends even when isLoadingMore is still
                 // true.
-                if (isFrontLoading) {
+                if (frontPage) {
                     //向前加载
                     commentAdapter.prependComments(data.comments);
                     //恢复按钮
@@ -284,7 +287,7 @@ public class NewCommentFragment extends BaseFragment implements
                 }
 
                 // isLoadingMore is not cleared here; only onRefresh resets it.
-                isFrontLoading = false;
+                isFrontLoading = isFrontLoading && !frontPage;
 
                 //设置加载状态
                if (!isLoadingMore && data.comments.size() == 0){

@@ -112,7 +112,7 @@ public final class MerOldThemeRecyclerAdapter
             // state reaches it. It receives the adapter position, not the shifted item index.
             holder.mDelectItem.setOnCheckedChangeListener(new OldThemeCheckListener(this, position));
             // In edit mode every bound row is checked and recorded once. Outside edit mode the row
-            // is unchecked and dropped. Only rows that have been bound are ever recorded.
+            // is unchecked and dropped. (toggleEditMode records the rest.)
             if (editMode) {
                 holder.mDelectItem.setChecked(true);
                 if (!selectedPositions.contains(String.valueOf(position))) {
@@ -174,7 +174,8 @@ public final class MerOldThemeRecyclerAdapter
     }
 
     /**
-     * Rebinding every visible row applies the new mode to the checkboxes and to selectedPositions.
+     * Rebinding every visible row applies the new mode to the checkboxes. Select all selects every
+     * row, also those never bound on screen; unselect all clears them all.
      */
     public final void toggleEditMode() {
         if (editMode) {
@@ -182,6 +183,8 @@ public final class MerOldThemeRecyclerAdapter
         } else {
             editMode = true;
         }
+        selectedPositions.clear();
+        for (int p = 0; editMode && p < items.size(); p++) selectedPositions.add(String.valueOf(p));
 
         notifyDataSetChanged();
     }

@@ -44,7 +44,7 @@ public class LocationManager {
             needsStart = false;
         } else {
             //初始化定位
-            mLocationClient = new AMapLocationClient(ZzApp.getAppContext());
+            mLocationClient = new AMapLocationClient(ZzApp.getContext());
             //设置定位回调监听
             mLocationListener = new LocationReceiver();
             mLocationClient.setLocationListener(mLocationListener);

@@ -217,7 +217,9 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
             if (fragmentIndex != i) {
-                transaction.hide(fragment);
+                // hide() on a page not yet added would create it without a view (its hot-keyword
+                // reply then finds no adapter), so only added pages are hidden
+                if (fragment.isAdded()) transaction.hide(fragment);
             } else {
                 transaction.show(fragment);
             }

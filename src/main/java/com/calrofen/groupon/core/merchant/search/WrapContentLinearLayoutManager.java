@@ -37,7 +37,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
         // Sums the children along the orientation and takes the cross size from the first child
         // only.
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < Math.min(getItemCount(), state.getItemCount()); i++) {
             if (getOrientation() == HORIZONTAL) {
                 measureChild(recycler, i,
                         View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),

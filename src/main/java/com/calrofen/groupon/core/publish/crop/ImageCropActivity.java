@@ -102,20 +102,20 @@ public class ImageCropActivity extends AppCompatActivity{
 
         @Override
         protected final void onPostExecute(Object result) {
-            // The path is null if saving threw, and it is still posted.
+            // The path is null if saving threw; then only the toast shows and the editor keeps its photo.
             String path = (String)result;
             super.onPostExecute(path);
             if (path == null) {
                 CustomToast.makeText(ImageCropActivity.this, "图片处理错误，请退出相机并重试", Toast.LENGTH_SHORT).show();
-            }
+            } else
             EventBus.getInstance().post(new EventMessage(
                             "publish_eventsource",
                             1542,
                             path
                     )
             );
-            // The cropped bitmap is recycled here, so nothing may use it after this point.
-            bitmap.recycle();
+            // The cropped bitmap (null when there was none) is recycled here, so nothing may use it after this point.
+            if (bitmap != null) bitmap.recycle();
             bitmap = null;
             LoadingDialog.dismiss();
             ImageCropActivity.this.finish();

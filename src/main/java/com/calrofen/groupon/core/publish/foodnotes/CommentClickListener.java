@@ -19,7 +19,7 @@ final class CommentClickListener implements BottomToolBar.OnCommentListener {
     public final void comment() {
         // Guests get a toast and the login screen with a LoginCallback. Only a logged-in user sees
         // the comment dialog.
-        if(!UserSession.getInstance(ZzApp.g()).isLogin()) {
+        if(!UserSession.getInstance(ZzApp.getContext()).isLogin()) {
             Toast.makeText(this.activity, R.string.user_login_notification, Toast.LENGTH_SHORT).show();
             LoginActivity.start(this.activity, new LoginCallback(this));
         } else {

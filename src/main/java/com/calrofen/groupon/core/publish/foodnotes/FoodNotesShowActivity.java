@@ -167,6 +167,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
         //头部布局
         View view = LayoutInflater.from(this).inflate(R.layout.header_food_notes_show, foodNotesRecyclerView.b, false);
         foodNotesRecyclerView.a(view);
+        commentAdapter.setHeaderView(view); // the list's own adapter shows it (the list only heads an UltimateViewAdapter)
         header = new FoodNotesShowHeader(view);
 
         foodNotesRecyclerView.a((SwipeRefreshLayout.OnRefreshListener) this);

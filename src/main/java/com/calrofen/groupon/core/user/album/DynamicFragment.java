@@ -231,11 +231,13 @@ public class DynamicFragment extends BaseFragment {
     @Override
     public final void onResponse(ResponseResult result) {
         super.onResponse(result);
-        // A non-zero code shows the server message and skips all taskId handling, so the attention
-        // state never flips on a failed change.
+        // A non-zero code shows the server message and skips all taskId handling except 1034, so
+        // the attention state never flips on a failed change.
         if (result.code != 0) {
             Snackbar.make(mUserDynamicRecyclerview, result.message, Snackbar.LENGTH_SHORT).show();
-        } else {
+        }
+        // 1034：已经关注过了（别处关注的），关注同样算成功
+        if (result.code == 0 || result.code == 1034 && result.taskId == 5891) {
             switch (result.taskId) {
                 case 5652: // dynamics list
                     DiscoverManager.DiscoverDetailResponse dr = (DiscoverManager.DiscoverDetailResponse) result.data;

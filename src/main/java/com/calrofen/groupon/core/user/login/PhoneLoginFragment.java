@@ -205,6 +205,8 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
         requestParams.c("_c", "captcha");
         requestParams.c("type", "login");
         requestParams.c("did", UserSession.getInstance(getActivity()).getDeviceId());
+        // 图片加载器按URL缓存，每次带上时间才会真的换一张
+        requestParams.c("t", String.valueOf(System.currentTimeMillis()));
         String captchaUrl = ApiConfig.UTIL_PATH + "?" + ApiConfig.encodeParams(requestParams);
         ImageLoader.getInstance().display(captchaUrl, identifyCodeImage);
     }

@@ -260,13 +260,15 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 		this.notifyDataSetChanged();
 	}
 	/**
-	 * Selections are cleared first. In edit mode the rebind then adds back each position it binds.
+	 * Selections are cleared first. In edit mode (select all) every listed row is selected, also
+	 * the rows never bound on screen.
 	 */
 	public final void setEditMode(boolean editing) {
 		editMode = editing;
 		if (this.selectedPositions.size() > 0) {
 			this.selectedPositions.clear();
 		}
+		for (int p = 0; editing && p < items.size(); p++) this.selectedPositions.add(String.valueOf(p));
 		this.notifyDataSetChanged();
 	}
 

@@ -1,0 +1,151 @@
+package com.calrofen.groupon.core.merchant.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrofen.customer.R;
+import com.calrofen.groupon.Harness;
+import com.calrofen.groupon.core.common.MainActivity;
+import com.calrofen.groupon.core.information.InformationDetailActivity;
+import com.calrofen.groupon.core.merchant.activities.MerchantOldThemeActivity;
+import com.calrofen.groupon.core.merchant.details.MerchantDetailsActivity;
+import com.calrofen.groupon.core.user.SignIn;
+import com.calrofen.groupon.core.user.login.LoginActivity;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+
+    @Rule
+    public Harness app = new Harness();
+
+    static void waitFor(BooleanSupplier condition) {
+        Harness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static void click(View view) {
+        Harness.clicksEnabled();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static MainActivity home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView themes = (RecyclerView) main.findViewById(R.id.merchant_theme_recyclerview);
+        waitFor(() -> themes.getAdapter().getItemCount() == 4);
+        return main;
+    }
+
+    /** Opens the home tab's first theme (周末早茶) and waits for it. */
+    static ThemeActivity openFirstTheme() {
+        MainActivity main = home();
+        click(row((RecyclerView) main.findViewById(R.id.merchant_theme_recyclerview), 0));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra(ThemeActivity.EXTRA_THEME_ID));
+        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        waitFor(() -> "周末早茶".equals(((TextView) theme.findViewById(R.id.tv_theme_header_title)).getText().toString()));
+        return theme;
+    }
+
+    @Test
+    public void themeShowsItsMerchantsArticleAndOldThemes() {
+        ThemeActivity theme = openFirstTheme();
+        UltimateRecyclerView list = (UltimateRecyclerView) theme.findViewById(R.id.theme_recyclerview);
+        // header + the theme's three merchants
+        assertEquals(3, ((ThemeAdpater) list.b.getAdapter()).getAdapterItemCount());
+        click(row(list.b, 1));
+        assertEquals(MerchantDetailsActivity.class.getName(), shadowOf(theme).getNextStartedActivity().getComponent().getClassName());
+
+        // the article page, served by the backend
+        click(theme.findViewById(R.id.tv_theme_header_article));
+        Intent article = shadowOf(theme).getNextStartedActivity();
+        InformationDetailActivity info = Robolectric.buildActivity(InformationDetailActivity.class, article).setup().get();
+        String url = shadowOf((WebView) info.findViewById(R.id.wv_information_detail)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("早茶店铺小记"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+
+        // old themes: the city's themes (zz/themeList)
+        click(theme.findViewById(R.id.tv_theme_header_old));
+        Intent old = shadowOf(theme).getNextStartedActivity();
+        MerchantOldThemeActivity oldThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class, old).setup().get();
+        RecyclerView oldList = (RecyclerView) oldThemes.findViewById(R.id.rv_old_theme);
+        waitFor(() -> oldList.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void allThemesLinkOpensTheThemeGrid() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.merchant_more_theme));
+        Intent all = shadowOf(main).getNextStartedActivity();
+        MerchantOldThemeActivity allThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class, all).setup().get();
+        RecyclerView grid = (RecyclerView) allThemes.findViewById(R.id.rv_old_theme);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertTrue(grid.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager);
+    }
+
+    @Test
+    public void commentNeedsLoginThenIsSentAndCounted() {
+        ThemeActivity theme = openFirstTheme();
+        click(theme.findViewById(R.id.tv_publish_bottom_toolbar));
+        assertEquals(LoginActivity.class.getName(), shadowOf(theme).getNextStartedActivity().getComponent().getClassName());
+
+        Harness.clicksEnabled();
+        SignIn.as("13800000001", "123456");
+        click(theme.findViewById(R.id.tv_publish_bottom_toolbar));
+        String before = ((TextView) theme.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString();
+        ((EditText) theme.findViewById(R.id.ed_comment)).setText("早茶很好吃");
+        click(theme.findViewById(R.id.bn_comment_send));
+        waitFor(() -> theme.getString(R.string.merchant_comment_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1),
+                ((TextView) theme.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString());
+        // the server counts it too: the theme opened again shows it
+        ThemeActivity again = Robolectric.buildActivity(ThemeActivity.class, theme.getIntent()).setup().get();
+        waitFor(() -> String.valueOf(Integer.parseInt(before) + 1).equals(
+                ((TextView) again.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString()));
+    }
+
+    @Test
+    public void shareOpensTheShareDialog() {
+        ThemeActivity theme = openFirstTheme();
+        click(theme.findViewById(R.id.theme_share));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}

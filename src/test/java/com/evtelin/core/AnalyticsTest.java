@@ -1,0 +1,48 @@
+package com.evtelin.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.calrofen.groupon.Harness;
+import com.calrofen.groupon.base.Analytics;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Rule
+    public Harness app = new Harness();
+
+    @Test
+    public void eventsWaitInTheBufferUntilTheFlushCountThenGoToTheCacheFile() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        // The SDK keeps the first Application it saw in statics; each test has a new one.
+        Field dispatcher = EventTracker.class.getDeclaredField("dispatcher");
+        dispatcher.setAccessible(true);
+        dispatcher.set(null, EventDispatcher.create(context));
+        File cache = context.getFileStreamPath(DispatchHandler.FILE_PRE_DATA_CACHE);
+
+        Analytics.getInstance().trackEvent("open_setting");
+        Harness.waitFor(() -> TrackUtils.getInt(context, "event_count") == 1);
+        assertFalse(cache.exists());
+
+        Analytics.getInstance().trackEvent("open_album");
+        Harness.waitFor(() -> TrackUtils.getInt(context, "event_count") == 0);
+        String cached = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
+        assertTrue(cached.contains("open_setting") && cached.contains("open_album"));
+        assertEquals("", TrackUtils.getString(context, "event_info", ""));
+    }
+}
