@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -59,10 +60,10 @@ public class StartApp {
         }
     }
 
-    /** Lets the screen's requests to the backend come back and be shown. */
+    /** Lets the screen's timers run and its requests to the backend come back and be shown. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(30);
         }
     }
