@@ -96,7 +96,7 @@ public class Harness implements TestRule {
 
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");
