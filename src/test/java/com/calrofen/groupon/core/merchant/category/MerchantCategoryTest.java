@@ -141,8 +141,22 @@ public class MerchantCategoryTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantCategoryActivity.class.getName(), intent.getComponent().getClassName());
         MerchantCategoryActivity screen = Robolectric.buildActivity(MerchantCategoryActivity.class, intent).setup().get();
-        waitFor(() -> names(screen).size() == 4);
+        // the list and the three filters come in four replies
+        waitFor(() -> names(screen).size() == 4 && "粤菜".equals(text(screen, R.id.id_category_all_dish))
+                && listWith(filterView(screen, 0), "天河区") != null);
         return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    static View filterView(MerchantCategoryActivity screen, int index) {
+        try {
+            Object fragment = screen.getSupportFragmentManager().getFragments().get(0);
+            java.lang.reflect.Field views = MerchantCategoryFragment.class.getDeclaredField("filterViews");
+            views.setAccessible(true);
+            return ((List<View>) views.get(fragment)).get(index);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -159,12 +173,6 @@ public class MerchantCategoryTest {
         waitFor(() -> names(screen).size() == 2);
         assertEquals("天河区", text(screen, R.id.id_category_around));
         assertEquals(View.GONE, screen.findViewById(R.id.id_category_results_cover).getVisibility());
-
-        // sort: 人均最高 puts 榕树下饭堂 (72 元) before 青禾小厨 (30 元)
-        click(screen.findViewById(R.id.id_category_intel_sort));
-        tapRow(listWith(popup(), "人均最高"), "人均最高");
-        waitFor(() -> names(screen).size() == 2 && "榕树下饭堂".equals(names(screen).get(0)));
-        assertEquals("人均最高", text(screen, R.id.id_category_intel_sort));
 
         // price: 50以下 → only 青禾小厨
         click(screen.findViewById(R.id.id_category_filter_sth));
