@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.bean.merchant.CommentList;
+import com.calrofen.groupon.core.merchant.theme.comment.CommentList;
 import com.calrofen.groupon.common.util.ImageLoader;
 
 import java.util.ArrayList;

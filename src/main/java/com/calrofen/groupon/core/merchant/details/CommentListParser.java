@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.merchant.details;
 
 import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.TaskCallback;
-import com.calrofen.groupon.common.bean.merchant.CommentList;
+import com.calrofen.groupon.core.merchant.theme.comment.CommentList;
 import com.calrofen.groupon.common.exception.ParseException;
 
 /**

@@ -20,7 +20,7 @@ import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.RequestDispatcher;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
-import com.calrofen.groupon.common.bean.merchant.CommentList;
+import com.calrofen.groupon.core.merchant.theme.comment.CommentList;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
 import com.calrofen.groupon.core.merchant.MerchantDetailsCommAdapter;

@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一页评论（share/commentDetail）。page 为这一页的页码：按目标评论请求时是目标评论所在的页。
+ * 一页评论（share/commentDetail，商家的用户评价 zz/merchantShare）。page 为这一页的页码：按目标评论请求时是目标评论所在的页。
  */
 public class CommentList extends JsonResponse {
 
+    public int code = -1;
     public int page = 1;
     public List<Comment> comments = new ArrayList<>();
 
@@ -30,11 +31,13 @@ public class CommentList extends JsonResponse {
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
+        code = resultCode;
         if (data.has("page")) {
             page = data.getInt("page");
         }
-        if (data.has("comments")) {
-            JsonArray arr = data.getJsonArray("comments");
+        String key = data.has("comments") ? "comments" : "items";
+        if (data.has(key)) {
+            JsonArray arr = data.getJsonArray(key);
             for (int i = 0; i < arr.length(); i++) {
                 ChatTextMessage obj = arr.getJsonObject(i);
                 Comment comment = new Comment();
