@@ -269,7 +269,7 @@ final class UserApi {
                     int t = num(c, "type");
                     String target = str(c, "targetId");
                     String[] info = ZzApi.title(st, t, target);
-                    list.add(map("id", str(c, "id"), "type", t, "targetId", target, "title", info == null ? "" : info[0],
+                    list.add(map("id", target, "type", t, "targetId", target, "title", info == null ? "" : info[0],
                             "subtitle", info == null ? "" : info[1], "coverUrl", Store.url(base, "media/" + ZzApi.kind(t) + "_" + target + ".png"),
                             "reviewCount", String.valueOf(st.praiseCount(t, target)), "time", Store.time((long) Json.dbl(c, "time"))));
                 }
@@ -277,11 +277,12 @@ final class UserApi {
             }
             case "deleteCollect": {
                 String me = r.need();
+                int type = r.i("type", 0);
                 Set<String> ids = new HashSet<String>(Arrays.asList(r.p("ids").split(",")));
                 int n = 0;
                 for (Iterator<Map<String, Object>> it = st.collects.iterator(); it.hasNext(); ) {
                     Map<String, Object> c = it.next();
-                    if (str(c, "userId").equals(me) && ids.contains(str(c, "id"))) {
+                    if (str(c, "userId").equals(me) && (type == 0 || num(c, "type") == type) && ids.contains(str(c, "targetId"))) {
                         it.remove();
                         n++;
                     }

@@ -3,6 +3,7 @@ package com.calrofen.groupon.core.user.collection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.base.UserSession;
+import com.calrofen.groupon.core.merchant.theme.ThemeActivity;
 import com.calrofen.groupon.core.user.UserTab;
 
 import org.junit.Rule;
@@ -67,6 +69,12 @@ public class CollectionTest {
         assertTrue(header.length() > 0);
         assertEquals("【" + header + "】", UserTab.rowText(fragment(collection).mCollectionThemeRecyclerview.b, 0,
                 R.id.mer_old_theme_text_title));
+
+        // the row opens that theme
+        RecyclerView list = UserTab.layout(fragment(collection).mCollectionThemeRecyclerview.b);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.mer_old_theme_item).performClick();
+        ThemeActivity theme = UserTab.start(ThemeActivity.class, shadowOf(collection).getNextStartedActivity());
+        Harness.waitFor(() -> header.equals(((TextView) theme.findViewById(R.id.tv_theme_header_title)).getText().toString()));
     }
 
     @Test
