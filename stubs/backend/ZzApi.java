@@ -447,10 +447,13 @@ final class ZzApi {
     private static Map<String, Object> theme(String base, Store st, Map<String, Object> t, String viewer) {
         String id = str(t, "id");
         int comments = 0;   // the theme's comments: user/commentArticle with type 2 on its article
+        Map<String, Object> ar = Store.find(st.articles, "id", str(t, "articleId"));
         for (Map<String, Object> c : st.comments) if (str(c, "articleId").equals(str(t, "articleId")) && "2".equals(str(c, "articleType"))) comments++;
         return map("id", id, "themeId", id, "title", str(t, "title"), "imageUrl", Store.url(base, "media/theme_" + id + ".png"),
                 "articleId", str(t, "articleId"), "merchantCount", String.valueOf(Json.strings(t, "merchantIds").size()),
-                "commentCount", String.valueOf(comments),
+                "commentCount", String.valueOf(comments), "reviewCount", String.valueOf(comments), "subtitle", title(st, 3, id)[1],
+                "time", ar == null ? "" : Store.time((long) dbl(ar, "addTime")),   // time, share page and text: its article's
+                "shareUrl", Store.url(base, "article.html?articleId=" + str(t, "articleId")), "shareContent", str(ar, "content"),
                 "collectCount", String.valueOf(st.collectCount(3, id)), "collectStatus", viewer != null && st.collect(viewer, 3, id) != null ? 1 : 0,
                 "loveCount", String.valueOf(st.praiseCount(3, id)), "loveStatus", viewer != null && st.praises.contains(viewer + ":3:" + id) ? 1 : 0);
     }

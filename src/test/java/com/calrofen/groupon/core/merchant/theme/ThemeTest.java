@@ -139,6 +139,16 @@ public class ThemeTest {
         ThemeActivity again = Robolectric.buildActivity(ThemeActivity.class, theme.getIntent()).setup().get();
         waitFor(() -> String.valueOf(Integer.parseInt(before) + 1).equals(
                 ((TextView) again.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString()));
+        // and its row among the old themes shows the count, its time and subtitle
+        click(again.findViewById(R.id.tv_theme_header_old));
+        MerchantOldThemeActivity oldThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView oldList = (RecyclerView) oldThemes.findViewById(R.id.rv_old_theme);
+        waitFor(() -> oldList.getAdapter().getItemCount() == 4);
+        View first = row(oldList, 0);
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) first.findViewById(R.id.mer_old_theme_review_num)).getText().toString());
+        assertEquals("2023-11-15 07:13", ((TextView) first.findViewById(R.id.mer_old_theme_time)).getText().toString());
+        assertEquals("3家店", ((TextView) first.findViewById(R.id.mer_old_theme_text_subtitle)).getText().toString());
     }
 
     @Test
@@ -147,5 +157,9 @@ public class ThemeTest {
         click(theme.findViewById(R.id.theme_share));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the share SDK is handed the theme's text and link (its article's page)
+        String link = app.backend.baseUrl() + "article.html?articleId=1";
+        assertEquals(link, com.umeng.socialize.bean.n.defaultTargetUrl());
+        assertEquals("这是一篇虚构的示例文章：早茶店铺小记。  " + link, com.umeng.socialize.bean.n.defaultContent());
     }
 }
