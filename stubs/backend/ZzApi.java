@@ -6,11 +6,13 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import static backend.Json.dbl;
@@ -224,7 +226,11 @@ final class ZzApi {
             case "discoverList": {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 int type = r.i("type", -1);
+                // the feed's time tab: 3 今天 and 4 本周 keep the posts since that day or Monday began
+                Calendar since = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+                since.set(since.get(Calendar.YEAR), since.get(Calendar.MONTH), since.get(Calendar.DATE) - (type == 4 ? (since.get(Calendar.DAY_OF_WEEK) + 5) % 7 : 0), 0, 0, 0);
                 for (Map<String, Object> s : st.shares) {
+                    if (type >= 3 && dbl(s, "addTime") < since.getTimeInMillis() / 1000) continue;
                     if (!r.p("groupId").isEmpty() && !r.p("groupId").equals("0") && !str(s, "groupId").equals(r.p("groupId"))) continue;
                     if (!r.p("topicId").isEmpty() && !str(s, "topicId").equals(r.p("topicId"))) continue;
                     // type 2 is the video list of a category (with groupId); the feed sends its time tab as type
@@ -244,10 +250,11 @@ final class ZzApi {
                 for (Map<String, Object> g : st.categories) sorts.add(map("id", str(g, "id"), "name", str(g, "name")));
                 regions.add(map("id", "0", "name", "全部区域"));
                 for (Map<String, Object> g : Store.where(st.regions, "cityId", city)) regions.add(map("id", str(g, "id"), "name", str(g, "name")));
-                List<Object> times = new ArrayList<Object>();
-                times.add(map("id", 0, "name", "全部"));
-                times.add(map("id", 1, "name", "今天"));
-                times.add(map("id", 2, "name", "本周"));
+                List<Object> times = new ArrayList<Object>();   // ids as the feed sends them: 1 最新 (its reset), 2 全部 (its start)
+                times.add(map("id", 1, "name", "最新"));
+                times.add(map("id", 2, "name", "全部"));
+                times.add(map("id", 3, "name", "今天"));
+                times.add(map("id", 4, "name", "本周"));
                 return map("sortOptions", sorts, "regionOptions", regions, "timeOptions", times);
             }
             case "topicList": {

@@ -79,6 +79,35 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void timeTabNarrowsTheFeedToTodayAndThisWeek() {
+        java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+        java.time.LocalDate today = java.time.LocalDate.now(zone);
+        long dayStart = today.atStartOfDay(zone).toEpochSecond();
+        synchronized (app.backend.store()) {                     // posts of now, of yesterday's last minute, of last week
+            List<Map<String, Object>> shares = Screens.stored(app.backend, "shares");
+            shares.get(11).put("addTime", System.currentTimeMillis() / 1000);
+            shares.get(10).put("addTime", dayStart - 60);
+            shares.get(9).put("addTime", today.with(java.time.DayOfWeek.MONDAY).atStartOfDay(zone).toEpochSecond() - 60);
+        }
+        MainActivity main = Screens.openTab(R.id.main_tab_discover);
+        UltimateRecyclerView list = feed(main);
+        Harness.waitFor(() -> Screens.count(list) >= 10);
+
+        main.findViewById(R.id.find_topbar_item1_layout).performClick();
+        ListView times = (ListView) popup().getContentView().findViewById(R.id.find_item1_listview);
+        times.getAdapter().getView(2, null, times).performClick();
+        assertEquals("今天", ((TextView) main.findViewById(R.id.find_topbar_item1_text)).getText().toString());
+        Harness.waitFor(() -> Screens.count(list) == 1);
+        assertEquals("米粒", name(Screens.row(list, 0)));
+
+        main.findViewById(R.id.find_topbar_item1_layout).performClick();
+        times = (ListView) popup().getContentView().findViewById(R.id.find_item1_listview);
+        times.getAdapter().getView(3, null, times).performClick();
+        assertEquals("本周", ((TextView) main.findViewById(R.id.find_topbar_item1_text)).getText().toString());
+        Harness.waitFor(() -> Screens.count(list) == (today.getDayOfWeek() == java.time.DayOfWeek.MONDAY ? 1 : 2));
+    }
+
+    @Test
     public void loggedInUserSeesTheMessageBannerWhichOpensAlbumMessages() {
         Screens.login("13800000001");                           // one unread comment message in the seed
         MainActivity main = Screens.openTab(R.id.main_tab_discover);
