@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's server (stubs/backend): one process with the HTTP API on 127.0.0.1
  * (every request at <baseUrl>zz/, routed by _c and _a), the picture captcha at util/, the pages
- * agreement.html and rule.html, media/ and download/ files, and the chat server on TCP (Chat).
+ * agreement.html and rule.html, media/ and download/ files, the analytics SDK's mobileTrackCompress/ and
+ * getServerTime/, and the chat server on TCP (Chat).
  *
  * From a test: Backend b = Backend.start(0);  // free HTTP port, chat on 8382 (or start(0, 0) for a free one)
  *              ... point the app at b.baseUrl() ... b.stop();
@@ -205,6 +206,15 @@ public class Backend {
                     code = store.newCaptcha(r.p("did"));
                 }
                 send(ex, 200, "image/png", Png.captcha(code));
+            } else if (path.startsWith("/getServerTime")) {
+                // the analytics SDK's server time, in milliseconds
+                send(ex, 200, "text/plain", String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/mobileTrackCompress")) {
+                // the analytics SDK's cached events, {"device":{..},"event":[..]}: the events are kept in order
+                synchronized (store) {
+                    store.events.addAll((List<?>) Json.parse(r.p("event").isEmpty() ? "[]" : r.p("event")));
+                }
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/zz") || r.params.containsKey("_c")) {
                 send(ex, 200, "application/json; charset=utf-8", api(r).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("agreement.html") || path.endsWith("rule.html")) {
@@ -337,7 +347,7 @@ public class Backend {
             parseMultipart(body, type, r);
         } else if (type.contains("json")) {
             Map<String, Object> m = Json.parseObject(new String(body, StandardCharsets.UTF_8));
-            for (String k : m.keySet()) r.params.put(k, str(m, k));
+            for (String k : m.keySet()) r.params.put(k, m.get(k) instanceof Map || m.get(k) instanceof List ? Json.write(m.get(k)) : str(m, k));
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), r.params);
         }

@@ -64,6 +64,7 @@ public class Store {
     final Map<String, String[]> keys = new HashMap<String, String[]>();     // key -> {purpose, phone or uid}
     final Map<String, byte[]> media = new HashMap<String, byte[]>();        // name -> bytes
     final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+    final List<Object> events = new ArrayList<Object>();    // analytics events posted to mobileTrackCompress/
     final Map<String, Integer> searchLog = new HashMap<String, Integer>();  // city:type:keyword -> count
     /** Told when a user's session is replaced (the chat server closes the older socket). */
     SessionListener sessionListener;

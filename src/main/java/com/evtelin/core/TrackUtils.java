@@ -9,15 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.util.UUID;
 
 /**
- * Preference storage of the SDK and the HTTP upload of cached events.
- * Requests go only to a host that resolves to this machine (a loopback address, or a name the
- * JVM's hosts file maps locally): anything else is not contacted and the call reports failure,
- * so the cache files stay until an upload succeeds.
+ * Preference storage of the SDK and the HTTP upload of cached events, to the app's API address.
  */
 final class TrackUtils
 {
@@ -106,8 +102,7 @@ final class TrackUtils
 	}
 
 	/**
-	 * GET (empty body) or POST of a JSON body. Returns the reply text, or null on any failure or
-	 * when the host is not on this machine.
+	 * GET (empty body) or POST of a JSON body. Returns the reply text, or null on any failure.
 	 */
 	static String requestUrl(String url, String body)
 	{
@@ -115,8 +110,6 @@ final class TrackUtils
 		try
 		{
 			URL target = new URL(url);
-			if (!isLocalHost(target.getHost()))
-				return null;
 			conn = (HttpURLConnection) target.openConnection();
 			conn.setConnectTimeout(TIMEOUT_MS);
 			conn.setReadTimeout(TIMEOUT_MS);
@@ -147,37 +140,6 @@ final class TrackUtils
 		{
 			if (conn != null)
 				conn.disconnect();
-		}
-	}
-
-	/**
-	 * A host is local when it is "localhost", a loopback address literal, or, when the JVM
-	 * resolves names from its own hosts file (jdk.net.hosts.file, no DNS lookups), a name that
-	 * file maps to loopback addresses only.
-	 */
-	private static boolean isLocalHost(String host)
-	{
-		if (host == null || host.length() == 0)
-			return false;
-		if (host.equalsIgnoreCase("localhost"))
-			return true;
-		boolean literal = host.matches("[0-9.]+") || host.indexOf(':') >= 0 || host.startsWith("[");
-		if (!literal && System.getProperty("jdk.net.hosts.file") == null)
-			return false;
-		try
-		{
-			InetAddress[] addresses = InetAddress.getAllByName(host);
-			if (addresses.length == 0)
-				return false;
-			for (InetAddress address : addresses)
-			{
-				if (!address.isLoopbackAddress())
-					return false;
-			}
-			return true;
-		} catch (Exception e)
-		{
-			return false;
 		}
 	}
 }
