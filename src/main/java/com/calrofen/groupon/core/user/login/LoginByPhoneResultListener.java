@@ -8,6 +8,7 @@ import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
+import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -46,6 +47,7 @@ final class LoginByPhoneResultListener implements ResponseListener {
                         // A chat ParseException is only printed, so the toast and back navigation
                         // still run.
                         try {
+                            ChatDbManager.getInstance().init(fragment.getActivity().getApplicationContext(), result.uid);
                             ChatManager.getInstance().toggleChat();
                         } catch (ParseException e) {
                             e.printStackTrace();

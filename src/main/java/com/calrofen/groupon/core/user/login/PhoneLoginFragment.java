@@ -127,6 +127,7 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
 
         forgetPasswordView = view.findViewById(R.id.login_forget_password);
         forgetPasswordView.setOnClickListener(this);
+        view.findViewById(R.id.login_by_code).setOnClickListener(this);
     }
     /**
      * 处理登录返回结果
@@ -230,6 +231,11 @@ public class PhoneLoginFragment extends BaseFragment implements EventListener {
 
             case R.id.login_forget_password:
                 ForgetPasswordActivity.start(getActivity());
+                break;
+
+            case R.id.login_by_code:
+                // PhoneLoginActivity hands request 9 on to onActivityResult below
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginByPhoneActivity.class), 9);
                 break;
 
             case R.id.login_change_identify_code:

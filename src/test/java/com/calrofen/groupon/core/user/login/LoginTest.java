@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -140,8 +142,19 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCodeLoginSendsTheCodeWithACountdownAndLogsIn() {
-        LoginByPhoneActivity login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
+    public void smsCodeLoginFromTheUserTabSendsTheCodeWithACountdownAndLogsIn() {
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        main.findViewById(R.id.main_tab_user).performClick();
+        main.findViewById(R.id.user_item_my_integrate).performClick();
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        start.findViewById(R.id.tv_to_phone_login).performClick();
+        PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        phoneLogin.findViewById(R.id.login_by_code).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(phoneLogin).getNextStartedActivityForResult();
+        assertEquals(9, next.requestCode);
+        LoginByPhoneActivity login = Robolectric.buildActivity(LoginByPhoneActivity.class, next.intent).setup().get();
         type(login.getWindow().getDecorView(), R.id.login_input_username, "13800000002");
         TextView getCode = (TextView) login.findViewById(R.id.login_change_identify_code);
         getCode.performClick();
@@ -156,6 +169,12 @@ public class LoginTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(8, shadowOf(login).getResultCode());
         assertEquals("10002", UserSession.getInstance(login).getUserId());
+        shadowOf(phoneLogin).receiveResult(next.intent, 8, shadowOf(login).getResultIntent());
+        assertTrue(phoneLogin.isFinishing());
+        // back on 我的: the user's name, and the user centre (it reads the chat database) arrives
+        mainScreen.pause().resume();
+        Harness.waitFor(() -> main.findViewById(R.id.id_user_level).getVisibility() == View.VISIBLE);
+        assertEquals("阿青", ((TextView) main.findViewById(R.id.id_user_name)).getText().toString());
     }
 
     @Test
