@@ -285,12 +285,15 @@ public class Store {
         return k;
     }
 
-    /** The phone or uid a one-time key was issued for, or null; the key is used up. */
-    String useKey(String purpose, String key) {
+    /** The phone or uid a one-time key was issued for, or null; the key stays until useKey. */
+    String keyOwner(String purpose, String key) {
         String[] v = key == null ? null : keys.get(key);
-        if (v == null || !v[0].equals(purpose)) return null;
+        return v == null || !v[0].equals(purpose) ? null : v[1];
+    }
+
+    /** Uses a one-time key up, once the step it allows has succeeded. */
+    void useKey(String key) {
         keys.remove(key);
-        return v[1];
     }
 
     String newCaptcha(String did) {

@@ -76,10 +76,11 @@ final class UserApi {
                 if (!st.checkSms("register", phone, r.p("code"))) throw new Fail(1011, "验证码错误");
                 return map("key", st.newKey("register", phone), "uid", "");
             case "register": {
-                String p = st.useKey("register", r.p("key"));
+                String p = st.keyOwner("register", r.p("key"));
                 if (p == null || !p.equals(phone)) throw new Fail(1011, "验证已失效，请重新获取验证码");
                 if (r.p("password").length() < 6) throw new Fail(1006, "密码至少6位");
                 if (st.userByPhone(phone) != null) throw new Fail(1003, "该手机号已注册");
+                st.useKey(r.p("key"));
                 Map<String, Object> u = st.newUser(phone, r.p("password"), r.p("nickname"));
                 st.openSession(u, r.p("did"));
                 return st.userInfo(base, u);
@@ -94,9 +95,10 @@ final class UserApi {
                 return map("key", st.newKey("forget", str(u, "uid")), "uid", str(u, "uid"));
             }
             case "forgetResetPwd": {
-                String uid = st.useKey("forget", r.p("key"));
+                String uid = st.keyOwner("forget", r.p("key"));
                 if (uid == null || !uid.equals(r.p("uid"))) throw new Fail(1011, "验证已失效，请重新获取验证码");
                 if (r.p("password").length() < 6) throw new Fail(1006, "密码至少6位");
+                st.useKey(r.p("key"));
                 Map<String, Object> u = st.user(uid);
                 u.put("passwordHash", Store.hash(r.p("password")));
                 st.loginFailures.remove(str(u, "phone"));
@@ -135,9 +137,10 @@ final class UserApi {
                 return map("phone", phone);
             case "modifyUserPhone": {
                 Map<String, Object> u = st.user(r.need());
-                String uid = st.useKey("modifyPhone", r.p("key"));
+                String uid = st.keyOwner("modifyPhone", r.p("key"));
                 if (uid == null || !uid.equals(str(u, "uid"))) throw new Fail(1011, "验证已失效，请重新验证原手机");
                 if (!st.checkSms("modified", phone, r.p("code"))) throw new Fail(1011, "验证码错误");
+                st.useKey(r.p("key"));
                 u.put("phone", phone);
                 return map("phone", phone);
             }

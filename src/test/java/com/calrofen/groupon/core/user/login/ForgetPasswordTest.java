@@ -45,6 +45,12 @@ public class ForgetPasswordTest {
         forget.findViewById(R.id.submit).performClick();
         Harness.waitFor(() -> "提交".contentEquals(((android.widget.Button) forget.findViewById(R.id.submit)).getText()));
 
+        code.setText("new12");
+        phone.setText("new12");
+        ShadowToast.reset();
+        forget.findViewById(R.id.submit).performClick();
+        Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
         code.setText("newpass1");
         phone.setText("newpass2");
         forget.findViewById(R.id.submit).performClick();

@@ -61,6 +61,9 @@ public class RegisterTest {
         Harness.waitFor(() -> register.findViewById(R.id.reg_get_identify_repeat).getVisibility() == View.VISIBLE);
         submit(app.backend.smsCode("13900000009"));
         Harness.waitFor(() -> input.edtInput.getHint().toString().equals("请设置登录密码"));
+        submit("12345");
+        Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
         submit("secret9");
         Harness.waitFor(register::isFinishing);
 

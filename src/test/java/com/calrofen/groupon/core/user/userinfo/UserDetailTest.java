@@ -200,6 +200,10 @@ public class UserDetailTest {
         phone.setText("13900000077");
         change.findViewById(R.id.bind_phone_get_identify).performClick();
         Harness.waitFor(() -> app.backend.smsCode("13900000077") != null);
+        code.setText(app.backend.smsCode("13900000077").equals("000000") ? "111111" : "000000");
+        change.findViewById(R.id.bind_phone_submit).performClick();
+        waitForToast();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         code.setText(app.backend.smsCode("13900000077"));
         change.findViewById(R.id.bind_phone_submit).performClick();
         Harness.waitFor(change::isFinishing);
