@@ -89,6 +89,8 @@ public class ZzApp extends Application {
         user.avatarUrl = bean.getHeadPic();
         user.phone = bean.getPhone();
         user.sign = bean.getSignature();
+        user.sex = bean.getSex() == null ? 0 : bean.getSex();
+        user.birthday = bean.getBirthday();
         user.token = UserSession.getInstance(this).getToken();
         UserManager.getInstance().setUserInfo(user);
         try {

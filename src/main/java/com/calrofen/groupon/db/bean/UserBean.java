@@ -12,6 +12,8 @@ public class UserBean {
     private String uid;
     private String sid;
     private String signature;
+    private Integer sex;
+    private String birthday;
 
     public UserBean() {
     }
@@ -20,7 +22,7 @@ public class UserBean {
         this.id = id;
     }
 
-    public UserBean(Long id, String phone, String nick, String headPic, String uid, String sid, String signature) {
+    public UserBean(Long id, String phone, String nick, String headPic, String uid, String sid, String signature, Integer sex, String birthday) {
         this.id = id;
         this.phone = phone;
         this.nick = nick;
@@ -28,6 +30,8 @@ public class UserBean {
         this.uid = uid;
         this.sid = sid;
         this.signature = signature;
+        this.sex = sex;
+        this.birthday = birthday;
     }
 
     public Long getId() {
@@ -84,5 +88,21 @@ public class UserBean {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public Integer getSex() {
+        return sex;
+    }
+
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

@@ -11,7 +11,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
  * 主数据库：把各个DAO绑定到同一个数据库上（ChatListBeanDao 不在其中，聊天列表用 mychat 的库）。
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
+    public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

@@ -24,6 +24,8 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
         public static final Property Uid = new Property(4, String.class, "uid", false, "UID");
         public static final Property Sid = new Property(5, String.class, "sid", false, "SID");
         public static final Property Signature = new Property(6, String.class, "signature", false, "SIGNATURE");
+        public static final Property Sex = new Property(7, Integer.class, "sex", false, "SEX");
+        public static final Property Birthday = new Property(8, String.class, "birthday", false, "BIRTHDAY");
     }
 
     public UserBeanDao(DaoConfig config) {
@@ -36,7 +38,7 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
 
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "'USER_BEAN' (" + "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + "'PHONE' TEXT ," + "'NICK' TEXT ," + "'HEAD_PIC' TEXT ," + "'UID' TEXT ," + "'SID' TEXT ," + "'SIGNATURE' TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "'USER_BEAN' (" + "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + "'PHONE' TEXT ," + "'NICK' TEXT ," + "'HEAD_PIC' TEXT ," + "'UID' TEXT ," + "'SID' TEXT ," + "'SIGNATURE' TEXT ," + "'SEX' INTEGER ," + "'BIRTHDAY' TEXT);");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -74,6 +76,14 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
         if (signature != null) {
             stmt.bindString(7, signature);
         }
+        Integer sex = entity.getSex();
+        if (sex != null) {
+            stmt.bindLong(8, sex);
+        }
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.bindString(9, birthday);
+        }
     }
 
     @Override
@@ -90,7 +100,9 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
                 cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
+                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         return entity;
     }
 
@@ -103,6 +115,8 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
         entity.setUid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setSignature(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSex(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setBirthday(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UserDaoHelper implements ZzDaoHelperInterface {
     }
 
     /**
-     * This takes a UserInfo, not a UserBean, and copies six fields into a new row. Any other type
+     * This takes a UserInfo, not a UserBean, and copies eight fields into a new row. Any other type
      * makes the cast throw.
      */
     @Override
@@ -49,6 +49,8 @@ public class UserDaoHelper implements ZzDaoHelperInterface {
             userBean.setUid(user.uid);
             userBean.setSid(user.sid);
             userBean.setSignature(user.sign);
+            userBean.setSex(user.sex);
+            userBean.setBirthday(user.birthday);
             userBeanDao.insert(userBean);
         }
     }

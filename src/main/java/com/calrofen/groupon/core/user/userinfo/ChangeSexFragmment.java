@@ -15,6 +15,7 @@ import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.core.user.UserAttentionManager;
+import com.calrofen.groupon.db.helper.UserDaoHelper;
 import com.calrofen.groupon.ui.CustomToast;
 
 /**
@@ -71,6 +72,8 @@ public class ChangeSexFragmment extends BaseFragment implements CompoundButton.O
         LoadingDialog.dismiss();
         if (result.code == 0) {
             UserManager.getInstance().getUserInfo().sex = enabled ? 1 : 2;
+            UserDaoHelper.getInstance().deleteAll();
+            UserDaoHelper.getInstance().insert(UserManager.getInstance().getUserInfo());
             Intent data = new Intent();
             data.putExtra(ChangeSexActivity.FLAG_IS_GIRL_KEY, !enabled);
             getActivity().setResult(Activity.RESULT_OK, data);

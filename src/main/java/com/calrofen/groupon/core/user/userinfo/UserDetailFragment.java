@@ -386,6 +386,7 @@ public class UserDetailFragment extends BaseFragment implements TaskCallback {
             case TASK_UPDATE_BIRTHDAY:
                 if (ok) {
                     user.birthday = birthday;
+                    storeUser(user);
                 }
                 break;
             case TASK_UPLOAD_AVATAR:

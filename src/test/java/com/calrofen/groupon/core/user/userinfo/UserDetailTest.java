@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.base.UserSession;
+import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.core.common.MainActivity;
 import com.calrofen.groupon.core.user.SignIn;
@@ -72,6 +73,12 @@ public class UserDetailTest {
 
     private String text(int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    /** The app starts again with the stored user, and the profile opens. */
+    private void restart() {
+        ((ZzApp) RuntimeEnvironment.getApplication()).onCreate();
+        detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
     }
 
     private void waitForToast() {
@@ -164,6 +171,8 @@ public class UserDetailTest {
         shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         assertEquals("女", text(R.id.user_detail_sex));
         assertTrue(serverLogin("13800000001").replace(" ", "").contains("\"sex\":2"));
+        restart();
+        assertEquals("女", text(R.id.user_detail_sex));
     }
 
     @Test
@@ -181,6 +190,8 @@ public class UserDetailTest {
         waitForToast();
         assertEquals("2000 年 1 月 2 日", text(R.id.user_detail_birthday));
         assertTrue(serverLogin("13800000001").contains("2000 年 1 月 2 日"));
+        restart();
+        assertEquals("2000 年 1 月 2 日", text(R.id.user_detail_birthday));
     }
 
     @Test
