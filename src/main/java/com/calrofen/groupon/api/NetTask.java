@@ -100,10 +100,11 @@ public final class NetTask implements TaskPool.Task {
 				com.calrofen.groupon.common.xutils.d.b.c_2.a_2 cacheMethod = com.calrofen.groupon.common.xutils.d.b.c_2.a_2.POST;
 				
 			}
+			// 先改状态再发送：回复到来时交给线程池的另一个线程，必须看到 STATE_DELIVER_RESULT
+			this.state = STATE_DELIVER_RESULT;
 			RequestDispatcher.getInstance().getHttpDispatcher()
 					.a(method, url, params, callback);
 			this.url = null;
-			this.state = STATE_DELIVER_RESULT;
 		} else if (this.state == STATE_DELIVER_RESULT) {
 			deliverResult();
 			this.state = STATE_SEND_REQUEST;
