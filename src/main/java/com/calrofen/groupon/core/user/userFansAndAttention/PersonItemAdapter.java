@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 用户列表（关注、粉丝、搜索用户）：头像、昵称和等级、签名，点一行打开他的主页。
  * type 为 FansAndAttentionFragment.TYPE_ATTENTION / TYPE_FANS，搜索时为 -1；
- * 关注列表里都是已关注的人，其余列表按 isAttention 标出"已关注"。
+ * 按 isAttention 标出"已关注"（自己的关注列表里服务器也给 1）。
  */
 public class PersonItemAdapter extends ah {
 
@@ -113,7 +113,7 @@ public class PersonItemAdapter extends ah {
             }
             name.setCompoundDrawables(null, null, level, null);
             sign.setText(p.userSignature);
-            boolean followed = type == FansAndAttentionFragment.TYPE_ATTENTION || "1".equals(p.isAttention);
+            boolean followed = "1".equals(p.isAttention);
             attention.setVisibility(followed ? View.VISIBLE : View.GONE);
         }
 

@@ -62,7 +62,7 @@ public class FansAndAttentionTest {
     }
 
     @Test
-    public void anotherUsersListIsTitledWithTheirNameAndShowsTheEmptyState() {
+    public void anotherUsersListsAreTitledWithTheirNameAndMarkOnlyWhomIFollow() {
         UserTab.logIn("13800000001");
         UserTab.open();
         Intent intent = new Intent().setClassName("com.calrofen.customer", UserFansAndAttentioActivity.class.getName())
@@ -70,6 +70,13 @@ public class FansAndAttentionTest {
         UserFansAndAttentioActivity fans = openList(intent);
         assertEquals("米粒的粉丝", title(fans));
         assertEquals("暂无相关内容", UserTab.emptyText(fragment(fans).mCommentRecyclerView));
+
+        // 阿青 follows me (小林): I don't follow myself, so no 已关注
+        UserFansAndAttentioActivity following = openList(new Intent(intent)
+                .putExtra("type", FansAndAttentionFragment.TYPE_ATTENTION).putExtra("name", "阿青").putExtra("userId", "10002"));
+        RecyclerView list = UserTab.layout(fragment(following).mCommentRecyclerView.b);
+        assertEquals("小林", UserTab.rowText(list, 0, R.id.item_person_name));
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_person_attention).getVisibility());
     }
 
     @Test
