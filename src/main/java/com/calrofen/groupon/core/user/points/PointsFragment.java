@@ -59,6 +59,7 @@ public class PointsFragment extends BaseFragment implements EventListener {
     void onAgreementClick() {
         Intent intent = new Intent(getActivity(), ProtocolActivity.class);
         intent.putExtra("url", "rule.html");
+        intent.putExtra("title", getString(R.string.points_rule));
         startActivity(intent);
     }
 

@@ -71,6 +71,8 @@ public class PointsTest {
         Intent rules = shadowOf(points).getNextStartedActivity();
         assertEquals(ProtocolActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("rule.html", rules.getStringExtra("url"));
+        ProtocolActivity page = UserTab.start(ProtocolActivity.class, rules);
+        assertEquals("积分规则", ((TextView) page.findViewById(R.id.id_protocal_title)).getText().toString());
     }
 
     @Test
