@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
@@ -120,6 +122,9 @@ public class ChatMediaTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         assertPictureArrives("40,30");
+        // my bubble shows the picture from its local path, not the placeholder
+        ImageView bubble = ChatDetailTest.messages(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_detail_content_img);
+        Harness.waitFor(() -> bubble.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bubble.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     @Test

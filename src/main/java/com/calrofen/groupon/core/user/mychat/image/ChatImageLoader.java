@@ -83,7 +83,7 @@ public class ChatImageLoader {
 				.a(Bitmap.Config.RGB_565).a(true).a(defaultResId)
 				.c(defaultResId).b(defaultResId).b();
 
-		this.loader.a(url, imageView, options, null, null);
+		this.loader.a(url != null && url.startsWith("/") ? "file://" + url : url, imageView, options, null, null);
 	}
 
 	/**
