@@ -487,7 +487,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         }
     }
     /**恢复录音按钮并隐藏录音框 停止录音 录音有效时发送 否则删除文件*/
-    private void discardRecording() throws IOException {
+    void discardRecording() throws IOException {
         mVoiceBut.setBackgroundResource(R.drawable.bg_search_bar);//切换背景
         if(audioNotifyView != null && audioNotifyView.getVisibility() == View.VISIBLE){
             audioNotifyView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Press-to-talk handler. Press starts recording, sliding far enough up shows the cancel icon, and
- * release calls finishRecording.
+ * release calls discardRecording.
  */
 final class VoiceRecordTouchListener implements View.OnTouchListener {
 	int moveDistance;
@@ -61,7 +61,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 try {
-                    fragment.finishRecording();
+                    fragment.discardRecording();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

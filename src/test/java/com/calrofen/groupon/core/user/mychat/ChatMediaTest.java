@@ -1,6 +1,7 @@
 package com.calrofen.groupon.core.user.mychat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,7 @@ public class ChatMediaTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
         holdVoiceButton(2100);
+        assertFalse(activity.findViewById(R.id.audio_record_img).isShown());
         JSONObject got = peer.next(3, 0);
         assertEquals(3, got.getInt("contentType"));
         assertTrue(fetch(got.getString("content")).length > 0);
