@@ -3,6 +3,7 @@ package com.calrofen.groupon.core.user.mychat;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,14 @@ public class MyChatFragment extends BaseFragment implements EventListener
         commentRecyclerView.a(new LinearLayoutManager(getActivity()));
         chatAdapter = new ChatItemAdapter();
         commentRecyclerView.a(chatAdapter);
+        chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
+        {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount)
+            {
+                reloadChatList();
+            }
+        });
         chatList = ChatUserListDaoHelper.getInstance().queryDesc();
         noResult.setVisibility(View.GONE);
         if (chatList != null && chatList.size() > 0)
@@ -193,6 +202,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
                 // A new conversation goes on top, matching the newest-first order.
                 adapter.items.addFirst(chatMessage);
                 adapter.notifyItemInserted(0);
+                noResult.setVisibility(View.GONE);
                 break;
             case 14339:
                 ChatItemAdapter chatItemAdapter = (ChatItemAdapter) this.chatAdapter;

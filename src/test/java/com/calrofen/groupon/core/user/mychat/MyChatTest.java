@@ -113,10 +113,15 @@ public class MyChatTest {
     }
 
     @Test
-    public void emptyListShowsTheNoResultImage() {
+    public void emptyListShowsTheNoResultImageUntilTheFirstConversationArrives() throws Exception {
         MyChatActivity activity = Robolectric.buildActivity(MyChatActivity.class).setup().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
+        ChatTestSupport.Peer peer = new ChatTestSupport.Peer(app.backend, "13800000002", "123456").login();
+        peer.say("10001", 1, "第一条");
+        Harness.waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
+        peer.close();
     }
 
     @Test
@@ -150,6 +155,7 @@ public class MyChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notity_loginout_login_again).performClick();
 
         assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
         assertEquals(0, ChatUserListDaoHelper.getInstance().findAll().size());
         assertEquals(0, ChatDetailDaoHelper.getInstance().getCountByUID("10002"));
         Harness.waitFor(() -> !media.getParentFile().getParentFile().exists());
