@@ -252,6 +252,7 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
         // leave or go back to root.
         if (returnToRoot) {
             tabIndex = 0;
+            page = 1;
             search(editText.getText().toString());
             refreshPending = true;
         } else if (!TextUtils.isEmpty(editText.getText().toString())) {

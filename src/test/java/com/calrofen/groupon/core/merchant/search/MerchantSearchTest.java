@@ -151,6 +151,33 @@ public class MerchantSearchTest {
         assertEquals(0, results(search).getItemCount());
     }
 
+    /** Lays the result list out 400 px high and scrolls it by dy as a finger would. */
+    static RecyclerView scroll(NewMerchantSearchActivity search, int dy) {
+        RecyclerView list = ((UltimateRecyclerView) search.findViewById(R.id.ulrv_merchant_search)).b;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 400);
+        list.scrollBy(0, dy);
+        return list;
+    }
+
+    @Test
+    public void backFromMoreShopsAfterLoadingMoreShowsAllResultsFromTheFirstPage() {
+        NewMerchantSearchActivity search = openFromHome();
+        ((EditText) search.findViewById(R.id.et_merchant_search)).setText("广州");
+        waitFor(() -> results(search).searchResult.shopList.size() == 10);
+        MerchantSearchAdapter all = results(search);
+        // title, three shops, "more shops"
+        click(row(scroll(search, 0), 4));
+        waitFor(() -> results(search) != all && results(search).getItemCount() == 10);
+        scroll(search, 100000);
+        waitFor(() -> results(search).getItemCount() == 12);
+
+        click(search.findViewById(R.id.iv_merchant_search_cancel));
+        waitFor(() -> !search.returnToRoot);
+        assertEquals(10, results(search).searchResult.shopList.size());
+    }
+
     static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
