@@ -362,6 +362,7 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
                 keyword = s.toString();
                 recyclerView.h();
                 page = 1;
+                adapter.clear();
 
                 deleteText.setVisibility(View.VISIBLE);
                 search(s.toString());

@@ -178,6 +178,25 @@ public class MerchantSearchTest {
         assertEquals(10, results(search).searchResult.shopList.size());
     }
 
+    @Test
+    public void aNewQueryShowsOnlyItsOwnRows() {
+        NewMerchantSearchActivity search = openFromHome();
+        click(((RadioGroup) search.findViewById(R.id.rg_merchant_search_main)).getChildAt(0));
+        EditText edit = (EditText) search.findViewById(R.id.et_merchant_search);
+        edit.setText("广州");
+        waitFor(() -> results(search).searchResult.shopList.size() == 10);
+        scroll(search, 100000);
+        waitFor(() -> results(search).searchResult.shopList.size() == 12);
+
+        edit.setText("火锅");
+        assertEquals(0, results(search).getItemCount());
+        // a finger on the list before the reply loads no more of the old query
+        scroll(search, -200);
+        scroll(search, 100000);
+        waitFor(() -> results(search).getItemCount() > 0);
+        assertEquals(2, results(search).searchResult.shopList.size());
+    }
+
     static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
