@@ -1,17 +1,20 @@
 package com.calrofen.groupon.core.user.mychat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
@@ -120,6 +123,9 @@ public class ChatMediaTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         assertPictureArrives("40,30");
+        // my bubble shows the picture from its local path, not the placeholder
+        ImageView bubble = ChatDetailTest.messages(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_detail_content_img);
+        Harness.waitFor(() -> bubble.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) bubble.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     @Test
@@ -202,6 +208,7 @@ public class ChatMediaTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
         holdVoiceButton(2100);
+        assertFalse(activity.findViewById(R.id.audio_record_img).isShown());
         JSONObject got = peer.next(3, 0);
         assertEquals(3, got.getInt("contentType"));
         assertTrue(fetch(got.getString("content")).length > 0);
