@@ -14,6 +14,7 @@ public class GPUImageView extends FrameLayout {
 
     private final ImageView imageView;
     private ah filter;
+    private Bitmap image;
 
     public GPUImageView(Context context) {
         this(context, null);
@@ -31,8 +32,19 @@ public class GPUImageView extends FrameLayout {
         this.filter = filter;
     }
 
+    /** The filter set. */
+    public ah getFilter() {
+        return filter;
+    }
+
     /** The picture to show. */
     public void setImage(Bitmap bitmap) {
+        image = bitmap;
         imageView.setImageBitmap(bitmap);
+    }
+
+    /** The picture as drawn through the filter: here the picture itself. */
+    public Bitmap capture() throws InterruptedException {
+        return image;
     }
 }

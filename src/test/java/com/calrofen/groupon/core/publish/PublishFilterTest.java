@@ -84,9 +84,10 @@ public class PublishFilterTest {
         // stickers of the server's newer version were downloaded into the sticker dir
         assertTrue(new File(FileUtils.getStickerDir(), "sticker_1_1.png").exists());
 
-        // a filter keeps the photo as it is (filters pass through here)
+        // a filter goes to the GPU filter library, which keeps the photo as it is here
         HListView tools = (HListView) editor.findViewById(R.id.list_tools);
         tools.performItemClick(null, 1, 1);
+        assertNotNull(page.imageRenderer.gpuImageView.getFilter());
         assertSame(page.originalBitmap, page.imageRenderer.getFilteredBitmap());
 
         // stickers tab: the group's stickers are listed; a tap puts one on the photo

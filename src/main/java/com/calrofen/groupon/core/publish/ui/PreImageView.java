@@ -15,6 +15,9 @@ import com.calrofen.groupon.common.f.PathUtil;
 import com.calrofen.groupon.core.publish.LabelView;
 import com.calrofen.groupon.core.publish.MyImageViewDrawableOverlay;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.ah;
+
 /**
  * 编辑中的一张图片（屏幕宽的正方形）：底图和贴纸（imageView）、文字标签组（editorFrames，
  * 与 editorTags / tagUrls 一一对应）、地点标签（labelViews，新标签放在 labelAnchor 处）。
@@ -22,9 +25,10 @@ import com.calrofen.groupon.core.publish.MyImageViewDrawableOverlay;
  */
 public class PreImageView extends RelativeLayout {
 
-    /** 底图和滤镜；滤镜目前原样输出 */
+    /** 底图和滤镜；滤镜交给 GPUImage（gpuImageView）处理 */
     public class ImageRenderer {
         private int filter;
+        public final GPUImageView gpuImageView = new GPUImageView(getContext());
 
         public Bitmap getImage() {
             return originalBitmap;
@@ -32,6 +36,7 @@ public class PreImageView extends RelativeLayout {
 
         public void setFilter(int filter) {
             this.filter = filter;
+            gpuImageView.a(new ah());
         }
 
         public int getFilter() {
@@ -42,7 +47,8 @@ public class PreImageView extends RelativeLayout {
             if (originalBitmap == null) {
                 throw new InterruptedException("no image");
             }
-            return originalBitmap;
+            gpuImageView.setImage(originalBitmap);
+            return gpuImageView.capture();
         }
     }
 
