@@ -94,7 +94,7 @@ final class ShareApi {
         }
     }
 
-    /** A new post from multipart fields and files image0..n, video0, cover0 (stored as media). */
+    /** A new post from multipart fields and files image0..n, video0, cover0 (stored as media); items' picture parts take image0..n in turn. */
     private static Map<String, Object> publish(Backend.Req r, Store st) {
         String me = r.need();
         if (r.p("content").isEmpty() && r.files.isEmpty() && r.p("items").isEmpty()) throw new Fail(1027, "内容不能为空");
@@ -122,13 +122,19 @@ final class ShareApi {
                 throw new Fail(1028, "items 格式错误");
             }
         }
+        // a picture part without a url shows the next uploaded picture
+        int next = 0;
+        for (Object o : items) {
+            Map<String, Object> it = o instanceof Map ? (Map<String, Object>) o : null;
+            if (Json.num(it, "type") == 1 && str(it, "url").isEmpty() && next < images.size()) it.put("url", images.get(next++));
+        }
         String content = r.p("content");
         String title = content.length() > 20 ? content.substring(0, 20) : content;
         Map<String, Object> s = map("id", id, "userId", me, "cityId", ZzApi.cityId(r, st), "type", video.isEmpty() ? 1 : 2,
                 "title", r.p("title").isEmpty() ? title : r.p("title"), "content", content, "images", images,
                 "video", video, "cover", cover, "items", items, "merchantId", r.p("merchantId"), "topicId", r.p("topicId"),
                 "groupId", r.p("groupId"), "tags", tags(r.p("tags")), "addTime", Store.now(), "poiName", r.p("poiName"),
-                "address", r.p("address"), "district", r.p("district"));
+                "address", r.p("address"), "district", r.p("district"), "dish", r.p("dish"));
         st.shares.add(s);
         st.addPoints(me, 10, "发布分享");
         List<String> imgs = Json.strings(s, "images");

@@ -25,11 +25,15 @@ public final class PublishRouter {
      * @param source  从哪里进入
      */
     public static void openPublish(Context context, DraftPost draft, String topicId, PublishSource source) {
-        openPublish(context, draft, topicId, null, null, source);
+        openPublish(context, draft, topicId, null, null, source, 0, null);
     }
 
+    /**
+     * @param kind    选好的发布种类（PublishCache.TYPE_TEXT / TYPE_PHOTO），0 为不限
+     * @param groupId 发到哪个分类（动态页的 dynamicId），null 为不发到分类
+     */
     public static void openPublish(Context context, DraftPost draft, String topicId,
-            String merchantId, String merchantName, PublishSource source) {
+            String merchantId, String merchantName, PublishSource source, int kind, String groupId) {
         if (context == null) {
             return;
         }
@@ -38,6 +42,8 @@ public final class PublishRouter {
         intent.putExtra("topicId", topicId);
         intent.putExtra("merchantId", merchantId);
         intent.putExtra("merchantName", merchantName);
+        intent.putExtra("kind", kind);
+        intent.putExtra("groupId", groupId);
         if (draft != null) {
             intent.putExtra(EXTRA_DRAFT, draft);
         }

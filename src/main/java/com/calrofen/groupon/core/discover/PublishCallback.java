@@ -7,7 +7,7 @@ import com.calrofen.groupon.core.publish.ui.PublishDialog;
 import com.calrofen.groupon.core.publish.util.PublishSource;
 
 /**
- * 动态页“立即参与”：选好发布种类后打开发布页，参与当前动态的话题。
+ * 动态页“立即参与”：选好发布种类后打开发布页，发到当前动态的分类（dynamicId 即 groupId）。
  */
 public class PublishCallback implements PublishDialog.PublishCallback {
 
@@ -26,8 +26,8 @@ public class PublishCallback implements PublishDialog.PublishCallback {
             return;
         }
         Bundle args = fragment.getArguments();
-        String topicId = args == null ? null : args.getString("dynamicId");
-        PublishRouter.openPublish(fragment.getActivity(), null, topicId == null ? "0" : topicId,
-                PublishSource.FROM_DISCOVER_CATEGORY);
+        String groupId = args == null ? null : args.getString("dynamicId");
+        PublishRouter.openPublish(fragment.getActivity(), null, "0", null, null,
+                PublishSource.FROM_DISCOVER_CATEGORY, type, groupId);
     }
 }

@@ -3,6 +3,8 @@ package com.calrofen.groupon.core.publish;
 import java.io.File;
 import java.util.List;
 
+import android.text.TextUtils;
+
 import com.calrofen.groupon.api.ApiConfig;
 import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.RequestDispatcher;
@@ -55,14 +57,18 @@ public final class PublishService implements TaskCallback {
     }
 
     /**
-     * 发布美食笔记（task 771）：标题、正文、参与的话题和商户，各段 items（JSON 数组）和各段的图片文件 image0..n
+     * 发布美食笔记（task 771）：标题、正文、商户（id、名称 poiName、菜 dish）、参与的话题和分类（groupId）、
+     * 标签 tags（逗号分隔），各段 items（JSON 数组）和图片段依次对应的图片文件 image0..n
      */
     public void publishNote(ResponseListener listener, String title, String content, String merchantId,
-            String topicId, String items, List<File> files) {
-        RequestParams params = buildParams(content, null, null, null, null, null, null);
+            String poiName, String dish, String topicId, String groupId, List<String> tags, String items, List<File> files) {
+        RequestParams params = buildParams(content, poiName, null, null, null, null, null);
         params.b("title", nonNull(title));
         params.b("merchantId", nonNull(merchantId));
+        params.b("dish", nonNull(dish));
         params.b("topicId", nonNull(topicId));
+        params.b("groupId", nonNull(groupId));
+        params.b("tags", TextUtils.join(",", tags));
         params.b("items", nonNull(items));
         if (files != null) {
             for (int i = 0; i < files.size(); i++) {

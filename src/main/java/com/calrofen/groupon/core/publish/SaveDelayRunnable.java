@@ -7,12 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.calrofen.groupon.common.bean.publish.EditorTags;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.core.publish.util.PublishFileUtil;
 
 /**
  * 保存的最后一步：合成好的图片存成文件，放进发布草稿（PublishDraftCache），
- * 以 RESULT_OK（extra "images"）关闭编辑页。
+ * 以 RESULT_OK（extra "images"，各图片上的文字标签 extra "tags"）关闭编辑页。
  */
 final class SaveDelayRunnable implements Runnable {
     final PublishFilterFragment fragment;
@@ -41,6 +42,13 @@ final class SaveDelayRunnable implements Runnable {
         if (activity != null) {
             Intent data = new Intent();
             data.putStringArrayListExtra("images", paths);
+            ArrayList<String> tags = new ArrayList<>();
+            for (ArrayList<EditorTags> page : PublishDataHolder.getInstance().editorTagLists) {
+                for (EditorTags group : page) {
+                    tags.addAll(group.tags);
+                }
+            }
+            data.putStringArrayListExtra("tags", tags);
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }

@@ -29,8 +29,11 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.common.DensityUtils;
+import com.calrofen.groupon.common.bean.canteen.CanteenBean;
+import com.calrofen.groupon.common.bean.common.CategoryItem;
 import com.calrofen.groupon.common.bean.c.DraftPost;
 import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.json.JsonArray;
@@ -39,23 +42,28 @@ import com.calrofen.groupon.common.util.PublishRouter;
 import com.calrofen.groupon.core.publish.ImageCompressor;
 import com.calrofen.groupon.core.publish.PublishCache;
 import com.calrofen.groupon.core.publish.PublishFilterActivity;
+import com.calrofen.groupon.core.publish.PublishSelectCanteenActivity;
 import com.calrofen.groupon.core.publish.PublishService;
+import com.calrofen.groupon.core.publish.ui.EditTextActivity;
 import com.calrofen.groupon.core.publish.ui.PublishDialog;
 import com.calrofen.groupon.core.publish.util.PublishPaths;
 import com.calrofen.groupon.ui.CustomToast;
 
 /**
- * 写美食笔记：标题、正文和最多 9 张图片（可进图片编辑页加滤镜、贴纸、标签），“下一步”压缩图片后发布（task 771）。
+ * 写美食笔记：标题、正文（点正文进带表情的文字编辑页）、地点和菜（点顶部进选择餐厅页）和最多 9 张图片
+ * （可进图片编辑页加滤镜、贴纸、标签，标签随笔记发布），“下一步”压缩图片后发布（task 771）。
  * 参数 merchantId / merchantName / topicId / type 来自 FoodNotesActivity；
- * 宿主 intent 带 "draft"（DraftPost）时接着编辑这份内容。
+ * 宿主 intent 带 "draft"（DraftPost）时接着编辑这份内容，带 "kind"（发文字时不显示图片）和 "groupId"（发到的分类）。
  * 发布开始时发出 start_publish 14342；结束时发出 finish_publish 14337 与 14340：
  * 成功为 0（刷新列表），失败时内容留在 PublishCache，值为它的种类（1 文字，-1 图片）。
  */
-public class FoodNotesFragment extends BaseFragment {
+public class FoodNotesFragment extends BaseFragment implements EventListener {
 
     public static final int MAX_IMAGES = 9;
     static final int REQUEST_PICK_IMAGE = 0x11;
     static final int REQUEST_EDIT_IMAGES = 0x12;
+    /** 文字编辑页的 reqCode：它把文字以 publish_eventsource 的这个值发回来 */
+    static final int REQUEST_TEXT = 0x13;
 
     @Bind(R.id.et_food_notes_title)
     EditText titleView;
@@ -68,8 +76,13 @@ public class FoodNotesFragment extends BaseFragment {
 
     /** 选好的图片（本地路径） */
     final ArrayList<String> imagePaths = new ArrayList<>();
+    /** 编辑图片时加的标签 */
+    final ArrayList<String> tags = new ArrayList<>();
     private String merchantId;
+    private String poiName;
+    private String dish;
     private String topicId;
+    private String groupId;
     private DraftPost draft;
     private boolean publishing = false;
 
@@ -80,9 +93,15 @@ public class FoodNotesFragment extends BaseFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         merchantId = args.getString("merchantId");
         topicId = args.getString("topicId");
-        String merchantName = args.getString("merchantName");
-        merchantView.setText(merchantName == null ? "" : merchantName);
-        merchantView.setVisibility(merchantName == null ? View.GONE : View.VISIBLE);
+        poiName = args.getString("merchantName");
+        merchantView.setText(poiName == null ? "" : poiName);
+        merchantView.setOnClickListener(this);
+        contentView.setOnClickListener(this);
+        groupId = getActivity().getIntent().getStringExtra("groupId");
+        if (getActivity().getIntent().getIntExtra("kind", 0) == PublishCache.TYPE_TEXT) {
+            ((View) imagesLayout.getParent()).setVisibility(View.GONE);
+        }
+        EventBus.getInstance().register(this, "publish_eventsource", REQUEST_TEXT);
         Object extra = getActivity().getIntent().getSerializableExtra(PublishRouter.EXTRA_DRAFT);
         if (extra instanceof DraftPost) {
             draft = (DraftPost) extra;
@@ -97,7 +116,24 @@ public class FoodNotesFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this, "publish_eventsource", REQUEST_TEXT);
         ButterKnife.unbind(this);
+    }
+
+    /** 点地点：选餐厅和菜；点正文：进文字编辑页 */
+    @Override
+    public void onClick(View v) {
+        if (v == merchantView) {
+            PublishSelectCanteenActivity.openCanteenSelect(this);
+        } else {
+            EditTextActivity.start(getActivity(), contentView.getText().toString(), 0, REQUEST_TEXT);
+        }
+    }
+
+    /** 文字编辑页发回的文字 */
+    @Override
+    public void onUpdate(EventMessage message) {
+        contentView.setText((String) message.data);
     }
 
     /** 返回键：放弃这次编辑 */
@@ -148,7 +184,17 @@ public class FoodNotesFragment extends BaseFragment {
                 for (String path : edited) {
                     addImage(path);
                 }
+                tags.addAll(data.getStringArrayListExtra("tags"));
             }
+            return;
+        }
+        if (requestCode == 0x0102 && resultCode == Activity.RESULT_OK && data != null) {
+            CanteenBean canteen = (CanteenBean) data.getSerializableExtra("key_current_canteen");
+            CategoryItem item = (CategoryItem) data.getSerializableExtra("key_current_dish");
+            merchantId = canteen.id;
+            poiName = canteen.name;
+            dish = item == null ? null : item.name;
+            merchantView.setText(dish == null ? poiName : poiName + " · " + dish);
             return;
         }
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
@@ -231,7 +277,7 @@ public class FoodNotesFragment extends BaseFragment {
         new CompressTask(title, content, new ArrayList<>(imagePaths)).execute();
     }
 
-    /** 压缩图片后发布；没有图片时正文作为一段文字笔记 */
+    /** 压缩图片后发布：正文一段文字（有图片且没有正文时不要），每张图片一段（服务器按顺序填上图片地址） */
     private final class CompressTask extends AsyncTask<Void, Void, ArrayList<File>> {
         final String title;
         final String content;
@@ -260,17 +306,20 @@ public class FoodNotesFragment extends BaseFragment {
         @Override
         protected void onPostExecute(ArrayList<File> files) {
             String items = "";
-            if (paths.isEmpty()) {
-                try {
-                    JsonArray array = new JsonArray();
+            try {
+                JsonArray array = new JsonArray();
+                if (content.length() > 0 || files.isEmpty()) {
                     array.put(new FoodNote(FoodNote.TYPE_TEXT, "", "", content).toJson());
-                    items = array.toString();
-                } catch (ParseException e) {
-                    e.printStackTrace();
                 }
+                for (int i = 0; i < files.size(); i++) {
+                    array.put(new FoodNote(FoodNote.TYPE_IMAGE, "", "", "").toJson());
+                }
+                items = array.toString();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
             PublishService.getInstance().publishNote(FoodNotesFragment.this, title, content, merchantId,
-                    topicId, items, files);
+                    poiName, dish, topicId, groupId, tags, items, files);
         }
     }
 

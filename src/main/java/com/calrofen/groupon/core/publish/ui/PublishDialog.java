@@ -19,9 +19,9 @@ import com.calrofen.groupon.core.user.login.LoginSuccessListener;
 import com.calrofen.groupon.ui.CustomToast;
 
 /**
- * 发布入口的对话框：选择发文字、图片或视频。构造时就显示出来（调用方不再调用 show()）。
+ * 发布入口的对话框：选择发文字或图片（没有选视频的页面，不提供视频）。构造时就显示出来（调用方不再调用 show()）。
  * 没有登录时先去登录，登录成功后回到对话框继续选择。
- * 选好后交给 PublishCallback；没有设置时直接打开发布页（商户评论时带上商户）。
+ * 选好后交给 PublishCallback；没有设置时直接打开发布页（带上种类，商户评论时带上商户）。
  */
 public class PublishDialog extends Dialog implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
     /** 是否允许发布：退出登录时关闭，重新登录（或已登录的用户选择发布）时打开 */
     public static boolean enabled = true;
 
-    /** 选好发布种类后的回调；type 为 PublishCache.TYPE_TEXT / TYPE_PHOTO / TYPE_VIDEO */
+    /** 选好发布种类后的回调；type 为 PublishCache.TYPE_TEXT / TYPE_PHOTO */
     public interface PublishCallback {
         void onPublishTypeSelected(PublishDialog dialog, int type);
     }
@@ -56,7 +56,6 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_publish_choose);
         findViewById(R.id.tv_publish_choose_text).setOnClickListener(this);
         findViewById(R.id.tv_publish_choose_photo).setOnClickListener(this);
-        findViewById(R.id.tv_publish_choose_video).setOnClickListener(this);
         findViewById(R.id.tv_publish_choose_cancel).setOnClickListener(this);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
@@ -85,8 +84,7 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
             dismiss();
             return;
         }
-        int type = id == R.id.tv_publish_choose_text ? PublishCache.TYPE_TEXT
-                : id == R.id.tv_publish_choose_photo ? PublishCache.TYPE_PHOTO : PublishCache.TYPE_VIDEO;
+        int type = id == R.id.tv_publish_choose_text ? PublishCache.TYPE_TEXT : PublishCache.TYPE_PHOTO;
         if (isPublishing) {
             CustomToast.makeText(context, "正在发布，请稍候", Toast.LENGTH_SHORT).show();
             return;
@@ -108,7 +106,7 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
         if (publishCallback != null) {
             publishCallback.onPublishTypeSelected(this, type);
         } else {
-            PublishRouter.openPublish(context, null, "0", targetId, name, source);
+            PublishRouter.openPublish(context, null, "0", targetId, name, source, type, null);
         }
     }
 }
