@@ -59,25 +59,6 @@ public class AMapLocationClient {
         }, LOCATE_MS);
     }
 
-    public void stopLocation() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public void unRegisterLocationListener(AMapLocationListener l) {
-        if (listener == l) {
-            listener = null;
-        }
-    }
-
-    public void onDestroy() {
-        started = false;
-        listener = null;
-    }
-
     private AMapLocation locate() {
         Location last = null;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -1,19 +1,12 @@
 /*
  * Stand-in for the share SDK's SocializeException: an authorization or share error with its
- * code.
+ * code. The stand-ins never raise it, so no code is ever set.
  */
 package com.umeng.socialize.exception;
 
 public class SocializeException extends RuntimeException {
 
-    private final int errorCode;
-
-    public SocializeException(int errorCode, String message) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
     public int getErrorCode() {
-        return errorCode;
+        return 0;
     }
 }

@@ -34,10 +34,6 @@ public class TaskPool {
 		((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void addTask(final Task task) {
 		if (task == null) {
 			return;

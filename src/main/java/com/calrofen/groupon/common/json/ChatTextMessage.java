@@ -42,24 +42,8 @@ public class ChatTextMessage {
 		return json.has(key);
 	}
 
-	public boolean isNull(String key) {
-		return json.isNull(key);
-	}
-
-	public int length() {
-		return json.length();
-	}
-
 	public Iterator<String> keys() {
 		return json.keys();
-	}
-
-	public Object get(String key) throws ParseException {
-		try {
-			return json.get(key);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
 	}
 
 	public String getString(String key) throws ParseException {
@@ -73,14 +57,6 @@ public class ChatTextMessage {
 	public int getInt(String key) throws ParseException {
 		try {
 			return json.getInt(key);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-	}
-
-	public long getLong(String key) throws ParseException {
-		try {
-			return json.getLong(key);
 		} catch (JSONException e) {
 			throw new ParseException(e);
 		}
@@ -109,10 +85,6 @@ public class ChatTextMessage {
 		} catch (JSONException e) {
 			throw new ParseException(e);
 		}
-	}
-
-	public ChatTextMessage getJsonObject(String key) throws ParseException {
-		return getObject(key);
 	}
 
 	/** 取数组 */
@@ -165,33 +137,6 @@ public class ChatTextMessage {
 	}
 
 	public ChatTextMessage put(String key, int value) throws ParseException {
-		try {
-			json.put(key, value);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-		return this;
-	}
-
-	public ChatTextMessage put(String key, long value) throws ParseException {
-		try {
-			json.put(key, value);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-		return this;
-	}
-
-	public ChatTextMessage put(String key, double value) throws ParseException {
-		try {
-			json.put(key, value);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-		return this;
-	}
-
-	public ChatTextMessage put(String key, boolean value) throws ParseException {
 		try {
 			json.put(key, value);
 		} catch (JSONException e) {

@@ -16,14 +16,6 @@ public class JsonArray {
 		array = new JSONArray();
 	}
 
-	public JsonArray(String text) throws ParseException {
-		try {
-			array = new JSONArray(text);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-	}
-
 	public JsonArray(JSONArray array) {
 		this.array = array == null ? new JSONArray() : array;
 	}
@@ -55,14 +47,6 @@ public class JsonArray {
 	public String getString(int index) throws ParseException {
 		try {
 			return array.getString(index);
-		} catch (JSONException e) {
-			throw new ParseException(e);
-		}
-	}
-
-	public int getInt(int index) throws ParseException {
-		try {
-			return array.getInt(index);
 		} catch (JSONException e) {
 			throw new ParseException(e);
 		}

@@ -1,7 +1,5 @@
 package com.calrofen.groupon.core.common;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -14,22 +12,11 @@ public class WebCommonActivity extends BaseActivity {
 	public static final String INTENT_ARG_TITLE = "title";
 	public static final String INTENT_ARG_TARGET_URL = "url";
 	
-	public static final String INTENT_ARG_FROM = "INTENT_ARG_FROM";
-	public static final String FROM_PICTURE_TEXT = "FROM_PICTURE_TEXT";
-	
 	private String title;
 	
 	//WebView
 	public WebView webView;
 	
-	/** 打开一个网页，标题栏显示title */
-	public static void start(Context context, String title, String url) {
-		Intent intent = new Intent(context, WebCommonActivity.class);
-		intent.putExtra(INTENT_ARG_TITLE, title);
-		intent.putExtra(INTENT_ARG_TARGET_URL, url);
-		context.startActivity(intent);
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

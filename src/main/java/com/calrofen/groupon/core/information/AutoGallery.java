@@ -50,19 +50,10 @@ public class AutoGallery extends Gallery {
         this.itemCount = itemCount;
     }
 
-    public int getItemCount() {
-        return itemCount;
-    }
-
     public void startAutoScroll() {
         handler.removeCallbacks(scrollTask);
         autoScroll = true;
         handler.postDelayed(scrollTask, interval);
-    }
-
-    public void stopAutoScroll() {
-        autoScroll = false;
-        handler.removeCallbacks(scrollTask);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.calrofen.groupon.core.information;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,13 +20,6 @@ public class InformationDetailActivity extends BaseActivity {
     public static final String EXTRA_ARTICLE_ID = "articleId";
 
     private WebView webView;
-
-    public static void start(Context context, String url, String articleId) {
-        Intent intent = new Intent(context, InformationDetailActivity.class);
-        intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_ARTICLE_ID, articleId);
-        context.startActivity(intent);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -62,8 +62,4 @@ public class PageGuide extends LinearLayout {
             getChildAt(i).setSelected(i == position);
         }
     }
-
-    public int getCurrentPosition() {
-        return current;
-    }
 }

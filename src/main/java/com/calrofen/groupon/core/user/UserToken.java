@@ -6,11 +6,9 @@ import com.calrofen.groupon.common.bean.user.points.PointsListResult;
 import com.calrofen.groupon.common.exception.ParseException;
 
 /**
- * 积分明细请求（1298）的回复解析：解析成 PointsListResult 交给请求方，并把总积分记进 UserCache。
+ * 积分明细请求（1298）的回复解析：解析成 PointsListResult 交给请求方。
  */
 public final class UserToken implements TaskCallback {
-
-    public static final int TASK_USER_POINTS = 1298;
 
     private static UserToken instance;
 
@@ -33,9 +31,6 @@ public final class UserToken implements TaskCallback {
             result.parse(response);
         } catch (ParseException e) {
             e.printStackTrace();
-        }
-        if (result.code == 0) {
-            UserCache.setPoints(result.points);
         }
         task.setResult(result);
     }

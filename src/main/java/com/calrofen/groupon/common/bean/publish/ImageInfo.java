@@ -9,6 +9,5 @@ import java.util.ArrayList;
 public class ImageInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String path;
     public ArrayList<EditorInfo> editorInfos = new ArrayList<>();
 }

@@ -66,10 +66,6 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    public boolean isPlaying() {
-        return videoView.isPlaying();
-    }
-
     public void play() {
         if (videoPath == null || videoPath.length() == 0) {
             return;
