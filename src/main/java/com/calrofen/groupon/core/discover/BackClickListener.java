@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * 分类动态页的返回键，交给 NewDiscoverDynamicFragment.back。
  */
 final class BackClickListener extends DebouncingOnClickListener {
-    final NewDiscoverDynamicFragment$$ViewBinder binder;
     final NewDiscoverDynamicFragment target;
 
     BackClickListener(NewDiscoverDynamicFragment$$ViewBinder binder, NewDiscoverDynamicFragment target) {
-        this.binder = binder;
         this.target = target;
     }
 

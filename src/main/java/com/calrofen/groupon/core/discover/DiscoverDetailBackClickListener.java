@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * 分享详情的返回键，交给 DiscoverDetailActivity.back。
  */
 final class DiscoverDetailBackClickListener extends DebouncingOnClickListener {
-    final DiscoverDetailActivity$$ViewBinder binder;
     final DiscoverDetailActivity target;
 
     DiscoverDetailBackClickListener(DiscoverDetailActivity$$ViewBinder binder, DiscoverDetailActivity target) {
-        this.binder = binder;
         this.target = target;
     }
 

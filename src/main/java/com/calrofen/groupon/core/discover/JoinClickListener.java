@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * 分类动态页的“立即参与”，交给 NewDiscoverDynamicFragment.publish。
  */
 final class JoinClickListener extends DebouncingOnClickListener {
-    final NewDiscoverDynamicFragment$$ViewBinder binder;
     final NewDiscoverDynamicFragment target;
 
     JoinClickListener(NewDiscoverDynamicFragment$$ViewBinder binder, NewDiscoverDynamicFragment target) {
-        this.binder = binder;
         this.target = target;
     }
 

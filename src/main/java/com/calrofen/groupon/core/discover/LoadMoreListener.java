@@ -8,16 +8,13 @@ import com.marshalchen.ultimaterecyclerview.e_2;
  * 后者请求下一页。
  */
 final class LoadMoreListener implements e_2.a_2, UltimateRecyclerView.c_2 {
-    final DiscoverFragment discoverFragment;
     final NewDiscoverDynamicFragment dynamicFragment;
 
     LoadMoreListener(DiscoverFragment fragment) {
-        this.discoverFragment = fragment;
         this.dynamicFragment = null;
     }
 
     LoadMoreListener(NewDiscoverDynamicFragment fragment) {
-        this.discoverFragment = null;
         this.dynamicFragment = fragment;
     }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * 榜单商家页的返回键，交给 RankingItemFragment.onRakBackClicked。
  */
 final class RakBackClickListener extends DebouncingOnClickListener {
-    final RankingItemFragment$$ViewBinder binder;
     final RankingItemFragment target;
 
     RakBackClickListener(RankingItemFragment$$ViewBinder binder, RankingItemFragment target) {
-        this.binder = binder;
         this.target = target;
     }
 

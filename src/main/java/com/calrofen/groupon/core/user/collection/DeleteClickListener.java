@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeated taps collapse into a single onClick call on the fragment.
  */
 final class DeleteClickListener extends DebouncingOnClickListener {
-    final CollectThemeFragment$$ViewBinder binder;
     final CollectThemeFragment fragment;
 
     DeleteClickListener(CollectThemeFragment$$ViewBinder binder, CollectThemeFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

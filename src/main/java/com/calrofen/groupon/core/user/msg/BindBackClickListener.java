@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeated taps on the back view collapse into a single onBack call.
  */
 final class BindBackClickListener extends DebouncingOnClickListener {
-    final MessageFragment$$ViewBinder binder;
     final MessageFragment fragment;
 
     BindBackClickListener(MessageFragment$$ViewBinder binder, MessageFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced, so rapid repeated taps collapse into a single onClick call on the fragment.
  */
 final class SearchDeleteClickListener extends DebouncingOnClickListener {
-    final SearchFrichsFragment$$ViewBinder binder;
     final SearchFrichsFragment fragment;
 
     SearchDeleteClickListener(SearchFrichsFragment$$ViewBinder binder, SearchFrichsFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

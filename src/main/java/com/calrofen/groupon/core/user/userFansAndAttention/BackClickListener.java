@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * 标题栏的返回按钮：交给 FansAndAttentionFragment.onClick()，关闭页面。
  */
 final class BackClickListener extends DebouncingOnClickListener {
-    final FansAndAttentionFragment$$ViewBinder binder;
     final FansAndAttentionFragment fragment;
 
     BackClickListener(FansAndAttentionFragment$$ViewBinder binder, FansAndAttentionFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 
