@@ -1,6 +1,6 @@
 /*
  * Stand-in for GPUImage's GPUImageView: shows a picture through a filter. GPU filters are not
- * rebuilt, so the picture shows unfiltered (fit into the view, centred); the filter set is kept.
+ * rebuilt, so the picture shows unfiltered (fit into the view, centred); the filter set is ignored.
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -13,7 +13,6 @@ import android.widget.ImageView;
 public class GPUImageView extends FrameLayout {
 
     private final ImageView imageView;
-    private ah filter;
 
     public GPUImageView(Context context) {
         this(context, null);
@@ -28,7 +27,6 @@ public class GPUImageView extends FrameLayout {
 
     /** setFilter(filter) */
     public void a(ah filter) {
-        this.filter = filter;
     }
 
     /** The picture to show. */

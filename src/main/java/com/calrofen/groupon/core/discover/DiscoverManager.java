@@ -251,9 +251,6 @@ public class DiscoverManager implements TaskCallback {
         public ArrayList<String> images = new ArrayList<>();
         public String time;
         public String location;
-        public String merchantId;
-        public String merchantName;
-        public String topicId;
         public ArrayList<String> tags = new ArrayList<>();
         /** 点赞数和是否已赞（1 已赞） */
         public String loveCount;
@@ -280,9 +277,6 @@ public class DiscoverManager implements TaskCallback {
             d.videoUrl = obj.optString("videoUrl", "");
             d.time = obj.optString("addTimeStr", obj.optString("time", ""));
             d.location = obj.optString("location", obj.optString("poiName", ""));
-            d.merchantId = obj.optString("merchantId", "");
-            d.merchantName = obj.optString("merchantName", "");
-            d.topicId = obj.optString("topicId", "");
             d.loveCount = obj.optString("loveCount", obj.optString("praiseCount", "0"));
             d.loveTotal = obj.optInt("isPraised", obj.optInt("loveTotal", 0));
             d.collectCount = obj.optString("collectCount", "0");

@@ -7,10 +7,8 @@ import com.marshalchen.ultimaterecyclerview.h;
  * 视频列表滚动时停止正在播放的视频。
  */
 final class DiscoverVideoScrollListener implements h {
-    final DiscoverVideoFragment fragment;
 
     DiscoverVideoScrollListener(DiscoverVideoFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -8,11 +8,9 @@ import com.calrofen.groupon.ui.CustomDialog;
  * 异地登录提示框的“取消”：只关闭提示框。
  */
 final class LoginCancelListener implements View.OnClickListener {
-    final DiscoverFragment fragment;
     final CustomDialog dialog;
 
     LoginCancelListener(DiscoverFragment fragment, CustomDialog dialog) {
-        this.fragment = fragment;
         this.dialog = dialog;
     }
 

@@ -9,11 +9,9 @@ import com.calrofen.groupon.core.merchant.activities.MerchantOldThemeActivity;
  * 首页"全部主题"：打开主题列表。
  */
 final class AllThemeClickListener implements View.OnClickListener {
-    final MerchantFragment.HeaderViewHolder holder;
     final MerchantFragment fragment;
 
     AllThemeClickListener(MerchantFragment.HeaderViewHolder holder, MerchantFragment fragment) {
-        this.holder = holder;
         this.fragment = fragment;
     }
 

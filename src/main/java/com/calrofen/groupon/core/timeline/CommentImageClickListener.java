@@ -7,10 +7,8 @@ import android.view.View;
  * 这里只让图片可以点（有按下效果），不再重复打开。
  */
 final class CommentImageClickListener implements View.OnClickListener {
-    final TimelineCommentGalleryAdapter adapter;
 
     CommentImageClickListener(TimelineCommentGalleryAdapter adapter) {
-        this.adapter = adapter;
     }
 
     @Override

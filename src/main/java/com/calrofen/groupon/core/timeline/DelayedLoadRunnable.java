@@ -7,11 +7,9 @@ import com.calrofen.groupon.base.ZzApp;
  */
 final class DelayedLoadRunnable implements Runnable {
     final TimelineListFragment fragment;
-    final String userId;
 
     DelayedLoadRunnable(TimelineListFragment fragment, String userId) {
         this.fragment = fragment;
-        this.userId = userId;
     }
 
     @Override

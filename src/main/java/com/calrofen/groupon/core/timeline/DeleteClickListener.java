@@ -13,12 +13,10 @@ import com.calrofen.groupon.ui.CustomToast;
  */
 final class DeleteClickListener implements View.OnClickListener, ResponseListener {
     final TimelineListAdapter adapter;
-    final int position;
     final TimelineItem item;
 
     DeleteClickListener(TimelineListAdapter adapter, int position, TimelineItem item) {
         this.adapter = adapter;
-        this.position = position;
         this.item = item;
     }
 

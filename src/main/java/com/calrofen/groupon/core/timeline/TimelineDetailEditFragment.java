@@ -85,11 +85,7 @@ public class TimelineDetailEditFragment extends BaseFragment {
             return;
         }
         TimelineComment comment = new TimelineComment();
-        comment.nick = "我";
-        comment.userId = UserManager.getInstance().getUserInfo().userId;
-        comment.avatar = UserManager.getInstance().getUserInfo().avatarUrl;
         comment.content = pendingContent;
-        comment.replyUserId = "0";
         EventBus.getInstance().post(new EventMessage("timeline_eventsource", 1281, comment));
         CustomToast.makeText(getActivity(), "发送评论成功", Toast.LENGTH_SHORT).show();
         close();

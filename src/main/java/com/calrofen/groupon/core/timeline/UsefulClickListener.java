@@ -12,14 +12,12 @@ final class UsefulClickListener implements View.OnClickListener {
     final TimelineListAdapter adapter;
     final TimelineListAdapter.TimelineItemViewHolder holder;
     final TimelineItem item;
-    final int position;
 
     UsefulClickListener(TimelineListAdapter adapter, TimelineListAdapter.TimelineItemViewHolder holder,
                         TimelineItem item, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
-        this.position = position;
     }
 
     @Override

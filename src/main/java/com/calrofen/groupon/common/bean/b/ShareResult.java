@@ -9,7 +9,6 @@ import com.calrofen.groupon.common.json.ChatTextMessage;
  */
 public class ShareResult extends JsonResponse {
 
-    public String shareId;
     public String title;
     public String description;
     public String thumbUrl;
@@ -17,7 +16,6 @@ public class ShareResult extends JsonResponse {
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        shareId = data.optString("shareId", "");
         title = data.optString("title", "");
         description = data.optString("description", "");
         thumbUrl = data.optString("thumbUrl", "");

@@ -21,8 +21,6 @@ public class CategoryBean2 extends JsonResponse {
     }
 
     public static class Group {
-        public String id;
-        public String name;
         public List<CategoryItem> items = new ArrayList<>();
     }
 
@@ -33,8 +31,6 @@ public class CategoryBean2 extends JsonResponse {
             for (int i = 0; i < arr.length(); i++) {
                 ChatTextMessage obj = arr.getJsonObject(i);
                 Group group = new Group();
-                group.id = getString(obj, "id");
-                group.name = getString(obj, "name");
                 group.items = CategoryItem.listOf(obj, "items");
                 groups.add(group);
             }

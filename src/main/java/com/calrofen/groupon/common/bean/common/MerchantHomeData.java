@@ -29,7 +29,6 @@ public class MerchantHomeData extends JsonResponse {
 
     /** 轮播图：type 1 商家、2 主题、3 资讯，其他按 url 打开网页 */
     public static class Gallery {
-        public String id;
         public String imageUrl;
         public String url;
         public String type;
@@ -66,7 +65,6 @@ public class MerchantHomeData extends JsonResponse {
             for (int i = 0; i < arr.length(); i++) {
                 ChatTextMessage obj = arr.getJsonObject(i);
                 Gallery gallery = new Gallery();
-                gallery.id = getString(obj, "id");
                 gallery.imageUrl = getString(obj, "imageUrl");
                 gallery.url = getString(obj, "url");
                 gallery.type = getString(obj, "type");

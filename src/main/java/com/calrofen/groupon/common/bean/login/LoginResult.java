@@ -9,10 +9,6 @@ import com.calrofen.groupon.common.json.ChatTextMessage;
  */
 public class LoginResult extends JsonResponse {
 
-	public int code = -1;
-
-	public String message;
-
 	public String key;
 
 	public String uid;
@@ -22,8 +18,6 @@ public class LoginResult extends JsonResponse {
 
 	@Override
 	public void parseData(ChatTextMessage data) throws ParseException {
-		code = resultCode;
-		message = resultMessage;
 		key = getString(data, "key");
 		uid = getString(data, "uid");
 	}

@@ -10,14 +10,12 @@ import java.io.Serializable;
  */
 public class GoodsItem implements Serializable {
 
-    public String id;
     public String name;
     public String price;
     public String imageUrl;
 
     public static GoodsItem from(ChatTextMessage obj) throws ParseException {
         GoodsItem goods = new GoodsItem();
-        goods.id = obj.has("id") ? obj.getString("id") : "";
         goods.name = obj.has("name") ? obj.getString("name") : "";
         goods.price = obj.has("price") ? obj.getString("price") : "";
         goods.imageUrl = obj.has("imageUrl") ? obj.getString("imageUrl") : "";

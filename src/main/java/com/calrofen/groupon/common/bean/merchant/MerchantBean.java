@@ -10,7 +10,6 @@ import com.calrofen.groupon.common.json.ChatTextMessage;
 public class MerchantBean extends JsonResponse {
 
     public final int type;
-    public MerchantItem merchant = new MerchantItem();
 
     public MerchantBean(int type) {
         this.type = type;
@@ -18,6 +17,5 @@ public class MerchantBean extends JsonResponse {
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        merchant = MerchantItem.from(data);
     }
 }

@@ -19,10 +19,7 @@ public class MerchantItem implements Serializable {
     public String avgPrice;
     public String averagePrice;
     public String score;
-    public String grade;
     public String commentCount;
-    public String viewCount;
-    public String recommend;
     public String distance;
     public String lng;
     public String lat;
@@ -44,10 +41,7 @@ public class MerchantItem implements Serializable {
         item.avgPrice = obj.has("avgPrice") ? obj.getString("avgPrice") : opt(obj, "averagePrice");
         item.averagePrice = obj.has("averagePrice") ? obj.getString("averagePrice") : item.avgPrice;
         item.score = obj.has("score") ? obj.getString("score") : "0";
-        item.grade = obj.has("grade") ? obj.getString("grade") : item.score;
         item.commentCount = obj.has("commentCount") ? obj.getString("commentCount") : "0";
-        item.viewCount = obj.has("viewCount") ? obj.getString("viewCount") : "0";
-        item.recommend = opt(obj, "recommend");
         item.distance = opt(obj, "distance");
         item.lng = opt(obj, "lng");
         item.lat = opt(obj, "lat");

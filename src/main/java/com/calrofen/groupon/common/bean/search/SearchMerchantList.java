@@ -34,10 +34,7 @@ public class SearchMerchantList extends JsonResponse {
         public String shareId;
         public String title;
         public String content;
-        public String imageUrl;
         public String url;
-        public String userNick;
-        public String time;
     }
 
     @Override
@@ -63,10 +60,7 @@ public class SearchMerchantList extends JsonResponse {
                 article.shareId = obj.has("shareId") ? obj.getString("shareId") : article.id;
                 article.title = getString(obj, "title");
                 article.content = getString(obj, "content");
-                article.imageUrl = obj.has("imageUrl") ? obj.getString("imageUrl") : getString(obj, "coverUrl");
                 article.url = getString(obj, "url");
-                article.userNick = getString(obj, "userNick");
-                article.time = obj.has("time") ? obj.getString("time") : getString(obj, "addTimeStr");
                 list.add(article);
             }
         }

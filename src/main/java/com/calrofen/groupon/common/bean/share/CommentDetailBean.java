@@ -14,12 +14,10 @@ import java.util.List;
  */
 public class CommentDetailBean extends JsonResponse {
 
-    public int page;
     public List<TimelineComment> comments = new ArrayList<>();
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        page = data.optInt("page", 1);
         JsonArray arr = data.optJsonArray("comments");
         for (int i = 0; arr != null && i < arr.length(); i++) {
             comments.add(TimelineComment.from(arr.getJsonObject(i)));

@@ -13,12 +13,10 @@ import java.util.List;
  */
 public class ThemeList extends JsonResponse {
 
-    public int code = -1;
     public List<DealItem> themes = new ArrayList<>();
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        code = resultCode;
         if (data.has("themes")) {
             JsonArray arr = data.getJsonArray("themes");
             for (int i = 0; i < arr.length(); i++) {

@@ -11,13 +11,10 @@ public class TimelineMsgResponse extends JsonResponse {
 
     public int code;
     public int messageCount;
-    /** 最近一条消息的头像 */
-    public String avatarUrl;
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
         code = resultCode;
         messageCount = data.optInt("messageCount", data.optInt("count", 0));
-        avatarUrl = data.optString("avatarUrl", "");
     }
 }

@@ -9,11 +9,9 @@ import com.calrofen.groupon.core.merchant.theme.ThemeActivity;
  * 点击往期主题的一行：打开该主题。
  */
 final class OldThemeClickListener implements View.OnClickListener {
-    final MerOldThemeRecyclerAdapter adapter;
     final DealItem item;
 
     OldThemeClickListener(MerOldThemeRecyclerAdapter adapter, DealItem item) {
-        this.adapter = adapter;
         this.item = item;
     }
 

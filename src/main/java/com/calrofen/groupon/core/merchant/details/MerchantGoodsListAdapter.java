@@ -20,11 +20,9 @@ import java.util.List;
  */
 public class MerchantGoodsListAdapter extends RecyclerView.Adapter<MerchantGoodsListAdapter.GoodsHolder> {
 
-    private final FragmentManager fragmentManager;
     private final ArrayList<GoodsItem> goods = new ArrayList<>();
 
     public MerchantGoodsListAdapter(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
     }
 
     public void setGoods(List<GoodsItem> list) {

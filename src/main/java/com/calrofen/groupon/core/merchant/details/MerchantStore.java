@@ -75,7 +75,6 @@ public final class MerchantStore implements TaskCallback {
 
     /** 商家详情 */
     public static final class MerchantInfo extends JsonResponse {
-        public String id;
         public String name;
         public String imageUrl;
         public List<String> images = new ArrayList<>();
@@ -83,7 +82,6 @@ public final class MerchantStore implements TaskCallback {
         public String phone;
         public String price;
         public String score;
-        public String distance;
         public String lng;
         public String lat;
         public String introduction;
@@ -98,7 +96,6 @@ public final class MerchantStore implements TaskCallback {
 
         @Override
         public void parseData(ChatTextMessage data) throws ParseException {
-            id = data.has("merchantId") ? data.getString("merchantId") : getString(data, "id");
             name = getString(data, "name");
             imageUrl = getString(data, "imageUrl");
             if (data.has("images")) {
@@ -108,7 +105,6 @@ public final class MerchantStore implements TaskCallback {
             phone = getString(data, "phone");
             price = data.has("avgPrice") ? data.getString("avgPrice") : getString(data, "price");
             score = getString(data, "score");
-            distance = getString(data, "distance");
             lng = getString(data, "lng");
             lat = getString(data, "lat");
             introduction = getString(data, "introduction");

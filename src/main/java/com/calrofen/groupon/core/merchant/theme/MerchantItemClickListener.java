@@ -8,11 +8,9 @@ import com.calrofen.groupon.core.merchant.details.MerchantDetailsActivity;
  * 点击主题里的商家：打开商家详情。
  */
 final class MerchantItemClickListener implements View.OnClickListener {
-    final ThemeAdpater adapter;
     final ThemeBean.MerchantItem item;
 
     MerchantItemClickListener(ThemeAdpater adapter, ThemeBean.MerchantItem item) {
-        this.adapter = adapter;
         this.item = item;
     }
 

@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * 签到失败框的"确定"：只关闭框，留在摇一摇页，可以再摇。
  */
 final class ErrorDialogListener implements DialogInterface.OnClickListener {
-    final ShakeActivity activity;
 
     ErrorDialogListener(ShakeActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -146,14 +146,12 @@ public final class VersionChecker implements TaskCallback, ResponseListener {
         public boolean upToDate = true;
         public String versionName = "";
         public String url = "";
-        public String description = "";
 
         @Override
         public void parseData(ChatTextMessage data) throws ParseException {
             upToDate = !data.has("upToDate") || data.getBoolean("upToDate");
             versionName = getString(data, "versionName");
             url = getString(data, "url");
-            description = getString(data, "description");
         }
     }
 }

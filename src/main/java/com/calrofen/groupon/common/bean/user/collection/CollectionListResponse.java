@@ -14,12 +14,10 @@ import java.util.List;
  */
 public class CollectionListResponse extends JsonResponse {
 
-    public int code = -1;
     public List<DealItem> list = new ArrayList<DealItem>();
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        code = resultCode;
         list.clear();
         JsonArray array = data.optJsonArray("list");
         if (array == null) {

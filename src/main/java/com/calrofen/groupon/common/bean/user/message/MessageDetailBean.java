@@ -14,7 +14,6 @@ public class MessageDetailBean extends JsonResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public int code = -1;
     public String id;
     public String content;
 
@@ -28,7 +27,6 @@ public class MessageDetailBean extends JsonResponse implements Serializable {
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
-        code = resultCode;
         id = data.optString("msgId", data.optString("id"));
         content = getString(data, "content");
     }

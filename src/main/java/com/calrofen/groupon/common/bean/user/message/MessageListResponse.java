@@ -10,20 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息列表（1286）：一页消息（每页10条）和未读消息数。
+ * 消息列表（1286）：一页消息（每页10条）。
  */
 public class MessageListResponse extends JsonResponse {
 
     public int code = -1;
-    public String message;
-    public String unreadMessages;
     public List<UserMessage> messageList = new ArrayList<UserMessage>();
 
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
         code = resultCode;
-        message = resultMessage;
-        unreadMessages = getString(data, "unreadMessages");
         messageList.clear();
         JsonArray array = data.optJsonArray("messageList");
         if (array == null) {

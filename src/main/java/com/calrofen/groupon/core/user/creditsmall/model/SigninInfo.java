@@ -15,7 +15,6 @@ import java.util.List;
 public class SigninInfo extends JsonResponse {
 
     public int code = -1;
-    public String message;
     public boolean signedIn;
     public String signDays;
     public String points;
@@ -25,7 +24,6 @@ public class SigninInfo extends JsonResponse {
     @Override
     public void parseData(ChatTextMessage data) throws ParseException {
         code = resultCode;
-        message = resultMessage;
         signedIn = data.optInt("signedIn") == 1;
         signDays = data.optString("signDays", "0");
         points = data.optString("points", "0");
