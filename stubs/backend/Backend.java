@@ -94,14 +94,14 @@ public class Backend {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The last SMS code sent to the phone (test hook; also at /__stub/sms?phone=). */
+    /** The last SMS code sent to the phone (test hook). */
     public String smsCode(String phone) {
         synchronized (store) {
             return store.lastSms.get(phone);
         }
     }
 
-    /** The captcha shown to the device (test hook; also at /__stub/captcha?did=). */
+    /** The captcha shown to the device (test hook). */
     public String captchaCode(String did) {
         synchronized (store) {
             return did == null ? store.lastCaptcha : store.captchas.get(did);
@@ -220,7 +220,7 @@ public class Backend {
                 send(ex, ar == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("creditsmall.html") || path.endsWith("cooperate.html")) {
                 send(ex, 200, "text/html; charset=utf-8", infoPage(path.endsWith("creditsmall.html")).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/media/") || path.startsWith("/img/")) {
+            } else if (path.startsWith("/media/")) {
                 String name = path.substring(path.indexOf('/', 1) + 1);
                 byte[] b;
                 synchronized (store) {
@@ -231,13 +231,6 @@ public class Backend {
                 else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/download/")) {
                 send(ex, 200, "application/vnd.android.package-archive", updateFile(path.substring(10)));
-            } else if (path.startsWith("/__stub/")) {
-                Map<String, Object> out;
-                synchronized (store) {
-                    out = path.contains("sms") ? map("phone", r.p("phone"), "code", store.lastSms.get(r.p("phone")))
-                            : map("did", r.p("did"), "code", r.params.containsKey("did") ? store.captchas.get(r.p("did")) : store.lastCaptcha);
-                }
-                send(ex, 200, "application/json; charset=utf-8", Json.write(out).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

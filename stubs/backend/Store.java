@@ -50,7 +50,7 @@ public class Store {
 
     final Map<String, Object> seed;
     final List<Map<String, Object>> users, cities, regions, categories, sorts, merchants, themes, articles,
-            galleries, topics, groups, shares, comments, messages, points, rankings, popups, collects;
+            galleries, topics, shares, comments, messages, points, rankings, popups, collects;
     final Set<String> follows = new HashSet<String>();      // "follower>followee"
     final Set<String> praises = new HashSet<String>();      // "uid:type:targetId"
     final Set<String> signIns = new HashSet<String>();      // "uid:yyyy-MM-dd"
@@ -86,7 +86,6 @@ public class Store {
         articles = list(seed, "articles");
         galleries = list(seed, "galleries");
         topics = list(seed, "topics");
-        groups = list(seed, "shareGroups");
         shares = list(seed, "shares");
         comments = list(seed, "comments");
         messages = list(seed, "messages");

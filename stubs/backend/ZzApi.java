@@ -203,24 +203,6 @@ final class ZzApi {
                 }
                 return map("messages", list, "page", r.page());
             }
-            case "discover": {
-                String viewer = r.viewer();
-                List<Object> videos = new ArrayList<Object>();
-                for (Map<String, Object> s : Store.where(st.shares, "cityId", city)) {
-                    if (num(s, "type") == 2 && videos.size() < 10) videos.add(st.share(base, s, viewer));
-                }
-                List<Object> topics = new ArrayList<Object>();
-                for (Map<String, Object> t : Store.where(st.topics, "cityId", city)) {
-                    topics.add(map("id", str(t, "id"), "topicId", str(t, "id"), "title", str(t, "title"),
-                            "smallImage", Store.url(base, "media/topic_" + str(t, "id") + ".png")));
-                }
-                List<Object> groups = new ArrayList<Object>();
-                for (Map<String, Object> g : st.groups) {
-                    groups.add(map("groupId", str(g, "groupId"), "groupName", str(g, "groupName"),
-                            "image", Store.url(base, "media/group_" + str(g, "groupId") + ".png")));
-                }
-                return map("videoShares", videos, "topics", topics, "shareGroups", groups);
-            }
             case "discoverList": {
                 List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 int type = r.i("type", -1);
@@ -287,11 +269,6 @@ final class ZzApi {
                 }
                 v.put("merchants", merchants(base, st, ms, lat, lng));
                 return v;
-            }
-            case "articleDetail": {
-                Map<String, Object> ar = Store.find(st.articles, "id", r.p("articleId"));
-                if (ar == null) throw new Fail(1035, "文章不存在");
-                return article(base, st, ar, r.viewer());
             }
             case "rankingList": {
                 List<Object> items = new ArrayList<Object>();
