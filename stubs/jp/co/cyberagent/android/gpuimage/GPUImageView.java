@@ -1,6 +1,6 @@
 /*
  * Stand-in for GPUImage's GPUImageView: shows a picture through a filter. GPU filters are not
- * rebuilt, so the picture shows unfiltered (fit into the view, centred); the filter set is kept.
+ * rebuilt, so the picture shows unfiltered (fit into the view, centred); the filter set is kept but not applied.
  */
 package jp.co.cyberagent.android.gpuimage;
 
