@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to onBtnCancel. The debouncing base class drops quick repeat clicks.
  */
 final class BtnCancelListener extends DebouncingOnClickListener {
-    final PublishFilterFragment$$ViewBinder binder;
     final PublishFilterFragment fragment;
 
     BtnCancelListener(PublishFilterFragment$$ViewBinder binder, PublishFilterFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

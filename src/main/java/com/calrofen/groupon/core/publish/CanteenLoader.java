@@ -58,36 +58,6 @@ public final class CanteenLoader implements TaskCallback {
     }
 
     /**
-     * 按关键字搜索当前城市的餐厅，第 page 页
-     */
-    public void searchCanteens(ResponseListener listener, String keyword, int page) {
-        City location = ZzApp.getInstance().getLocationInfo();
-        RequestParams params = new RequestParams();
-        params.c("_c", "zz");
-        params.c("_a", "shareMerchant");
-        params.c("cityName", location.cityName);
-        params.c("lng", location.longitude);
-        params.c("lat", location.latitude);
-        params.c("page", String.valueOf(page));
-        params.c("Keyword", keyword);
-        NetTask task = new NetTask(TASK_NEARBY_CANTEENS, ApiConfig.apiPath, params, listener, this);
-        task.method = HttpMethod.GET;
-        RequestDispatcher.getInstance().dispatch(task);
-    }
-
-    /**
-     * 贴纸配置
-     */
-    public void loadStickers(ResponseListener listener) {
-        RequestParams params = new RequestParams();
-        params.c("_c", "zz");
-        params.c("_a", "paster");
-        NetTask task = new NetTask(TASK_STICKERS, ApiConfig.apiPath, params, listener, this);
-        task.method = HttpMethod.GET;
-        RequestDispatcher.getInstance().dispatch(task);
-    }
-
-    /**
      * 一家餐厅的菜（商户详情里的菜品列表）
      */
     public void loadDishes(ResponseListener listener, String merchantId) {

@@ -5,7 +5,6 @@ package com.calrofen.groupon.core.publish;
  */
 public class LabelData {
 
-    public static final int TYPE_TAG = 0;
     public static final int TYPE_LOCATION = 1;
 
     public final int type;

@@ -14,7 +14,6 @@ public class LabelView extends LinearLayout {
 
     private TextView dotView;
     private TextView textView;
-    private LabelData labelData;
 
     public LabelView(Context context) {
         super(context);
@@ -49,15 +48,10 @@ public class LabelView extends LinearLayout {
 
     public void setLabelData(LabelData data) {
         init();
-        labelData = data;
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
         dot.setColor(data.type == LabelData.TYPE_LOCATION ? 0xff009ff0 : 0xffff5a5f);
         dotView.setBackgroundDrawable(dot);
         textView.setText(data.text);
-    }
-
-    public LabelData getLabelData() {
-        return labelData;
     }
 }

@@ -1,6 +1,5 @@
 package com.calrofen.groupon.core.publish;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.content.Context;
@@ -47,15 +46,6 @@ public class MyImageViewDrawableOverlay extends ImageView {
     public void addDrawItem(DrawItem item) {
         drawItems.add(item);
         invalidate();
-    }
-
-    public void removeDrawItem(DrawItem item) {
-        drawItems.remove(item);
-        invalidate();
-    }
-
-    public List<DrawItem> getDrawItems() {
-        return drawItems;
     }
 
     public void setOnDrawableEventListener(OnDrawableEventListener listener) {

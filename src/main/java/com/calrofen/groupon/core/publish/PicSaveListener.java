@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to onPicSave. The debouncing base class drops quick repeat clicks.
  */
 final class PicSaveListener extends DebouncingOnClickListener {
-    final PublishFilterFragment$$ViewBinder binder;
     final PublishFilterFragment fragment;
 
     PicSaveListener(PublishFilterFragment$$ViewBinder binder, PublishFilterFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

@@ -25,10 +25,4 @@ public final class PublishDataManager {
         }
         return instance;
     }
-
-    public void clear() {
-        drawItemLists.clear();
-        filters.clear();
-        imageInfos.clear();
-    }
 }

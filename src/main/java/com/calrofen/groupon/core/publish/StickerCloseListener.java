@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to onStickerClose. The debouncing base class drops quick repeat clicks.
  */
 final class StickerCloseListener extends DebouncingOnClickListener {
-    final PublishFilterFragment$$ViewBinder binder;
     final PublishFilterFragment fragment;
 
     StickerCloseListener(PublishFilterFragment$$ViewBinder binder, PublishFilterFragment fragment) {
-        this.binder = binder;
         this.fragment = fragment;
     }
 

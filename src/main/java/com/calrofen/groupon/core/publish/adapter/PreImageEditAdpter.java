@@ -47,10 +47,6 @@ public class PreImageEditAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setPreImageEditListener(PreImageEditListener listener) {
         this.listener = listener;
     }

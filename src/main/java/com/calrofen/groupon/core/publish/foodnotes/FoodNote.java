@@ -14,7 +14,6 @@ public class FoodNote implements Serializable {
 
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_IMAGE = 1;
-    public static final int TYPE_VIDEO = 2;
 
     private int type;
     private String url;

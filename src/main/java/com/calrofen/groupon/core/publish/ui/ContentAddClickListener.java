@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards add button clicks to onContentAdd. The debouncing base class drops quick repeat clicks.
  */
 final class ContentAddClickListener extends DebouncingOnClickListener {
-    final EditTextActivity$$ViewBinder binder;
     final EditTextActivity activity;
 
     ContentAddClickListener(EditTextActivity$$ViewBinder binder, EditTextActivity activity) {
-        this.binder = binder;
         this.activity = activity;
     }
 

@@ -9,11 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * clicks.
  */
 final class FaceCloseClickListener extends DebouncingOnClickListener {
-    final EditTextActivity$$ViewBinder binder;
     final EditTextActivity activity;
 
     FaceCloseClickListener(EditTextActivity$$ViewBinder binder, EditTextActivity activity) {
-        this.binder = binder;
         this.activity = activity;
     }
 

@@ -27,7 +27,6 @@ public class PreImageView extends RelativeLayout {
 
     /** 底图和滤镜；滤镜交给 GPUImage（gpuImageView）处理 */
     public class ImageRenderer {
-        private int filter;
         public final GPUImageView gpuImageView = new GPUImageView(getContext());
 
         public Bitmap getImage() {
@@ -35,12 +34,7 @@ public class PreImageView extends RelativeLayout {
         }
 
         public void setFilter(int filter) {
-            this.filter = filter;
             gpuImageView.a(new ah());
-        }
-
-        public int getFilter() {
-            return filter;
         }
 
         public Bitmap getFilteredBitmap() throws InterruptedException {
@@ -85,10 +79,6 @@ public class PreImageView extends RelativeLayout {
 
     public void setIndex(int index) {
         this.index = index;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     /** 读入图片（按屏幕宽采样） */

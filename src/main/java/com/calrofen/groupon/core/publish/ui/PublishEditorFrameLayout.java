@@ -86,10 +86,6 @@ public class PublishEditorFrameLayout extends FrameLayout {
         return new BaseStyle(context, tags, direction);
     }
 
-    public BaseStyle getStyle() {
-        return style;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return editable && style != null && hit(ev) && ev.getActionMasked() == MotionEvent.ACTION_DOWN || super.onInterceptTouchEvent(ev);
