@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Service;
 import android.os.Looper;
+import android.view.View;
 
 import com.calrofen.groupon.api.ApiConfig;
 import com.calrofen.groupon.base.ZzApp;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -108,6 +110,21 @@ public class Harness implements TestRule {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** waitFor with the main looper's clock moving on 50 ms each round (for the screens' delayed posts). */
+    public static void waitAdvancing(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A user's click, with ButterKnife's clicks enabled, and what it posts run. */
+    public static void click(View view) {
+        clicksEnabled();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,6 +2,8 @@ package com.calrofen.groupon.core.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,8 +21,6 @@ import com.calrofen.groupon.db.bean.CityBean;
 import com.calrofen.groupon.db.helper.CityDaoHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,19 +34,6 @@ public class ChooseCityTest {
 
     @Rule
     public Harness app = new Harness();
-
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static MerchantCommonListAdapter list(MainActivity main) {
         return (MerchantCommonListAdapter) ((UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view)).b.getAdapter();
@@ -72,20 +59,20 @@ public class ChooseCityTest {
     public void choosingACityMakesItCurrentStoresItReloadsHomeAndCloses() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> list(main).itemList.size() == 10);
+        waitAdvancing(() -> list(main).itemList.size() == 10);
         click(main.findViewById(R.id.id_timeline_title));
         Intent intent = shadowOf(main).getNextStartedActivity();
         ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
 
         // zz/cities: hot cities in the grid, every city under its letter
         View content = choose.findViewById(R.id.change_city_container);
-        waitFor(() -> find(content, "G") != null);
+        waitAdvancing(() -> find(content, "G") != null);
         UltimateRecyclerView hot = (UltimateRecyclerView) choose.findViewById(R.id.choose_city_hot_city_container);
         assertEquals(4, hot.b.getAdapter().getItemCount());
         assertTrue(find(content, "长沙") instanceof Button);
 
         find(content, "长沙").performClick();
-        waitFor(choose::isFinishing);
+        waitAdvancing(choose::isFinishing);
         assertEquals("长沙", ((TextView) main.findViewById(R.id.id_timeline_title)).getText().toString());
         assertEquals("长沙", ZzApp.getInstance().getCity().name);
         assertEquals("长沙", ((CityBean) CityDaoHelper.getInstance().findAll().get(0)).getCityName());
@@ -97,10 +84,10 @@ public class ChooseCityTest {
     public void aSecondVisitUsesTheCachedCitiesAndAHotCityWorksLikeALetterButton() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> list(main).itemList.size() == 10);
+        waitAdvancing(() -> list(main).itemList.size() == 10);
         click(main.findViewById(R.id.id_timeline_title));
         ChooseCityActivity first = Robolectric.buildActivity(ChooseCityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> find(first.findViewById(R.id.change_city_container), "G") != null);
+        waitAdvancing(() -> find(first.findViewById(R.id.change_city_container), "G") != null);
         first.finish();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -115,9 +102,9 @@ public class ChooseCityTest {
         hot.b.getAdapter().bindViewHolder(cell, 1);
         assertTrue(find(cell.itemView, "北京") != null);
         cell.itemView.findViewById(R.id.ll_hot_city).performClick();
-        waitFor(again::isFinishing);
+        waitAdvancing(again::isFinishing);
         assertEquals("北京", ((TextView) main.findViewById(R.id.id_timeline_title)).getText().toString());
-        waitFor(() -> list(main).itemList.size() == 1);
+        waitAdvancing(() -> list(main).itemList.size() == 1);
         assertEquals("胡同小馆", list(main).itemList.get(0).name);
     }
 }

@@ -3,6 +3,8 @@ package com.calrofen.groupon.core.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,7 +29,6 @@ import com.calrofen.groupon.db.helper.CityDaoHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class MerchantFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
                 .putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> list(main).itemList.size() > 0);
+        waitAdvancing(() -> list(main).itemList.size() > 0);
         return main;
     }
 
@@ -56,20 +57,7 @@ public class MerchantFragmentTest {
      * Harness.waitFor whose main-looper clock moves on with the time waited, so that the screens'
      * delayed posts (the home list loads 200 ms after a city arrives) run.
      */
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** A tap, and the frame after it (ButterKnife's click listeners take one tap a frame). */
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static MerchantCommonListAdapter list(MainActivity main) {
         UltimateRecyclerView urv = (UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view);
         return (MerchantCommonListAdapter) urv.b.getAdapter();
@@ -101,14 +89,14 @@ public class MerchantFragmentTest {
         assertEquals(10, list(main).itemList.size());
         UltimateRecyclerView urv = (UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view);
         urv.b.scrollToPosition(list(main).getItemCount() - 1);
-        waitFor(() -> list(main).itemList.size() == 12);
+        waitAdvancing(() -> list(main).itemList.size() == 12);
         java.util.Set<String> ids = new java.util.HashSet<>();
         list(main).itemList.forEach(m -> ids.add(m.id));
         assertEquals(12, ids.size());
         assertEquals(View.GONE, list(main).getCustomLoadMoreView().getVisibility());
         // pull to refresh: page 1 again
         home.onRefresh();
-        waitFor(() -> list(main).itemList.size() == 10);
+        waitAdvancing(() -> list(main).itemList.size() == 10);
         // 广州 has no pop-up activity
         assertNull(main.findViewById(R.id.notify_activity_image));
     }
@@ -118,10 +106,10 @@ public class MerchantFragmentTest {
         deviceAt("北京市");
         MainActivity main = startHome();
 
-        waitFor(() -> main.findViewById(R.id.notify_activity_image) != null);
+        waitAdvancing(() -> main.findViewById(R.id.notify_activity_image) != null);
         assertEquals("北京", text(main, R.id.id_timeline_title));
         assertEquals("2", ZzApp.getInstance().getCity().id);
-        waitFor(() -> "胡同小馆".equals(list(main).itemList.get(0).name));
+        waitAdvancing(() -> "胡同小馆".equals(list(main).itemList.get(0).name));
         assertEquals(1, list(main).itemList.size());
         // the pop-up's picture opens the activity page and closes the pop-up
         click(main.findViewById(R.id.notify_activity_image));
@@ -182,7 +170,7 @@ public class MerchantFragmentTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> list(main).itemList.size() == 10);
+        waitAdvancing(() -> list(main).itemList.size() == 10);
     }
 
     static View findText(View root, String text) {

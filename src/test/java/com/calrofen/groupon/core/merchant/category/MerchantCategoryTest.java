@@ -2,6 +2,8 @@ package com.calrofen.groupon.core.merchant.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,10 +23,8 @@ import com.calrofen.groupon.core.merchant.MerchantCommonListAdapter;
 import com.calrofen.groupon.core.merchant.details.MerchantDetailsActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,19 +38,6 @@ public class MerchantCategoryTest {
 
     @Rule
     public Harness app = new Harness();
-
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -134,7 +121,7 @@ public class MerchantCategoryTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.merchant_category_recycler);
-        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        waitAdvancing(() -> grid.getAdapter().getItemCount() == 5);
         RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView);
@@ -142,7 +129,7 @@ public class MerchantCategoryTest {
         assertEquals(MerchantCategoryActivity.class.getName(), intent.getComponent().getClassName());
         MerchantCategoryActivity screen = Robolectric.buildActivity(MerchantCategoryActivity.class, intent).setup().get();
         // the list and the three filters come in four replies
-        waitFor(() -> names(screen).size() == 4 && "粤菜".equals(text(screen, R.id.id_category_all_dish))
+        waitAdvancing(() -> names(screen).size() == 4 && "粤菜".equals(text(screen, R.id.id_category_all_dish))
                 && listWith(filterView(screen, 0), "天河区") != null);
         return screen;
     }
@@ -170,7 +157,7 @@ public class MerchantCategoryTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.id_category_results_cover).getVisibility());
         tapRow((AbsListView) popup().findViewById(R.id.id_cate_filter_distric_lv), "天河区");
         tapRow((AbsListView) popup().findViewById(R.id.id_cate_filter_bizcircle_lv), "天河区");
-        waitFor(() -> names(screen).size() == 2);
+        waitAdvancing(() -> names(screen).size() == 2);
         assertEquals("天河区", text(screen, R.id.id_category_around));
         assertEquals(View.GONE, screen.findViewById(R.id.id_category_results_cover).getVisibility());
 
@@ -178,7 +165,7 @@ public class MerchantCategoryTest {
         click(screen.findViewById(R.id.id_category_filter_sth));
         tapRow(listWith(popup(), "50以下"), "50以下");
         click(popup().findViewById(R.id.id_catefilter_price_query_but));
-        waitFor(() -> names(screen).size() == 1);
+        waitAdvancing(() -> names(screen).size() == 1);
         assertEquals("青禾小厨", names(screen).get(0));
 
         // a row opens the merchant
@@ -196,14 +183,14 @@ public class MerchantCategoryTest {
     public void aChoiceWithNoMerchantShowsTheEmptyState() {
         MerchantCategoryActivity screen = openFromHome();
         click(screen.findViewById(R.id.id_category_all_dish));
-        waitFor(() -> listWith(popup(), "甜品") != null);
+        waitAdvancing(() -> listWith(popup(), "甜品") != null);
         tapRow(listWith(popup(), "甜品"), "甜品");
-        waitFor(() -> names(screen).size() == 2);
+        waitAdvancing(() -> names(screen).size() == 2);
         assertEquals("甜品", text(screen, R.id.id_category_all_dish));
         click(screen.findViewById(R.id.id_category_filter_sth));
         tapRow(listWith(popup(), "500以上"), "500以上");
         click(popup().findViewById(R.id.id_catefilter_price_query_but));
-        waitFor(() -> names(screen).isEmpty() && find(screen.getWindow().getDecorView(), "暂无相关内容") != null);
+        waitAdvancing(() -> names(screen).isEmpty() && find(screen.getWindow().getDecorView(), "暂无相关内容") != null);
         assertTrue(find(screen.getWindow().getDecorView(), "暂无相关内容").isShown());
     }
 
@@ -212,10 +199,10 @@ public class MerchantCategoryTest {
         MerchantCategoryActivity screen = openFromHome();
         click(screen.findViewById(R.id.id_category_all_dish));
         tapRow(listWith(popup(), "全部分类"), "全部分类");
-        waitFor(() -> names(screen).size() == 10);
+        waitAdvancing(() -> names(screen).size() == 10);
         UltimateRecyclerView urv = (UltimateRecyclerView) screen.findViewById(R.id.id_category_results);
         urv.b.scrollToPosition(urv.b.getAdapter().getItemCount() - 1);
-        waitFor(() -> names(screen).size() == 12);
+        waitAdvancing(() -> names(screen).size() == 12);
 
         click(screen.findViewById(R.id.id_category_map_search));
         assertEquals("com.calrofen.groupon.core.merchant.search.NewMerchantSearchActivity",

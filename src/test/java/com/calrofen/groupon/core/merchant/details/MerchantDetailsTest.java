@@ -3,10 +3,11 @@ package com.calrofen.groupon.core.merchant.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +23,6 @@ import com.calrofen.groupon.core.user.SignIn;
 import com.calrofen.groupon.core.user.login.LoginActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,19 +38,6 @@ public class MerchantDetailsTest {
 
     @Rule
     public Harness app = new Harness();
-
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static String text(MerchantDetailsActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -71,7 +57,7 @@ public class MerchantDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantDetailsActivity.class)
                 .putExtra(MerchantDetailsActivity.KEY_MERCHANT_ITEM, "101");
         MerchantDetailsActivity screen = Robolectric.buildActivity(MerchantDetailsActivity.class, intent).setup().get();
-        waitFor(() -> screen.findViewById(R.id.tv_merchant_shop_name) != null
+        waitAdvancing(() -> screen.findViewById(R.id.tv_merchant_shop_name) != null
                 && "青禾小厨".equals(text(screen, R.id.tv_merchant_shop_name)));
         return screen;
     }
@@ -82,7 +68,7 @@ public class MerchantDetailsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UltimateRecyclerView urv = (UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view);
         MerchantCommonListAdapter list = (MerchantCommonListAdapter) urv.b.getAdapter();
-        waitFor(() -> list.itemList.size() > 0);
+        waitAdvancing(() -> list.itemList.size() > 0);
         RecyclerView.ViewHolder row = list.createViewHolder(urv.b, list.getItemViewType(1));
         list.bindViewHolder(row, 1);
         click(row.itemView);
@@ -100,10 +86,10 @@ public class MerchantDetailsTest {
         click(screen.findViewById(R.id.ll_publish_bottom_toolbar_comment));
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.mer_detail_viewpage)).getCurrentItem());
         UltimateRecyclerView comments = (UltimateRecyclerView) screen.findViewById(R.id.id_mer_comms_list);
-        waitFor(() -> ((MerchantDetailsCommAdapter) comments.b.getAdapter()).commentList.size() == 1);
+        waitAdvancing(() -> ((MerchantDetailsCommAdapter) comments.b.getAdapter()).commentList.size() == 1);
         // the list's end asks for page 2, which is empty
         comments.b.scrollToPosition(comments.b.getAdapter().getItemCount() - 1);
-        waitFor(() -> "评论已加载完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> "评论已加载完成".equals(ShadowToast.getTextOfLatestToast()));
 
         // address → the map marker; goods "more" → the goods list
         click(screen.findViewById(R.id.tv_merchant_shop_address));
@@ -126,18 +112,18 @@ public class MerchantDetailsTest {
         // once logged in, the collect the user asked for goes through
         Harness.clicksEnabled();
         SignIn.as("13800000001", "123456");
-        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(screen, R.id.tv_publish_bottom_toolbar_collect));
         assertTrue(serverDetail().contains("\"collectCount\":\"1\""));
         click(screen.findViewById(R.id.ll_publish_bottom_toolbar_collect));
-        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(screen, R.id.tv_publish_bottom_toolbar_collect));
         String detail = serverDetail();
         assertTrue(detail, detail.contains("\"collectCount\":\"0\""));
 
         String loves = text(screen, R.id.tv_publish_bottom_toolbar_love);
         click(screen.findViewById(R.id.ll_publish_bottom_toolbar_love));
-        waitFor(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(Integer.parseInt(loves) + 1), text(screen, R.id.tv_publish_bottom_toolbar_love));
     }
 
@@ -154,7 +140,7 @@ public class MerchantDetailsTest {
         MerchantDetailsActivity screen = open();
         String loves = text(screen, R.id.tv_publish_bottom_toolbar_love);
         click(screen.findViewById(R.id.ll_publish_bottom_toolbar_love));
-        waitFor(() -> ShadowToast.showedToast("您没有登录,请登录"));
+        waitAdvancing(() -> ShadowToast.showedToast("您没有登录,请登录"));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(loves, text(screen, R.id.tv_publish_bottom_toolbar_love));
     }

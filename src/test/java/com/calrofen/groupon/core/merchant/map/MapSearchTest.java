@@ -1,10 +1,11 @@
 package com.calrofen.groupon.core.merchant.map;
 
 import static org.junit.Assert.assertEquals;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import com.calrofen.groupon.core.merchant.MerchantCommonListAdapter;
 import com.calrofen.groupon.core.merchant.details.MapMarkerActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,36 +31,23 @@ public class MapSearchTest {
     @Rule
     public Harness app = new Harness();
 
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void mapIconOpensTheMapOfTheCitysMerchantsPageByPage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UltimateRecyclerView home = (UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view);
-        waitFor(() -> !((MerchantCommonListAdapter) home.b.getAdapter()).itemList.isEmpty());
+        waitAdvancing(() -> !((MerchantCommonListAdapter) home.b.getAdapter()).itemList.isEmpty());
         click(main.findViewById(R.id.iv_merchant_map));
         Intent intent = shadowOf(main).getNextStartedActivity();
         MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, intent).setup().get();
 
-        waitFor(() -> map.merchants.size() == 10);
+        waitAdvancing(() -> map.merchants.size() == 10);
         TextView count = (TextView) map.findViewById(R.id.tv_map_search_count);
         assertEquals(String.format(map.getString(R.string.merchant_map_count), 10), count.getText().toString());
         click(map.findViewById(R.id.tv_map_search_more));
-        waitFor(() -> map.merchants.size() == 12);
+        waitAdvancing(() -> map.merchants.size() == 12);
         click(map.findViewById(R.id.tv_map_search_more));
-        waitFor(() -> map.getString(R.string.merchant_map_no_more).equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> map.getString(R.string.merchant_map_no_more).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

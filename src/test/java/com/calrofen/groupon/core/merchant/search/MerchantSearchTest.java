@@ -2,6 +2,8 @@ package com.calrofen.groupon.core.merchant.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +25,6 @@ import com.calrofen.groupon.db.helper.HistoryDynamicSearchHelper;
 import com.calrofen.groupon.db.helper.HistoryShopSearchHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,19 +39,6 @@ public class MerchantSearchTest {
     @Rule
     public Harness app = new Harness();
 
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Draws the list's row at position as the list would and returns it. */
     static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -65,7 +52,7 @@ public class MerchantSearchTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UltimateRecyclerView home = (UltimateRecyclerView) main.findViewById(R.id.ultimate_recycler_view);
-        waitFor(() -> !((MerchantCommonListAdapter) home.b.getAdapter()).itemList.isEmpty());
+        waitAdvancing(() -> !((MerchantCommonListAdapter) home.b.getAdapter()).itemList.isEmpty());
         click(main.findViewById(R.id.id_main_srcbox));
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(NewMerchantSearchActivity.class, intent).setup().get();
@@ -78,7 +65,7 @@ public class MerchantSearchTest {
     /** Types a keyword, waits for its shops and opens the first. */
     static void searchAndOpen(NewMerchantSearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.et_merchant_search)).setText(keyword);
-        waitFor(() -> keyword.equals(results(search).keyword) && results(search).searchResult.shopList.size() > 0);
+        waitAdvancing(() -> keyword.equals(results(search).keyword) && results(search).searchResult.shopList.size() > 0);
         assertEquals(View.GONE, search.findViewById(R.id.fl_merchant_search).getVisibility());
         RecyclerView list = ((UltimateRecyclerView) search.findViewById(R.id.ulrv_merchant_search)).b;
         click(row(list, 0));
@@ -93,7 +80,7 @@ public class MerchantSearchTest {
         RadioGroup tabs = (RadioGroup) search.findViewById(R.id.rg_merchant_search_main);
         click(tabs.getChildAt(0));
         RecyclerView hot = (RecyclerView) search.findViewById(R.id.rcl_merchant_shop_hot_search);
-        waitFor(() -> hot.getAdapter().getItemCount() == 8);
+        waitAdvancing(() -> hot.getAdapter().getItemCount() == 8);
 
         searchAndOpen(search, "火锅");
         for (int i = 0; i < results(search).searchResult.shopList.size(); i++) {
@@ -123,14 +110,14 @@ public class MerchantSearchTest {
     public void searchOfAllGroupsShopsNewsAndDynamicsAndADynamicOpensItsShare() {
         NewMerchantSearchActivity search = openFromHome();
         ((EditText) search.findViewById(R.id.et_merchant_search)).setText("火锅");
-        waitFor(() -> results(search).searchResult.dynamicList.size() > 0);
+        waitAdvancing(() -> results(search).searchResult.dynamicList.size() > 0);
         MerchantSearchAdapter all = results(search);
         assertEquals(2, all.searchResult.shopList.size());
         assertEquals("火锅的几种吃法", all.searchResult.newsList.get(0).title);
         // the last row: "more dynamics" → the dynamics tab with only dynamics
         RecyclerView list = ((UltimateRecyclerView) search.findViewById(R.id.ulrv_merchant_search)).b;
         click(row(list, all.getItemCount() - 1));
-        waitFor(() -> results(search) != all && results(search).getItemCount() == 4);
+        waitAdvancing(() -> results(search) != all && results(search).getItemCount() == 4);
         assertTrue(results(search).searchResult.shopList.isEmpty());
 
         click(row(list, 0));
@@ -145,9 +132,9 @@ public class MerchantSearchTest {
         NewMerchantSearchActivity search = openFromHome();
         click(((RadioGroup) search.findViewById(R.id.rg_merchant_search_main)).getChildAt(0));
         ((EditText) search.findViewById(R.id.et_merchant_search)).setText("没有这家店");
-        waitFor(() -> app.backend.log().contains("zz/search"));
+        waitAdvancing(() -> app.backend.log().contains("zz/search"));
         View root = search.findViewById(R.id.ulrv_merchant_search);
-        waitFor(() -> find(root, "暂无相关内容") != null && find(root, "暂无相关内容").isShown());
+        waitAdvancing(() -> find(root, "暂无相关内容") != null && find(root, "暂无相关内容").isShown());
         assertEquals(0, results(search).getItemCount());
     }
 
@@ -165,16 +152,16 @@ public class MerchantSearchTest {
     public void backFromMoreShopsAfterLoadingMoreShowsAllResultsFromTheFirstPage() {
         NewMerchantSearchActivity search = openFromHome();
         ((EditText) search.findViewById(R.id.et_merchant_search)).setText("广州");
-        waitFor(() -> results(search).searchResult.shopList.size() == 10);
+        waitAdvancing(() -> results(search).searchResult.shopList.size() == 10);
         MerchantSearchAdapter all = results(search);
         // title, three shops, "more shops"
         click(row(scroll(search, 0), 4));
-        waitFor(() -> results(search) != all && results(search).getItemCount() == 10);
+        waitAdvancing(() -> results(search) != all && results(search).getItemCount() == 10);
         scroll(search, 100000);
-        waitFor(() -> results(search).getItemCount() == 12);
+        waitAdvancing(() -> results(search).getItemCount() == 12);
 
         click(search.findViewById(R.id.iv_merchant_search_cancel));
-        waitFor(() -> !search.returnToRoot);
+        waitAdvancing(() -> !search.returnToRoot);
         assertEquals(10, results(search).searchResult.shopList.size());
     }
 
@@ -184,16 +171,16 @@ public class MerchantSearchTest {
         click(((RadioGroup) search.findViewById(R.id.rg_merchant_search_main)).getChildAt(0));
         EditText edit = (EditText) search.findViewById(R.id.et_merchant_search);
         edit.setText("广州");
-        waitFor(() -> results(search).searchResult.shopList.size() == 10);
+        waitAdvancing(() -> results(search).searchResult.shopList.size() == 10);
         scroll(search, 100000);
-        waitFor(() -> results(search).searchResult.shopList.size() == 12);
+        waitAdvancing(() -> results(search).searchResult.shopList.size() == 12);
 
         edit.setText("火锅");
         assertEquals(0, results(search).getItemCount());
         // a finger on the list before the reply loads no more of the old query
         scroll(search, -200);
         scroll(search, 100000);
-        waitFor(() -> results(search).getItemCount() > 0);
+        waitAdvancing(() -> results(search).getItemCount() > 0);
         assertEquals(2, results(search).searchResult.shopList.size());
     }
 

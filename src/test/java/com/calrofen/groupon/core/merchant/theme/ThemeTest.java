@@ -2,10 +2,11 @@ package com.calrofen.groupon.core.merchant.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calrofen.groupon.Harness.click;
+import static com.calrofen.groupon.Harness.waitAdvancing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +26,6 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,19 +41,6 @@ public class ThemeTest {
     @Rule
     public Harness app = new Harness();
 
-    static void waitFor(BooleanSupplier condition) {
-        Harness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void click(View view) {
-        Harness.clicksEnabled();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -66,7 +52,7 @@ public class ThemeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView themes = (RecyclerView) main.findViewById(R.id.merchant_theme_recyclerview);
-        waitFor(() -> themes.getAdapter().getItemCount() == 4);
+        waitAdvancing(() -> themes.getAdapter().getItemCount() == 4);
         return main;
     }
 
@@ -77,7 +63,7 @@ public class ThemeTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra(ThemeActivity.EXTRA_THEME_ID));
         ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
-        waitFor(() -> "周末早茶".equals(((TextView) theme.findViewById(R.id.tv_theme_header_title)).getText().toString()));
+        waitAdvancing(() -> "周末早茶".equals(((TextView) theme.findViewById(R.id.tv_theme_header_title)).getText().toString()));
         return theme;
     }
 
@@ -106,7 +92,7 @@ public class ThemeTest {
         Intent old = shadowOf(theme).getNextStartedActivity();
         MerchantOldThemeActivity oldThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class, old).setup().get();
         RecyclerView oldList = (RecyclerView) oldThemes.findViewById(R.id.rv_old_theme);
-        waitFor(() -> oldList.getAdapter().getItemCount() == 4);
+        waitAdvancing(() -> oldList.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -116,7 +102,7 @@ public class ThemeTest {
         Intent all = shadowOf(main).getNextStartedActivity();
         MerchantOldThemeActivity allThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class, all).setup().get();
         RecyclerView grid = (RecyclerView) allThemes.findViewById(R.id.rv_old_theme);
-        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        waitAdvancing(() -> grid.getAdapter().getItemCount() == 4);
         assertTrue(grid.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager);
     }
 
@@ -132,19 +118,19 @@ public class ThemeTest {
         String before = ((TextView) theme.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString();
         ((EditText) theme.findViewById(R.id.ed_comment)).setText("早茶很好吃");
         click(theme.findViewById(R.id.bn_comment_send));
-        waitFor(() -> theme.getString(R.string.merchant_comment_sent).equals(ShadowToast.getTextOfLatestToast()));
+        waitAdvancing(() -> theme.getString(R.string.merchant_comment_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1),
                 ((TextView) theme.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString());
         // the server counts it too: the theme opened again shows it
         ThemeActivity again = Robolectric.buildActivity(ThemeActivity.class, theme.getIntent()).setup().get();
-        waitFor(() -> String.valueOf(Integer.parseInt(before) + 1).equals(
+        waitAdvancing(() -> String.valueOf(Integer.parseInt(before) + 1).equals(
                 ((TextView) again.findViewById(R.id.tv_publish_bottom_toolbar_comment)).getText().toString()));
         // and its row among the old themes shows the count, its time and subtitle
         click(again.findViewById(R.id.tv_theme_header_old));
         MerchantOldThemeActivity oldThemes = Robolectric.buildActivity(MerchantOldThemeActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
         RecyclerView oldList = (RecyclerView) oldThemes.findViewById(R.id.rv_old_theme);
-        waitFor(() -> oldList.getAdapter().getItemCount() == 4);
+        waitAdvancing(() -> oldList.getAdapter().getItemCount() == 4);
         View first = row(oldList, 0);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) first.findViewById(R.id.mer_old_theme_review_num)).getText().toString());
         assertEquals("2023-11-15 07:13", ((TextView) first.findViewById(R.id.mer_old_theme_time)).getText().toString());
