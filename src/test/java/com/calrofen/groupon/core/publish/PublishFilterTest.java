@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -84,11 +85,10 @@ public class PublishFilterTest {
         // stickers of the server's newer version were downloaded into the sticker dir
         assertTrue(new File(FileUtils.getStickerDir(), "sticker_1_1.png").exists());
 
-        // a filter goes to the GPU filter library, which keeps the photo as it is here
+        // 黑白 on this photo goes to the GPU filter library
         HListView tools = (HListView) editor.findViewById(R.id.list_tools);
-        tools.performItemClick(null, 1, 1);
+        tools.performItemClick(null, 4, 4);
         assertNotNull(page.imageRenderer.gpuImageView.getFilter());
-        assertSame(page.originalBitmap, page.imageRenderer.getFilteredBitmap());
 
         // stickers tab: the group's stickers are listed; a tap puts one on the photo
         PublishSteps.click(editor.findViewById(R.id.tab_2));
@@ -118,6 +118,12 @@ public class PublishFilterTest {
         assertEquals(1, ((LinearLayout) editor.findViewById(R.id.ll_pre_image_view)).getChildCount());
         assertSame(page, current(editor));
 
+        // the second photo, chosen in the strip, gets 原图
+        PublishSteps.layout(strip);
+        PublishSteps.click(strip.getLayoutManager().findViewByPosition(1));
+        PreImageView second = current(editor);
+        tools.performItemClick(null, 0, 0);
+
         // save: both composed photos come back to the food note
         PublishSteps.click(editor.findViewById(R.id.id_pics_modify_btn_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -126,6 +132,11 @@ public class PublishFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         ArrayList<String> images = result.getStringArrayListExtra("images");
         assertEquals(2, images.size());
+        // the save draws each photo (halves 0xCC3322 and 0x2266CC) through its filter: 黑白 greys, 原图 keeps
+        Bitmap grey = page.imageRenderer.getFilteredBitmap();
+        Bitmap kept = second.imageRenderer.getFilteredBitmap();
+        assertEquals(Arrays.asList(0xff5f5f5f, 0xff5d5d5d, 0xffcc3322, 0xff2266cc), Arrays.asList(grey.getPixel(0, 0),
+                grey.getPixel(63, 0), kept.getPixel(0, 0), kept.getPixel(47, 0)));
         assertTrue(new File(images.get(0)).exists());
         shadowOf(notes).receiveResult(edit, Activity.RESULT_OK, result);
         assertEquals(2, ((LinearLayout) notes.findViewById(R.id.ll_food_notes_images)).getChildCount());

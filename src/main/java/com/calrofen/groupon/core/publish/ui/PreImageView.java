@@ -14,9 +14,9 @@ import com.calrofen.groupon.common.bean.publish.EditorTags;
 import com.calrofen.groupon.common.f.PathUtil;
 import com.calrofen.groupon.core.publish.LabelView;
 import com.calrofen.groupon.core.publish.MyImageViewDrawableOverlay;
+import com.calrofen.groupon.core.publish.adapter.FilterAdapter;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.ah;
 
 /**
  * 编辑中的一张图片（屏幕宽的正方形）：底图和贴纸（imageView）、文字标签组（editorFrames，
@@ -34,7 +34,7 @@ public class PreImageView extends RelativeLayout {
         }
 
         public void setFilter(int filter) {
-            gpuImageView.a(new ah());
+            gpuImageView.a(FilterAdapter.createFilter(filter));
         }
 
         public Bitmap getFilteredBitmap() throws InterruptedException {
