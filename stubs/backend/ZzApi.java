@@ -438,6 +438,7 @@ final class ZzApi {
                 "commentCount", String.valueOf(comments), "reviewCount", String.valueOf(comments), "subtitle", title(st, 3, id)[1],
                 "time", ar == null ? "" : Store.time((long) dbl(ar, "addTime")),   // time, share page and text: its article's
                 "shareUrl", Store.url(base, "article.html?articleId=" + str(t, "articleId")), "shareContent", str(ar, "content"),
+                "content", str(ar, "content"),
                 "collectCount", String.valueOf(st.collectCount(3, id)), "collectStatus", viewer != null && st.collect(viewer, 3, id) != null ? 1 : 0,
                 "loveCount", String.valueOf(st.praiseCount(3, id)), "loveStatus", viewer != null && st.praises.contains(viewer + ":3:" + id) ? 1 : 0);
     }

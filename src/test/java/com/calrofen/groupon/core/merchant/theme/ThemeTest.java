@@ -70,6 +70,8 @@ public class ThemeTest {
     @Test
     public void themeShowsItsMerchantsArticleAndOldThemes() {
         ThemeActivity theme = openFirstTheme();
+        // the line under the title: its article's text
+        assertEquals("这是一篇虚构的示例文章：早茶店铺小记。", ((TextView) theme.findViewById(R.id.tv_theme_header_content)).getText().toString());
         UltimateRecyclerView list = (UltimateRecyclerView) theme.findViewById(R.id.theme_recyclerview);
         // header + the theme's three merchants
         assertEquals(3, ((ThemeAdpater) list.b.getAdapter()).getAdapterItemCount());
