@@ -449,6 +449,7 @@ public class Store {
         Map<String, Object> v = merchant(base, m, lat, lng);
         String id = str(m, "id");
         v.put("introduction", str(m, "introduction"));
+        v.put("phone", str(m, "phone"));
         v.put("shareTitle", str(m, "name"));
         v.put("shareImage", v.get("imageUrl"));
         List<Object> images = new ArrayList<Object>();

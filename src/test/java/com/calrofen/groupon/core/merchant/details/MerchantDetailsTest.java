@@ -76,8 +76,9 @@ public class MerchantDetailsTest {
         assertEquals(list.itemList.get(0).id, intent.getStringExtra(MerchantDetailsActivity.KEY_MERCHANT_ITEM));
 
         MerchantDetailsActivity screen = open();
-        // shop tab: address, goods; information tab: the introduction; the toolbar's counts
+        // shop tab: address, phone, goods; information tab: the introduction; the toolbar's counts
         assertEquals("广州市天河区示例路10号", text(screen, R.id.tv_merchant_shop_address));
+        assertEquals("020-86250101", text(screen, R.id.tv_merchant_shop_phone));
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.ll_merchant_shop_goods)).getChildCount());
         assertEquals("青禾小厨是一家虚构的示例店铺，供测试使用。", text(screen, R.id.tv_merchant_information_intro));
         assertEquals("0", text(screen, R.id.tv_publish_bottom_toolbar_collect));
