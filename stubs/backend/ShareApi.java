@@ -30,7 +30,7 @@ final class ShareApi {
                 Map<String, Object> to = Store.find(st.comments, "id", replyTo);
                 if (!replyTo.equals("0") && to == null) throw new Fail(1024, "回复的评论不存在");
                 Map<String, Object> cm = map("id", st.newId(), "shareId", str(s, "id"), "userId", me,
-                        "content", r.p("content"), "replyTo", replyTo, "addTime", Store.now());
+                        "content", r.p("content"), "replyTo", replyTo, "replyUserId", r.p("replyUserId"), "addTime", Store.now());
                 st.comments.add(cm);
                 st.addPoints(me, 2, "发表评论");
                 String nick = str(st.user(me), "nick");

@@ -472,7 +472,7 @@ public class Store {
         Map<String, Object> u = user(str(c, "userId"));
         String nick = u == null ? "" : str(u, "nick"), av = avatar(base, u);
         Map<String, Object> reply = find(comments, "id", str(c, "replyTo"));
-        Map<String, Object> ru = reply == null ? null : user(str(reply, "userId"));
+        Map<String, Object> ru = user(reply == null ? str(c, "replyUserId") : str(reply, "userId"));
         String t = time((long) dbl(c, "addTime"));
         return map("commentId", str(c, "id"), "id", str(c, "id"), "shareId", str(c, "shareId"),
                 "userId", str(c, "userId"), "nick", nick, "nickname", nick, "userNick", nick, "avatar", av,

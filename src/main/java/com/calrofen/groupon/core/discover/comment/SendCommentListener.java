@@ -41,7 +41,7 @@ final class SendCommentListener implements CommentDialog.OnSendListener {
       //记录当前评论数据
       fragment.pendingContent = text;
       //数据发送
-      CommentRepository.getInstance().createComment(fragment, fragment.shareId, fragment.replyCommentId, text);
+      CommentRepository.getInstance().createComment(fragment, fragment.shareId, fragment.replyCommentId, null, text);
       //弹出加载界面
       LoadingDialog.show(fragment.getActivity(), "正在发送评论...");
 

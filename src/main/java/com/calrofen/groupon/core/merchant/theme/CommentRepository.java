@@ -52,13 +52,14 @@ public final class CommentRepository implements TaskCallback {
         RequestDispatcher.getInstance().dispatch(task);
     }
 
-    /** 评论一条动态；replyCommentId 为回复的评论，顶层评论传 "0" */
-    public void createComment(ResponseListener listener, String shareId, String replyCommentId, String text) {
+    /** 评论一条动态；replyCommentId 为回复的评论，replyUserId 为回复的人，顶层评论传 "0" 或 null */
+    public void createComment(ResponseListener listener, String shareId, String replyCommentId, String replyUserId, String text) {
         RequestParams params = new RequestParams();
         params.c("_c", "share");
         params.c("_a", "comment");
         params.c("shareId", shareId);
         params.c("commentId", replyCommentId == null ? "0" : replyCommentId);
+        params.c("replyUserId", replyUserId == null ? "0" : replyUserId);
         params.c("content", text);
         NetTask task = new NetTask(TASK_COMMENT_SHARE, ApiConfig.apiPath, params, listener, this);
         task.method = HttpRequest.HttpMethod.GET;

@@ -19,7 +19,7 @@ final class SendCommentListener implements CommentDialog.OnSendListener {
     @Override
     public final void onSend(String content) {
         activity.replyContent = content;
-        CommentRepository.getInstance().createComment(activity, activity.shareId, activity.replyToId, content);
+        CommentRepository.getInstance().createComment(activity, activity.shareId, null, activity.replyToId, content);
         LoadingDialog.show(activity, "正在发送评论...");
         activity.commentDialog.setVisibility(View.GONE);
     }

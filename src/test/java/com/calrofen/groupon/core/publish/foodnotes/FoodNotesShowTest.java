@@ -1,6 +1,7 @@
 package com.calrofen.groupon.core.publish.foodnotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,5 +52,20 @@ public class FoodNotesShowTest {
         PublishSteps.click(show.findViewById(R.id.bn_comment_send));
         Harness.waitFor(() -> "13".equals(text(show, R.id.tv_publish_bottom_toolbar_comment)));
         assertEquals("发送评论成功", ShadowToast.getTextOfLatestToast());
+
+        // a reply to 小林's comment (the newest, row 1) is sent and kept as a reply to 小林
+        PublishSteps.layout(comments.b);
+        PublishSteps.click(comments.b.getLayoutManager().findViewByPosition(1));
+        ((EditText) show.findViewById(R.id.ed_comment)).setText("同去");
+        PublishSteps.click(show.findViewById(R.id.bn_comment_send));
+        Harness.waitFor(() -> "14".equals(text(show, R.id.tv_publish_bottom_toolbar_comment)));
+        FoodNotesShowActivity again = Robolectric.buildActivity(FoodNotesShowActivity.class, intent).setup().get();
+        UltimateRecyclerView list = (UltimateRecyclerView) again.findViewById(R.id.recycler_show_food_notes);
+        Harness.waitFor(() -> list.b.getAdapter().getItemCount() >= 1 + 10);
+        PublishSteps.layout(list.b);
+        // both new comments may share a second, so either of the two newest rows is the reply
+        String nicks = "";
+        for (int i = 1; i <= 2; i++) nicks += ((TextView) list.b.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_comment_normal_nick)).getText() + "|";
+        assertTrue(nicks, nicks.contains("阿青 回复 小林|"));
     }
 }
