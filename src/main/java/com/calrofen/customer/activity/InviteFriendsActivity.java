@@ -20,7 +20,9 @@ public class InviteFriendsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new InviteFriendsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new InviteFriendsFragment()).commit();
+        }
     }
 
     @Override
