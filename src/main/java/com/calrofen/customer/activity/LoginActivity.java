@@ -15,8 +15,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container,
-                new LoginFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container,
+                    new LoginFragment()).commit();
+        }
 
 
     }
