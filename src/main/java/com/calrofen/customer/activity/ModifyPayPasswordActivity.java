@@ -13,8 +13,10 @@ public class ModifyPayPasswordActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A new fragment is added on every onCreate, including recreation from saved state.
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyPayPasswordFragment()).commit();
+		// A new fragment is added only on first creation, not on recreation from saved state.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyPayPasswordFragment()).commit();
+		}
 	}
 	
 	@Override
