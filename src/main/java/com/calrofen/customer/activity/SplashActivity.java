@@ -55,6 +55,7 @@ public class SplashActivity extends Activity {
 
 	private ViewPager viewPager;
 	private Handler handler = new Handler();
+	private Runnable launchTask;
 	private View indicatorLayout;
 	float indicatorOffset;
 	ViewPager.OnPageChangeListener pageChangeListener = new SplashPageChangeListener(this);
@@ -73,7 +74,9 @@ public class SplashActivity extends Activity {
 		// every resume, not just the first.
 		String isFirstLaunchApp = PreferenceHelper.getValue(this, "App_Launch_Config", "isFirstLaunchApp");
 		// 延迟1.5s跳转
-		handler.postDelayed(new SplashLaunchTask(this, isFirstLaunchApp), 1500);
+		handler.removeCallbacks(launchTask);
+		launchTask = new SplashLaunchTask(this, isFirstLaunchApp);
+		handler.postDelayed(launchTask, 1500);
 
 		// First launch only: install a home-screen shortcut, store the flag, then show the guide
 		// pager. Later resumes skip this block because the flag is now set.
@@ -98,6 +101,11 @@ public class SplashActivity extends Activity {
 
 			setupViewPager();
 		}
+	}
+
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(launchTask);
 	}
 
 	public void setupViewPager() {
