@@ -138,9 +138,9 @@ public class LinearItemAdapter extends LinearLayout {
             currentRow.setLayoutParams(rowLayoutParams);
             currentRow.setOrientation(HORIZONTAL);
             this.addView(currentRow);
-            // The new row's width starts from this item alone. An item wider than maxRowWidth
+            // The new row's width starts from this item and its margins. An item wider than maxRowWidth
             // still gets a row of its own.
-            currentRowWidth = w;
+            currentRowWidth = w + DensityUtils.dpToPx(10);
         }
         this.currentRow.addView(view);
     }
