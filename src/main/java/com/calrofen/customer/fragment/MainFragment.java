@@ -162,9 +162,6 @@ public class MainFragment extends BaseFragment implements EventListener {
 			break;
 		case R.id.main_screen_body:
 			// Consume user's touches
-			if (!isAnimating) {
-				isAnimating = true;
-			}
 			break;
 		case R.id.main_screen_location:
 			// Switching tabs is ignored while an animation runs or when the tab is already
@@ -812,9 +809,12 @@ public class MainFragment extends BaseFragment implements EventListener {
 	 */
 	private View createAreaView() {
 		View resultView;
-		// selectedAreaIndex must be a valid index into the area list. The right list stays empty
-		// when no areas are loaded.
+		// selectedAreaIndex is reset to 0 when it is past the end of the area list. The right list
+		// stays empty when no areas are loaded.
 		final List<Area> areas = app.getShopInfo().areas;
+		if (selectedAreaIndex >= areas.size()) {
+			selectedAreaIndex = 0;
+		}
 		resultView = getActivity().getLayoutInflater().inflate(R.layout.screenview_area, null);
 		ListView leftAreaListView = (ListView) resultView.findViewById(R.id.screen_area_list_left);
 		LeftAreaAdapter leftAreaAdapter = new LeftAreaAdapter(getActivity(), areas);
