@@ -321,8 +321,13 @@ public class CommentItemView extends FrameLayout {
 			}
 			Layout l = mContentTextView.getLayout();
 			// Until a layout exists this returns early without setting the flag, so the check
-			// retries on the next pass. While content is null the button keeps its VISIBLE preset.
-			if (mBaseData.content == null || l == null) {
+			// retries on the next pass. While content is null the button is hidden.
+			if (mBaseData.content == null) {
+				finalNeedDraw = true;
+				mCommentContentExpand.setVisibility(View.GONE);
+				return false;
+			}
+			if (l == null) {
 				return true;
 			}
 			finalNeedDraw = true;
