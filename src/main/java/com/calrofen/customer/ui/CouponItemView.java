@@ -28,7 +28,7 @@ public class CouponItemView extends LinearLayout {
 	private TextView mCouponTime;
 	/**
 	 * Only the Activity constructor sets this. The click handler starts the detail screen through
-	 * it.
+	 * the view's own context.
 	 */
 	Activity mContext;
 	CouponData mBaseData;
@@ -80,7 +80,7 @@ public class CouponItemView extends LinearLayout {
 				intent.putExtra("CouponTime", mBaseData.time);
 				intent.putExtra("CouponNumbers",
 						new String[] { "2938 2928", "2938 4727", "0289 9384" });
-				mContext.startActivity(intent);
+				getContext().startActivity(intent);
 			}
 		});
 	}
