@@ -46,9 +46,11 @@ public class CustomImageText extends LinearLayout {
             mImageView.setImageDrawable(drawable);
         }
 		
-		// Without the attribute the color is 0, which is fully transparent.
-		int colorId = a.getColor(0, 0);
-		mTextView.setTextColor(colorId);
+		// Without the attribute the layout's text color is kept.
+		if (a.hasValue(0)) {
+		    int colorId = a.getColor(0, 0);
+		    mTextView.setTextColor(colorId);
+		}
 		
 		// Read as a plain float and applied in sp, with a default of 11.
 		float textSize = a.getFloat(7, 11);		
