@@ -63,7 +63,8 @@ public class CustomInputBar extends LinearLayout implements TextView.OnEditorAct
             // After setNoNeedClearBtn this is null and focus changes leave the button alone.
             if (inputBar.btnClear != null) {
                 if (hasFocus) {
-                    if (inputBar.edtInput.getText().toString().length() > 0) {
+                    if (inputBar.isEnableClearBtn
+                            && inputBar.edtInput.getText().toString().length() > 0) {
                         inputBar.btnClear.setVisibility(View.VISIBLE);
                     } else {
                         inputBar.btnClear.setVisibility(View.GONE);
