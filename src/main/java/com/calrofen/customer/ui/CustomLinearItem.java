@@ -90,6 +90,7 @@ public class CustomLinearItem extends LinearLayout {
         if (mRightArrowView != null && mRightArrowView.getVisibility() == View.VISIBLE && arrowDrawable != null) {
             mRightArrowView.setImageDrawable(arrowDrawable);
         }
+        a.recycle();
 
     }
 
@@ -103,11 +104,12 @@ public class CustomLinearItem extends LinearLayout {
     public void setTitle(CharSequence title, boolean showLine) {
         if (title != null) {
             if (showLine) {
-                // setFlags replaces every paint flag, not only strike-through. Nothing here clears
-                // it, so later titles stay struck through even with showLine false.
-                mTitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the existing paint flags; showLine false clears it.
+                mTitleView.getPaint().setFlags(mTitleView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTitleView.getPaint().setStrikeThruText(true);
                 mTitleView.getPaint().setStrokeWidth(32);
+            } else {
+                mTitleView.getPaint().setStrikeThruText(false);
             }
             mTitleView.setText(title);
         }
