@@ -130,7 +130,7 @@ public class GoodItemViewList extends LinearLayout {
 
     public void setSearchViewVisible(boolean isVisible) {
         if (isVisible) {
-            mSearchView.setVisibility(View.GONE);
+            mSearchView.setVisibility(View.VISIBLE);
         } else {
             mSearchView.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class GoodItemViewList extends LinearLayout {
                 // Only the piece after the first full-width colon is shown, so "A：B" shows "B" and
                 // "A：B：C" also shows "B".
                 if (mBaseData.title.contains("：")) {
-                    String[] splits = mBaseData.title.split("：");
+                    String[] splits = mBaseData.title.split("：", -1);
                     String result = splits[1];
                     mTitle.setText(result);
                 } else {
@@ -291,6 +291,7 @@ public class GoodItemViewList extends LinearLayout {
                         mFlagFrame.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                final GoodData data = mBaseData;
                                 if (AccountManager.getInstance(getContext()).isLoggedIn()) {
                                     FollowManager.getInstance().followGood(getContext(), new ServiceCallback() {
                                         @Override
@@ -305,18 +306,20 @@ public class GoodItemViewList extends LinearLayout {
                                                     if (response.resultCode == 0) {
                                                         CustomToast.makeText(getContext(), "关注成功",
                                                                 Toast.LENGTH_SHORT).show();
-                                                        mBaseData.isFollowed = !mBaseData.isFollowed;
+                                                        data.isFollowed = !data.isFollowed;
                                                     } else if (response.resultCode==1034) {
                                                         CustomToast.makeText(getContext(),
                                                                 response.message, Toast.LENGTH_SHORT).show();
-                                                        mBaseData.isFollowed = !mBaseData.isFollowed;
+                                                        data.isFollowed = !data.isFollowed;
                                                     } else {
                                                         CustomToast.makeText(getContext(),
                                                                 response.message, Toast.LENGTH_SHORT).show();
                                                     }
                                                     // Refresh the bottom label from the possibly flipped
                                                     // flag.
-                                                    initFollowArea();
+                                                    if (data == mBaseData) {
+                                                        initFollowArea();
+                                                    }
                                                 }
                                                     break;
                                                 default:
@@ -351,6 +354,7 @@ public class GoodItemViewList extends LinearLayout {
                             mFlagFrame.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    final GoodData data = mBaseData;
                                     if (AccountManager.getInstance(getContext()).isLoggedIn()) {
                                         FollowManager.getInstance().followGood(getContext(), new ServiceCallback() {
                                             @Override
@@ -360,16 +364,18 @@ public class GoodItemViewList extends LinearLayout {
                                                         if (response.resultCode == 0) {
                                                             CustomToast.makeText(getContext(), "关注成功",
                                                                     Toast.LENGTH_SHORT).show();
-                                                            mBaseData.isFollowed = !mBaseData.isFollowed;
+                                                            data.isFollowed = !data.isFollowed;
                                                         } else if (response.resultCode==1034) {
                                                             CustomToast.makeText(getContext(),
                                                                     response.message, Toast.LENGTH_SHORT).show();
-                                                            mBaseData.isFollowed = !mBaseData.isFollowed;
+                                                            data.isFollowed = !data.isFollowed;
                                                         } else {
                                                             CustomToast.makeText(getContext(),
                                                                     response.message, Toast.LENGTH_SHORT).show();
                                                         }
-                                                        initFollowArea();
+                                                        if (data == mBaseData) {
+                                                            initFollowArea();
+                                                        }
                                                     }
                                                         break;
                                                     default:
@@ -390,6 +396,7 @@ public class GoodItemViewList extends LinearLayout {
                                     R.color.color_list_attention));
                             break;
                         case 4:
+                            mFlagFrame.setClickable(false);
                             mFlagFrame
                                     .setBackgroundResource(R.drawable.ic_main_list_frame_disable_good);
                             mFlagTvTop.setText("剩余" + mBaseData.remainCount + "份");
@@ -398,6 +405,7 @@ public class GoodItemViewList extends LinearLayout {
                                     R.color.color_good_label_disable_color));
                             break;
                         case 5:
+                            mFlagFrame.setClickable(false);
                             mFlagFrame
                                     .setBackgroundResource(R.drawable.ic_main_list_frame_disable_good);
                             mFlagTvTop.setText("剩余" + mBaseData.remainCount + "份");
@@ -406,6 +414,7 @@ public class GoodItemViewList extends LinearLayout {
                                     R.color.color_good_label_disable_color));
                             break;
                         case 6:
+                            mFlagFrame.setClickable(false);
                             mFlagFrame
                                     .setBackgroundResource(R.drawable.ic_main_list_frame_good_knock_now);
                             mFlagTvTop.setText("剩余" + mBaseData.remainCount + "份");
@@ -419,6 +428,7 @@ public class GoodItemViewList extends LinearLayout {
                 // Header container visibility is not touched outside crazy_tab; showHeader only
                 // toggles the top line. Status 2 shows the delisted label, and every other status
                 // shows commentDesc.
+                mFlagFrame.setClickable(false);
                 if (mBaseData.status == 2) {
                     if (mTopLine != null && mBaseData != null) {
                         if (mBaseData.showHeader) {
