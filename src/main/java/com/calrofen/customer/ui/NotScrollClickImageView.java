@@ -7,6 +7,8 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 public class NotScrollClickImageView extends ImageView {
+    private float downY;
+
     public NotScrollClickImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -18,8 +20,11 @@ public class NotScrollClickImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                break;
             case MotionEvent.ACTION_UP:
-                float lastY = event.getX();
+                float lastY = downY;
                 float currentY = event.getY();
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() > 3 ? ViewConfiguration.get(getContext())
                         .getScaledTouchSlop() : 3;
