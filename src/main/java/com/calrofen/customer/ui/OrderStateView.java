@@ -112,7 +112,7 @@ public class OrderStateView extends FrameLayout implements View.OnClickListener 
                             tv.setText(title + couponCode);
                         }
                         if (mBaseData.couponList.get(i).status == 1) {
-                            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             tv.getPaint().setStrikeThruText(true);
                             tv.getPaint().setStrokeWidth(32);
                         }
