@@ -62,6 +62,7 @@ public class StrickyBarView extends FrameLayout {
 		// Not infinite: show the sold count and the expiry date. Infinite: show the remaining
 		// count and a countdown picked by lpState (0 until start, 1 until end, anything else hides
 		// it).
+		mTimeView.setVisibility(View.VISIBLE);
 		if (!infinite) {
 			mLeftView.setVisibility(View.GONE);
 			mSoldCountView.setVisibility(View.VISIBLE);
