@@ -121,11 +121,13 @@ public class SwitchView extends LinearLayout {
 				if (event.getX() - x > mMoveDistances) {
 					if (!mState) {
 						changeState();
+						canTrigerClick = false;
 					}
 				}
 				if (x - event.getX() > mMoveDistances) {
 					if (mState) {
 						changeState();
+						canTrigerClick = false;
 					}
 				}
 				return true;
