@@ -470,7 +470,9 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 			if ( imm != null && imm.isActive() ) {
 				imm.hideSoftInputFromWindow(mSearchInputBar.edtInput.getWindowToken(), 0);
 			}
-			activity.finish();
+			if ( activity != null ){
+				activity.finish();
+			}
 			break;
 		case R.id.base_title_search:
 			Intent intent = new Intent(getContext(),NewMerchantSearchActivity.class);
