@@ -36,6 +36,8 @@ public abstract class JsonResponse implements Cloneable {
 				ChatTextMessage data = jObject.has("data") ? jObject.getObject("data")
 						: jObject;
 				parseData(data);
+			} catch (ParseException e) {
+				throw e;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
