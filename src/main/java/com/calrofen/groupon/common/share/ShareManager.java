@@ -153,7 +153,7 @@ public class ShareManager implements TaskCallback {
         String smsContent = new StringBuilder()
                 .append(content)
                 .append(" ")
-                .append(targetUrl)
+                .append(targetUrl == null ? "" : targetUrl)
                 .toString();
         sms.c(smsContent);
         mController.a(sms);
@@ -410,9 +410,9 @@ public class ShareManager implements TaskCallback {
         // 新浪微博分享内容
         SinaShareContent content1 = new SinaShareContent();
         content1.a(title);
-        // The Sina text always includes the link, separated by two spaces. For example, "abc" and
+        // The Sina text includes the link when one is given, separated by two spaces. For example, "abc" and
         // "u" give "abc  u".
-        content1.c(content + "  " + targetUrl);
+        content1.c(targetUrl == null ? content : content + "  " + targetUrl);
         if (imgUrlPath != null && imgUrlPath.length() > 0) {
             UMImage localImage = new UMImage(activity, imgUrlPath);
             content1.a(localImage);
@@ -429,7 +429,7 @@ public class ShareManager implements TaskCallback {
         String smsContent = new StringBuilder()
                 .append(content)
                 .append(" ")
-                .append(targetUrl)
+                .append(targetUrl == null ? "" : targetUrl)
                 .toString();
         sms.c(smsContent);
         mController.a(sms);
