@@ -20,6 +20,7 @@ public class LoadingDialog {
 
     private static Dialog dialog;
     private static TextView messageView;
+    private static Context dialogContext;
 
     public static void show(Context context, String msg) {
         show(context, null, msg);
@@ -30,7 +31,7 @@ public class LoadingDialog {
      */
     public static void show(Context context, String title, String msg) {
         String text = TextUtils.isEmpty(title) ? msg : (TextUtils.isEmpty(msg) ? title : title + "\n" + msg);
-        if (dialog != null && dialog.isShowing() && dialog.getContext() == context) {
+        if (dialog != null && dialog.isShowing() && dialogContext == context) {
             messageView.setText(text);
             return;
         }
@@ -65,6 +66,7 @@ public class LoadingDialog {
         d.setCanceledOnTouchOutside(false);
         dialog = d;
         messageView = tv;
+        dialogContext = context;
         d.show();
     }
 
@@ -86,6 +88,7 @@ public class LoadingDialog {
             }
             dialog = null;
             messageView = null;
+            dialogContext = null;
         }
     }
 
