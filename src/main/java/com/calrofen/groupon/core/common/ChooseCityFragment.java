@@ -148,7 +148,7 @@ public class ChooseCityFragment extends BaseFragment
                 int measuredWidth = button.getMeasuredWidth();
                 // Each button counts its width plus 10dp of side margins. Example: contentWidth
                 // 1000px, margins 30px, buttons 300px. The running width goes 330, 660, 990; the
-                // fourth would reach 1320 and starts a new row at 300.
+                // fourth would reach 1320 and starts a new row at 330.
                 currentRowWidth += measuredWidth + DensityUtils.dp2px(10);
                 if (currentRowWidth <= contentWidth) {
                     currentRow.addView(button);
@@ -158,9 +158,9 @@ public class ChooseCityFragment extends BaseFragment
                     currentRow.setLayoutParams(itemLayoutParams);
                     currentRow.setOrientation(LinearLayout.HORIZONTAL);
                     llCity.addView(currentRow);
-                    // The new row's running width starts at the button's width alone, without its
+                    // The new row's running width starts at the button's width plus its 10dp of
                     // margins.
-                    currentRowWidth = measuredWidth;
+                    currentRowWidth = measuredWidth + DensityUtils.dp2px(10);
                     currentRow.addView(button);
                 }
             }
@@ -266,7 +266,7 @@ public class ChooseCityFragment extends BaseFragment
             // 0 is LinearLayout.HORIZONTAL.
             currentRow.setOrientation(0);
             parentRow.addView(currentRow);
-            currentRowWidth = measuredWidth;
+            currentRowWidth = measuredWidth + DensityUtils.dp2px(10.0F);
             currentRow.addView(child);
         }
     }
