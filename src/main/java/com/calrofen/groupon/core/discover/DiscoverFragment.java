@@ -235,17 +235,20 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 					new DataLoadTask().execute();
 					resetFilters();
 				}
-				if(pendingShare==null&&mainActivity.pendingShare!=null){
+				if(pendingDraft==null&&pendingShare==null&&mainActivity.pendingShare!=null){
 					progressBar.setVisibility(View.VISIBLE);
 					pendingShare = mainActivity.pendingShare;
 					publishShareChannel = pendingShare.channel;
 					new DataLoadTask().execute();
 					resetFilters();
 				}
-				// Cleared whether or not it was taken above. An item that arrives while one of the
-				// same kind is still held is not kept anywhere.
+				// A share that waits behind a held draft is kept and taken once that draft is
+				// published. Otherwise cleared whether or not it was taken above. An item that
+				// arrives while one of the same kind is still held is not kept anywhere.
 				mainActivity.pendingDraft = null;
-				mainActivity.pendingShare = null;		
+				if(pendingDraft==null){
+					mainActivity.pendingShare = null;
+				}
 			}
 		}
 	}
@@ -278,6 +281,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 				compressedPath = ImageCompressor.compress(PublishPaths.getInstance().getCacheDirectory()+"/"+System.currentTimeMillis()+".jpg", false, PublishDraftCache.getInstance().images.get(i));
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}			
 			imagePaths.add(compressedPath);
 			File sourceFile = new File(PathUtil.getFilePath(compressedPath));
@@ -487,7 +491,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 						regionSelection = -1;
 					}
 					appendingPage = false;
-					loadDiscover(typeId, regionId, categoryId, 1);
+					pageNumber = 1;
+					loadDiscover(typeId, regionId, categoryId, pageNumber);
 					dismissPopup();
 					break;
 				case R.id.user_msg_notify:
@@ -710,6 +715,13 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 				CustomToast.makeText(getContext(), "发布完成", Toast.LENGTH_SHORT).show();
 			}
 			progressBar.setVisibility(View.GONE);
+			if(mainActivity!=null&&mainActivity.pendingShare!=null){
+				pendingShare = mainActivity.pendingShare;
+				mainActivity.pendingShare = null;
+				publishShareChannel = pendingShare.channel;
+				progressBar.setVisibility(View.VISIBLE);
+				new DataLoadTask().execute();
+			}
 			break;
 
 		case 5656:
