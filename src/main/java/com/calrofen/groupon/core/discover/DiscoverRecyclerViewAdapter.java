@@ -148,6 +148,7 @@ public class DiscoverRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void bindShare(ShareViewHolder holder, DiscoverManager.DiscoverDetail item) {
+        DiscoverManager.DiscoverDetail previous = holder.item;
         holder.item = item;
         ImageLoader.getInstance().displayImage(item.avatarUrl, holder.avatar, R.drawable.ic_default_head_icon);
         holder.name.setText(item.nickname);
@@ -162,6 +163,10 @@ public class DiscoverRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.images.setVisibility(View.GONE);
             holder.videoLayout.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(item.coverUrl, holder.cover, R.drawable.inforamtion_image_default);
+            if (previous != item && PlayerManager.getInstance() != null
+                    && PlayerManager.getInstance().isPlayingIn(holder.video)) {
+                PlayerManager.getInstance().release();
+            }
             if (PlayerManager.getInstance() == null || !PlayerManager.getInstance().isPlayingIn(holder.video)) {
                 holder.video.setVisibility(View.GONE);
             }
