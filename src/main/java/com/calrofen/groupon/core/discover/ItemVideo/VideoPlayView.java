@@ -70,7 +70,9 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
         if (videoPath == null || videoPath.length() == 0) {
             return;
         }
-        videoView.setVideoURI(Uri.parse(videoPath));
+        if (coverView.getVisibility() == View.VISIBLE) {
+            videoView.setVideoURI(Uri.parse(videoPath));
+        }
         coverView.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
         videoView.start();
