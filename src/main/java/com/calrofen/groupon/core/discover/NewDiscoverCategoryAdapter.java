@@ -113,6 +113,7 @@ public final class NewDiscoverCategoryAdapter extends ah {
             viewHolder.imageViewDynamicCategory.setImageResource(R.drawable.shape_discover_category_blue);
             break;
         default:
+            viewHolder.imageViewDynamicCategory.setImageDrawable(null);
             break;
         }
 
