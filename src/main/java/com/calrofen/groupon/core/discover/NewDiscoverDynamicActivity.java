@@ -38,7 +38,9 @@ public class NewDiscoverDynamicActivity extends BaseActivity {
 
         // No setContentView is called here, so base_container has to come from the layout
         // BaseActivity sets.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, discoverDynamicFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, discoverDynamicFragment).commit();
+        }
     }
 
     @Override
