@@ -26,8 +26,8 @@ public final class NewDiscoverHotTopicAdapter extends com.marshalchen.ultimatere
 
     private Context context;
     /**
-     * Starts empty so c() returns 0 before setTopics runs. setTopics may later replace it with the
-     * caller's list or with null.
+     * Starts empty so c() returns 0 before setTopics runs. setTopics may later replace it with a
+     * copy of the caller's list or with null.
      */
     ArrayList<DiscoverFeed.FeedTopic> topics = new ArrayList<>();
     OnHotTopicSelectedListener listener;
@@ -50,14 +50,14 @@ public final class NewDiscoverHotTopicAdapter extends com.marshalchen.ultimatere
     }
 
     /**
-     * Clears the current list only when the new one is non-null, then keeps the argument itself
-     * rather than a copy. Passing null leaves topics null, which c() reports as 0 items.
+     * Clears the current list only when the new one is non-null, then keeps a copy of the argument
+     * rather than the argument itself. Passing null leaves topics null, which c() reports as 0 items.
      */
     public final void setTopics(ArrayList<DiscoverFeed.FeedTopic> topics) {
         if(topics != null) {
             this.topics.clear();
         }
-        this.topics = topics;
+        this.topics = topics != null ? new ArrayList<>(topics) : null;
         this.notifyDataSetChanged();
     }
 
