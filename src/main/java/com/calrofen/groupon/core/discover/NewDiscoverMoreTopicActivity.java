@@ -22,11 +22,13 @@ public class NewDiscoverMoreTopicActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This activity has no list UI of its own. The topic list fragment is added into
-        // base_container on each onCreate call.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new NewDiscoverMoreTopicFragment();
-        ft.add(R.id.base_container, fragment);
-        ft.commit();
+        // base_container on first creation; after recreation the restored fragment is reused.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = new NewDiscoverMoreTopicFragment();
+            ft.add(R.id.base_container, fragment);
+            ft.commit();
+        }
     }
 
     @Override
