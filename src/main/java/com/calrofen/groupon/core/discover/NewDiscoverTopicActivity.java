@@ -29,6 +29,9 @@ public class NewDiscoverTopicActivity extends BaseActivity {
         // getStringExtra returns null when the activity was started without the extra, and that
         // null is passed on unchanged.
         topicId = getIntent().getStringExtra("topicId");
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
