@@ -202,10 +202,13 @@ public class NewCommentFragment extends BaseFragment implements
     @Override
     public final void onResponse(ResponseListener.ResponseResult result) {
         super.onResponse(result);
-        // Any non-zero code shows the server message and returns, so the flags and currentPage
-        // stay as they were.
+        // Any non-zero code shows the server message and returns, so the flags stay as they were;
+        // a failed load-more steps currentPage back so the same page is asked for again.
         if (result.code != 0) {
             //数据请求异常
+            if (result.taskId == 5910 && isLoadingMore && !isFrontLoading) {
+                currentPage--;
+            }
             Snackbar.make(commentRecyclerView, result.message, Snackbar.LENGTH_SHORT).show();
             return;
         }
