@@ -442,7 +442,9 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
     public final void a() {
         if (!noMoreData) {
             loadingMore = true;
-            pageNumber++;
+            if (NetworkUtils.isNetworkAvailable(getActivity(), false)) {
+                pageNumber++;
+            }
             loadCityIndex();
         }
     }
@@ -607,7 +609,7 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
             case 4103:
                 PopUpRequestHandler.PopUpData popUpData = (PopUpRequestHandler.PopUpData) r.data;
                 // The pop-up is shown only when it has a non-empty url.
-                if (!(TextUtils.isEmpty(popUpData.url) || popUpData.url == null)) {
+                if (popUpData != null && !(TextUtils.isEmpty(popUpData.url) || popUpData.url == null)) {
                     // A ViewStub can inflate only once, so the inflated view is kept and reused
                     // for later pop-ups.
                     if (null == notifyActivityView) {
@@ -769,15 +771,11 @@ public class MerchantFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Unbinding sets the bound view fields to null; any later use of them sees null.
-        ButterKnife.unbind(this);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // The bound views belong to rootView, which lives as long as the fragment, so they are
+        // unbound only here.
+        ButterKnife.unbind(this);
 
         // Pairs with the registration in onCreate.
         if (connectivityReceiver != null) {
