@@ -95,7 +95,8 @@ public final class MerOldThemeRecyclerAdapter
 
             // When super.i is non-null the list is shifted by one: position 1 reads items[0], and
             // position items.size() reads the last item.
-            DealItem item = this.items.get((super.i != null) ? position - 1 : position);
+            int index = (super.i != null) ? position - 1 : position;
+            DealItem item = this.items.get(index);
             ImageLoader.getInstance().displayImage(item.coverUrl, holder.merOldThemeImage, R.drawable.icon_default_bg_c, 8);
             // Wraps the title in 【】, so Spring becomes 【Spring】.
             holder.merOldThemeTextTitle.setText(String.format("【%s】", item.title));
@@ -109,19 +110,19 @@ public final class MerOldThemeRecyclerAdapter
                 holder.mItem.setTranslationX(this.offsetX);
             }
             // The listener is set before setChecked below, so every setChecked that changes the
-            // state reaches it. It receives the adapter position, not the shifted item index.
-            holder.mDelectItem.setOnCheckedChangeListener(new OldThemeCheckListener(this, position));
+            // state reaches it. It receives the shifted item index, like selectedPositions.
+            holder.mDelectItem.setOnCheckedChangeListener(new OldThemeCheckListener(this, index));
             // In edit mode every bound row is checked and recorded once. Outside edit mode the row
             // is unchecked and dropped. (toggleEditMode records the rest.)
             if (editMode) {
                 holder.mDelectItem.setChecked(true);
-                if (!selectedPositions.contains(String.valueOf(position))) {
-                    selectedPositions.add(String.valueOf(position));
+                if (!selectedPositions.contains(String.valueOf(index))) {
+                    selectedPositions.add(String.valueOf(index));
                 }
             } else {
                 holder.mDelectItem.setChecked(false);
-                if (selectedPositions.contains(String.valueOf(position))) {
-                    selectedPositions.remove(String.valueOf(position));
+                if (selectedPositions.contains(String.valueOf(index))) {
+                    selectedPositions.remove(String.valueOf(index));
                 }
 
             }
