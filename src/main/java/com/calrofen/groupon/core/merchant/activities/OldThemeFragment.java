@@ -83,6 +83,9 @@ public class OldThemeFragment extends BaseFragment {
         loading = false;
         ThemeList themeList = (ThemeList) result.data;
         if (result.code != 0 || themeList == null) {
+            if (page > 1) {
+                page--;
+            }
             if (getActivity() != null) {
                 CustomToast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
             }
