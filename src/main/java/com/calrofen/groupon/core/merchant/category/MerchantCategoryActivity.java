@@ -30,6 +30,10 @@ public class MerchantCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_base);
+        if (savedInstanceState != null) {
+            fragment = (MerchantCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.aty_common_container);
+            return;
+        }
         fragment = new MerchantCategoryFragment();
         Bundle args = new Bundle();
         // Null when started without the extra; the fragment then receives a null argument.
