@@ -283,6 +283,9 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
 
     @Override
     public void onDestroyView() {
+        if (currentPopup != null && currentPopup.isShowing()) {
+            currentPopup.dismiss();
+        }
         super.onDestroyView();
         // The key and id must match the register call in loadData, or the listener keeps receiving
         // events after the view is gone.
