@@ -27,8 +27,10 @@ public class MapMarkerActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A new fragment is added on every onCreate, including recreation from saved state.
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new MapMarkerFragment()).commit();
+		// A new fragment is added only on first creation; on recreation the restored fragment is kept.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.base_container, new MapMarkerFragment()).commit();
+		}
 	}
 	
 	@Override
