@@ -22,6 +22,7 @@ public class MerchantDetailDishActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
 
         // Copies the "merId" extra into the fragment arguments under the same key. A missing extra
         // is passed on as null.
