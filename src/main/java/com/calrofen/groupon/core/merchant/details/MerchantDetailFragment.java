@@ -60,7 +60,7 @@ public class MerchantDetailFragment extends BaseFragment implements
         // Tab order is shop, information, comments. onUpdate relies on the comments tab being
         // index 2.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getFragmentManager(),
+                getChildFragmentManager(),
                 com.ogaclejapan.smarttablayout.utils.v4.c_2.a(context)
                         .a(R.string.mer_detail_pager_title1, MerchantShopFragment.class)
                         .a(R.string.mer_detail_pager_title2, MerchantInformationFragment.class)
