@@ -19,7 +19,7 @@ public class MerchantDetailsActivity extends BaseActivity {
 
     /**
      * Public so MerchantDetailFragment can read it through a cast. It is set in onCreate before
-     * the fragment is added.
+     * super.onCreate, which creates a fragment restored from saved state.
      */
     public String merchantId = null;
     public static void start(Context context, String merchantId) {
@@ -30,14 +30,15 @@ public class MerchantDetailsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         merchantId = getIntent().getStringExtra(KEY_MERCHANT_ITEM);
+        super.onCreate(savedInstanceState);
 
         MerchantDetailFragment fragment = new MerchantDetailFragment();
         Bundle b = new Bundle();
         b.putString(KEY_MERCHANT_ITEM, merchantId);
         fragment.setArguments(b);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        }
     }
 }
