@@ -59,6 +59,17 @@ public class AMapLocationClient {
         }, LOCATE_MS);
     }
 
+    /** 停止定位：未到的结果不再回调 */
+    public void stopLocation() {
+        started = false;
+    }
+
+    /** 销毁：停止定位并放开监听器 */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation locate() {
         Location last = null;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

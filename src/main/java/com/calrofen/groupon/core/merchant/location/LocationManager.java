@@ -43,6 +43,9 @@ public class LocationManager {
         if (!needsStart && !CityStore.getInstance().getCurrentCityId().equals(ZzApp.getInstance().getLocationInfo().cityId)) {
             needsStart = false;
         } else {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             //初始化定位
             mLocationClient = new AMapLocationClient(ZzApp.getContext());
             //设置定位回调监听
