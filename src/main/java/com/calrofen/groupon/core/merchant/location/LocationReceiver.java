@@ -40,10 +40,15 @@ public final class LocationReceiver implements AMapLocationListener {
                 if (amapLocation.getAddress() != null && amapLocation.getAddress().length() > 1) {
                     int i = amapLocation.getAddress().indexOf(amapLocation.getCity());
                     if (amapLocation.getCity() != null && i >= 0) {
-                        // Expects the desc extra to hold at least four space-separated parts. The
+                        // When the desc extra holds at least four space-separated parts, the
                         // first part is dropped and the next three form the shown address.
-                        String[] detailList = bundle.getString("desc").split(" ");
-                        address = "当前位置: " + detailList[1] + " " + detailList[2] + " " + detailList[3];
+                        String desc = bundle != null ? bundle.getString("desc") : null;
+                        String[] detailList = desc != null ? desc.split(" ") : new String[0];
+                        if (detailList.length >= 4) {
+                            address = "当前位置: " + detailList[1] + " " + detailList[2] + " " + detailList[3];
+                        } else {
+                            address = "当前位置: " + amapLocation.getAddress();
+                        }
 
                     } else {
                         address = "当前位置: " + amapLocation.getAddress();
