@@ -251,6 +251,8 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
         // non-empty text is cleared, which shows the fragments again. Only after that does it
         // leave or go back to root.
         if (returnToRoot) {
+            // The outgoing tab is paused here, because the reply's selectTab(0) only sees tab 0.
+            currentFragment().onPause();
             tabIndex = 0;
             page = 1;
             search(editText.getText().toString());
@@ -319,16 +321,19 @@ public class NewMerchantSearchActivity extends BaseActivity implements ResponseL
                 if (searchResult.shopList.size() < 10) {
                     recyclerView.j();
                 }
+                if (page == 1) adapter.clear();
                 adapter.appendResult(searchResult);
             } else if (tabIndex == 2 && searchResult.newsList.size() != 0) {
                 if (searchResult.newsList.size() < 10) {
                     recyclerView.j();
                 }
+                if (page == 1) adapter.clear();
                 adapter.appendResult(searchResult);
             } else if (tabIndex == 3 && searchResult.dynamicList.size() != 0) {
                 if (searchResult.dynamicList.size() < 10) {
                     recyclerView.j();
                 }
+                if (page == 1) adapter.clear();
                 adapter.appendResult(searchResult);
             } else if (notifyPending) {
                 recyclerView.j();
