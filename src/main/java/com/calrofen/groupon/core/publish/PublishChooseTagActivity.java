@@ -25,6 +25,7 @@ public class PublishChooseTagActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         PublishChooseTagFragment fragment = new PublishChooseTagFragment();
         Bundle args = getIntent().getExtras();
         fragment.setArguments(args != null ? args : new Bundle());
