@@ -764,18 +764,25 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Only groups 0 and 1 are fetched here. The version is stored after both, so a
-			// download that stops early is retried on a later response.
+			// Only groups 0 and 1 are fetched here. The version is stored only when both load
+			// fully, so a download that stops early or fails is retried on a later response.
+			stickerLoadFailed = false;
 			loadStickerBitmaps(null, 0);
 			loadStickerBitmaps(null, 1);
-			PrefsUtils.putInt("sticker_version", StickerManager.config.version);
+			if (!stickerLoadFailed) {
+				PrefsUtils.putInt("sticker_version", StickerManager.config.version);
+			}
 			return null;
 		}
 
 	}
 	
+	// 贴纸下载是否有失败
+	volatile boolean stickerLoadFailed = false;
+
 	public final void loadStickerBitmaps(StickerTypeAdapter.ProgressHolder holder, int stickerTypePos) {
 
+		boolean failed = false;
 		StickerGroup stickerGroup = StickerManager.config.groups.get(stickerTypePos);
 		for (int i = 0; i < stickerGroup.items.size(); i++) {
 			try {
@@ -801,6 +808,8 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
+				stickerLoadFailed = true;
 			} finally {
 				// The config JSON is rewritten after every item, even when the download failed.
 				PrefsUtils.putString("stickers", StickerManager.config.toJson());
@@ -808,8 +817,10 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 			}
 
 		}
-		// The group is flagged done even if some items failed.
-		PrefsUtils.putBoolean("Zzsticker" + stickerTypePos, true);
+		// The group is flagged done only if no item failed.
+		if (!failed) {
+			PrefsUtils.putBoolean("Zzsticker" + stickerTypePos, true);
+		}
 	}
 
 	void showStickerTypes(final int index) {
