@@ -26,6 +26,9 @@ public class PublishSelectDishActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         PublishSelectDishFragment fragment = new PublishSelectDishFragment();
         Bundle bundle = new Bundle();
         // Passed on as is; if the intent lacks the extra, the fragment finds null under KEY_MID.
