@@ -159,8 +159,8 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	 */
 	@OnClick(R.id.id_pics_modify_btn_confirm)
 	void onPicSave() {
-		// Once a save starts, later clicks return here. Nothing in this class sets canSave back to
-		// true.
+		// Once a save starts, later clicks return here. Only a failed image save (SaveDelayRunnable)
+		// sets canSave back to true.
 		if (!canSave) {
 			return;
 		}

@@ -6,10 +6,12 @@ import java.util.ArrayList;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.calrofen.groupon.common.bean.publish.EditorTags;
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.core.publish.util.PublishFileUtil;
+import com.calrofen.groupon.ui.CustomToast;
 
 /**
  * 保存的最后一步：合成好的图片存成文件，放进发布草稿（PublishDraftCache），
@@ -32,6 +34,11 @@ final class SaveDelayRunnable implements Runnable {
                     paths.add(BitmapSaver.save(PublishFileUtil.getDir() + "/" + System.currentTimeMillis() + "_" + i + ".jpg", bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    LoadingDialog.dismiss();
+                    // 存图失败：留在编辑页，可以再点保存
+                    fragment.canSave = true;
+                    CustomToast.makeText(fragment.getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
         }
