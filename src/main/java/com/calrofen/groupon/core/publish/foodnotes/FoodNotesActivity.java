@@ -20,6 +20,10 @@ public class FoodNotesActivity extends BaseActivity {
         bundle.putString("merchantName", this.getIntent().getStringExtra("merchantName"));
         bundle.putSerializable("type", this.getIntent().getSerializableExtra("type"));
         bundle.putString("topicId", this.getIntent().getStringExtra("topicId"));
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.base_container) instanceof FoodNotesFragment) {
+            fragment = (FoodNotesFragment) getSupportFragmentManager().findFragmentById(R.id.base_container);
+            return;
+        }
         fragment = new FoodNotesFragment();
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
