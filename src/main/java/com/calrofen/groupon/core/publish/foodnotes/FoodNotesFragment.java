@@ -298,6 +298,7 @@ public class FoodNotesFragment extends BaseFragment implements EventListener {
                     files.add(new File(ImageCompressor.compress(dir + "/" + System.currentTimeMillis() + "_" + i + ".jpg", false, paths.get(i))));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             return files;
@@ -305,6 +306,18 @@ public class FoodNotesFragment extends BaseFragment implements EventListener {
 
         @Override
         protected void onPostExecute(ArrayList<File> files) {
+            if (files == null) {
+                publishing = false;
+                LoadingDialog.dismiss();
+                DraftPost post = new DraftPost();
+                post.content = content;
+                post.images.addAll(paths);
+                PublishCache.getInstance().put(PublishCache.TYPE_PHOTO, post);
+                CustomToast.makeText(getActivity(), "图片处理失败", Toast.LENGTH_SHORT).show();
+                EventBus.getInstance().post(new EventMessage("finish_publish", 14337, PublishCache.TYPE_PHOTO));
+                EventBus.getInstance().post(new EventMessage("finish_publish", 14340, PublishCache.TYPE_PHOTO));
+                return;
+            }
             String items = "";
             try {
                 JsonArray array = new JsonArray();
