@@ -549,6 +549,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
                     startActivity(intent1);
                     break;
                 case R.id.food_notes_more_item2_but:
+                    if (recommendList.size() < 2) break;
                     Intent intent = new Intent(FoodNotesShowActivity.this, FoodNotesShowActivity.class);
                     intent.putExtra("shareId", recommendList.get(1).shareId);
                     startActivity(intent);
