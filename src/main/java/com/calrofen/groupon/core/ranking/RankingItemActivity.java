@@ -25,6 +25,7 @@ public class RankingItemActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
 
         RankingItemFragment fragment = new RankingItemFragment();
