@@ -108,6 +108,8 @@ public class TimelineDetailFragment extends BaseFragment
             timelineItem = (TimelineItem) bundle.getSerializable(TimelineDetailActivity.EXTRA_ITEM_DATA);
             needComment = bundle.getBoolean(TimelineDetailActivity.EXTRA_NEED_COMMENT, false);
             timelineId = bundle.getString(TimelineDetailActivity.EXTRA_TIMELINE_ID);
+            if (timelineId == null && timelineItem != null)
+                timelineId = timelineItem.id;
             fromUserTimeline = bundle.getBoolean(TimelineDetailActivity.EXTRA_FROM_USER_TIMELINE, false);
 
             inputType = bundle.getInt(TimelineDetailActivity.EXTRA_INPUT_TYPE, -1);
@@ -125,6 +127,7 @@ public class TimelineDetailFragment extends BaseFragment
         View v = inflater.inflate(R.layout.fragment_timeline_detail, container, false);
         // Views are bound before the request because its result later writes into them.
         ButterKnife.bind(this, v);
+        bindTimelineItem(timelineItem);
 
         TimelineRequester.getInstance().requestShareDetail(this, timelineId);
 
