@@ -230,6 +230,7 @@ public class TimelineListFragment extends BaseFragment implements
                     if (adapter.timelines.size() == 0)
                         setLoadState(LoadState.LOAD_NO_RESULT);
                 }
+                loadingMore = false;
                 if (mTimelineListView.d.isRefreshing()) {
                     mTimelineListView.b(false);
                 }
