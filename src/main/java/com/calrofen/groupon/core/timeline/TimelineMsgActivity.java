@@ -27,6 +27,7 @@ public class TimelineMsgActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_base);
+        if (savedInstanceState != null) return;
 
         TimelineMsgFragment f = new TimelineMsgFragment();
 
