@@ -131,6 +131,7 @@ public class DynamicFragment extends BaseFragment {
             public void a(int i) {
                 // Refresh starts over from page 1.
                 page = 1;
+                loadingMore = false;
                 DiscoverManager.getInstance().loadDynamics(DynamicFragment.this, userId, page);
             }
         });
@@ -235,6 +236,9 @@ public class DynamicFragment extends BaseFragment {
         // the attention state never flips on a failed change.
         if (result.code != 0) {
             Snackbar.make(mUserDynamicRecyclerview, result.message, Snackbar.LENGTH_SHORT).show();
+            if (result.taskId == 5652 && loadingMore) {
+                page--;
+            }
         }
         // 1034：已经关注过了（别处关注的），关注同样算成功
         if (result.code == 0 || result.code == 1034 && result.taskId == 5891) {
@@ -251,9 +255,9 @@ public class DynamicFragment extends BaseFragment {
 
                     // 10 is the page size this check assumes. A shorter page takes j(), a full one
                     // h().
-                    if (dr.items.size() < 10) {
+                    if (mUserDynamicRecyclerview != null && dr.items.size() < 10) {
                         mUserDynamicRecyclerview.j();
-                    } else {
+                    } else if (mUserDynamicRecyclerview != null) {
                         mUserDynamicRecyclerview.h();
                     }
 
