@@ -77,7 +77,9 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
         // stays registered after its views are gone.
         EventBus.getInstance().register(this, "user_collect", 1570);
         setupRecyclerView(mCollectionThemeRecyclerview);
-        mAdapter = new MerOldThemeRecyclerAdapter(mContext);
+        if (mAdapter == null) {
+            mAdapter = new MerOldThemeRecyclerAdapter(mContext);
+        }
         mCollectionThemeRecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         mCollectionThemeRecyclerview.setAdapter(mAdapter);
         a_2 animator = new a_2();
