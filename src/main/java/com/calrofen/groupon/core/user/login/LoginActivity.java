@@ -24,7 +24,9 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new LoginFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new LoginFragment()).commit();
+        }
     }
 
     public static void start(Context context, LoginSuccessListener listener) {
