@@ -21,7 +21,11 @@ public class ProtocolActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_base);
 
-        protocolFragment = new ProtocolFragmment();
-        getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, protocolFragment).commit();
+        if (savedInstanceState == null) {
+            protocolFragment = new ProtocolFragmment();
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, protocolFragment).commit();
+        } else {
+            protocolFragment = (ProtocolFragmment) getSupportFragmentManager().findFragmentById(R.id.aty_common_container);
+        }
     }
 }
