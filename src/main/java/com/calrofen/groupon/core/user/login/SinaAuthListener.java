@@ -35,8 +35,8 @@ final class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public final void onComplete(Bundle value, SHARE_MEDIA platform) {
-		// If the bundle is null or has no uid, the method returns without dismissing the loading
-		// dialog.
+		// If the bundle is null or has no uid, the login is reported as failed and the loading
+		// dialog is dismissed.
 		if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
 			value.keySet();
 			String openId = null;
@@ -64,6 +64,9 @@ final class SinaAuthListener implements SocializeListeners.UMAuthListener {
 				Toast.makeText(activity, "微博登录失败", Toast.LENGTH_SHORT).show();
 				LoadingDialog.dismiss();
 			}
+		} else {
+			Toast.makeText(activity, "微博登录失败", Toast.LENGTH_SHORT).show();
+			LoadingDialog.dismiss();
 		}
 	}
 
