@@ -46,6 +46,9 @@ final class WeChatUserInfoListener implements SocializeListeners.UMDataListener 
 				Toast.makeText(parent.activity, "微信登录失败", Toast.LENGTH_SHORT).show();
 				LoadingDialog.dismiss();
 			}
+		} else {
+			Toast.makeText(parent.activity, "微信登录失败", Toast.LENGTH_SHORT).show();
+			LoadingDialog.dismiss();
 		}
 		// Cleared on every outcome of the info fetch.
 		parent.manager.weChatAuthorized = false;
