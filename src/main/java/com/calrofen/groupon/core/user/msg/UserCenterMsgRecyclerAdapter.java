@@ -169,6 +169,7 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 				msg = item.content;
 			} else {
 				// 有活动
+				holder.userMsgActivityBut.setVisibility(View.VISIBLE);
 				msg = String.format(context.getResources().getString(
 						R.string.user_msg_activity_format_text), item.activityInfo);
 				if (item.extraText != null
@@ -194,8 +195,8 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 			holder.userMsgDetailLine.setVisibility(View.VISIBLE);
 			holder.userMsgDetailLittlePic.setVisibility(View.VISIBLE);
 
-			// Levels count from 1, so level 1 uses levelIcons[0]. At level 0 or below no drawable
-			// is set, and the recycled view keeps its old one.
+			// Levels count from 1, so level 1 uses levelIcons[0]. At level 0 or below the
+			// drawable is cleared.
 			if (item.level > 0) {
 				Drawable left = context.getResources().getDrawable(
 						ThemeResources.levelIcons[item.level - 1]);
@@ -203,6 +204,8 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 						left.getMinimumHeight());
 				holder.userMsgDetailName.setCompoundDrawables(null, null, left,
 						null);
+			} else {
+				holder.userMsgDetailName.setCompoundDrawables(null, null, null, null);
 			}
 			holder.userMsgDetailName.setText(item.name);
 
@@ -216,14 +219,14 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 		holder.mEditBut.setOnClickListener(new SelectClickListener(this, position, holder));
 
 		// In edit mode every bound row shows as selected and adds its position once.
-		holder.selected = this.editMode;
+		holder.selected = this.editMode || this.selectedPositions.contains(String.valueOf(position));
 		if (this.editMode) {
 			holder.mEditBut.setBackgroundResource(R.drawable.icon_item_selected);
 			if (!this.selectedPositions.contains(String.valueOf(position))) this.selectedPositions.add(String.valueOf(position));
 		} else {
 			holder.mEditBut
-					.setBackgroundResource(R.drawable.icon_item_not_selected);
-			this.selectedPositions.remove(String.valueOf(position));
+					.setBackgroundResource(holder.selected ? R.drawable.icon_item_selected
+							: R.drawable.icon_item_not_selected);
 		}
 
 		// All rows share one offset: rows scroll to scrollX when scrolled is set and back to 0
@@ -292,6 +295,7 @@ public final class UserCenterMsgRecyclerAdapter extends ah {
 					items.remove(position);
 				}
 			}
+			this.selectedPositions.clear();
 			editMode = false;
 			this.notifyDataSetChanged();
 		}
