@@ -17,6 +17,10 @@ public class ChatDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_common_base);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         ChatDetailFragment fragment = new ChatDetailFragment();
 
         Bundle b = new Bundle();
