@@ -427,12 +427,14 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         // separator. The hash of the start-time string keeps one file per recording start.
         audioFile = new File(ChatFilePaths.getInstance().getAudioDir() + audioFileName.hashCode() + ".mp3");
         recorder = c_2.a(audioFile);
-        // A failure to start is only logged. The stop path still runs later and reads
-        // recordStartTime.
+        // A failure to start is logged and shown, and the recorder is cleared so nothing is sent.
+        // The stop path still runs later and reads recordStartTime.
         try {
             recorder.a();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder = null;
+            Toast.makeText(getActivity(), "录音失败", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -465,9 +467,9 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         if(duration > 60){
             duration = 60;
         }
-        // Nothing is sent unless recording is true and a chat service exists. Otherwise any file
-        // that was created is only scheduled for deletion at process exit.
-        if (recording && chatServer != null) {
+        // Nothing is sent unless recording is true, the recorder started and a chat service exists.
+        // Otherwise any file that was created is only scheduled for deletion at process exit.
+        if (recording && recorder != null && chatServer != null) {
             // Needs at least 2 whole seconds, since 1 is rejected. A short clip is only marked
             // with deleteOnExit, so the file stays on disk until the process exits.
             if(duration > 1){
@@ -499,7 +501,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         if(duration > 60){
             duration = 60;
         }
-        if (recording && chatServer != null) {
+        if (recording && recorder != null && chatServer != null) {
             if(duration > 1){
                 String audioBase = FileUtils.fileToBase64(audioFile.getAbsolutePath());
                 ChatTextMessage message = buildMessage(3, audioBase);
@@ -832,19 +834,22 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
      */
     private void sendImageMessage(String path) {
         // The JPEG at quality 80 goes to the image directory under a bare millis name.
-        // deleteOnExit defers removal to process exit, so the saved path stays readable while the
-        // app runs.
+        // A file whose path was not saved to the history is removed at process exit, while a
+        // saved path stays on disk.
         File file = new File(ChatFilePaths.getInstance().getImageDir() + System.currentTimeMillis());
         Bitmap bitmap = FileUtils.decodeBitmap(path);
+        boolean saved = false;
         try {
             FileOutputStream fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
             //图片转换为base64
             try {
+                fOut.close();
                 String imageBase64 = FileUtils.fileToBase64(file.getAbsolutePath());
                 ChatTextMessage message = buildMessage(2, imageBase64);
                 chatServer.send(message.toString());
                 saveMessage(2, message, file.getAbsolutePath());
+                saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -853,7 +858,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         }
         // decodeBitmap must return a bitmap, which is recycled here after compressing.
         bitmap.recycle();
-        if(file.exists()){
+        if(file.exists() && !saved){
             file.deleteOnExit();
         }
 
