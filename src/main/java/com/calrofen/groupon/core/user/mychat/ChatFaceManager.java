@@ -49,8 +49,7 @@ public class ChatFaceManager {
         if (!isLoaded()) {
             ArrayList<String> names = new ArrayList<>();
             ArrayList<String> paths = new ArrayList<>();
-            try {
-                InputStream is = context.getAssets().open("info.plist");
+            try (InputStream is = context.getAssets().open("info.plist")) {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(is, "UTF-8");
                 int eventTagType = parser.getEventType();
