@@ -96,13 +96,14 @@ public class MyChatFragment extends BaseFragment implements EventListener
     public void onResume()
     {
         super.onResume();
-        // The flag is cleared before requerying so a later change can set it again. Only the
-        // adapter items are replaced here; the empty image keeps its state.
+        // The flag is cleared before requerying so a later change can set it again. The adapter
+        // items are replaced and the empty image follows the new rows.
         if (ChatUserListDaoHelper.getInstance().isDataChanged)
         {
             ChatUserListDaoHelper.getInstance().isDataChanged = false;
             chatList = ChatUserListDaoHelper.getInstance().queryDesc();
             chatAdapter.setItems(chatList);
+            noResult.setVisibility(chatList != null && chatList.size() > 0 ? View.GONE : View.VISIBLE);
         }
 
         // Paired with setStarted(false) in onPause and onStop.
