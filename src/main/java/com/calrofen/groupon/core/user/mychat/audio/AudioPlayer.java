@@ -40,6 +40,7 @@ public final class AudioPlayer {
 		}
 
 		if (result) {
+			stop();
 			this.currentPath = path;
 			this.player = new MediaPlayer();
 
@@ -96,6 +97,7 @@ public final class AudioPlayer {
 		int duration;
 		int result = 0;
 
+		MediaPlayer playing = this.player;
 		this.player = new MediaPlayer();
 
 		try {
@@ -115,7 +117,7 @@ public final class AudioPlayer {
 		}
 
 		this.player.release();
-		this.player = null;
+		this.player = playing;
 
 		return result;
 	}
