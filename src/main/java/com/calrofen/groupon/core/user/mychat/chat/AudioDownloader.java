@@ -86,24 +86,41 @@ public final class AudioDownloader {
 						savePath = new File(ChatFilePaths.getInstance().getAudioDir() + this.url.hashCode()
 								+ ".mp3");
 
-					InputStream is = c.getInputStream();
-					FileOutputStream fos = new FileOutputStream(savePath);
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try {
+						is = c.getInputStream();
+						fos = new FileOutputStream(savePath);
 
-					// Copies in 1024-byte chunks until read() returns -1.
-					byte buf[] = new byte[1024];
-					int i;
+						// Copies in 1024-byte chunks until read() returns -1.
+						byte buf[] = new byte[1024];
+						int i;
 
-					do {
-						i = is.read(buf);
-						if (i != -1)
-							fos.write(buf, 0, i);
-						else
-							break;
-					} while (true);
+						do {
+							i = is.read(buf);
+							if (i != -1)
+								fos.write(buf, 0, i);
+							else
+								break;
+						} while (true);
 
-					fos.flush();
-					fos.close();
-					is.close();
+						fos.flush();
+						fos.close();
+					} finally {
+						if (fos != null)
+							try {
+								fos.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						if (is != null)
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						c.disconnect();
+					}
 
 					// 仅校验回传数据的格式
 					try {
