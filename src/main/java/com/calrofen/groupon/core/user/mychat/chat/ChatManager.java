@@ -55,6 +55,12 @@ public class ChatManager {
 	 * is called.
 	 */
 	public final void bindChatService(Context context) {
+		if (this.connection != null) {
+			// 解绑之前的绑定关系
+			this.context.unbindService(this.connection);
+			this.connection = null;
+		}
+
 		this.context = context;
 
 		Intent intent = new Intent(context, ChatServer.class);
@@ -81,6 +87,7 @@ public class ChatManager {
 			Intent intent = new Intent(this.context, ChatServer.class);
 			this.context.stopService(intent);
 			this.context.unbindService(this.connection);
+			this.connection = null;
 		}
 	}
 
