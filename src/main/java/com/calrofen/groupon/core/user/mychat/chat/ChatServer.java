@@ -81,7 +81,7 @@ public class ChatServer extends Service implements ResponseListener,
 	private Vibrator vibrator;
 	private NotificationManager notificationManager;
 
-	private Thread connectThread;
+	private volatile Thread connectThread;
 
 	AudioDownloader messageRecorder;
 
@@ -213,9 +213,11 @@ public class ChatServer extends Service implements ResponseListener,
 				byte[] length = encodeLength(jsmessage.length + 4);
 				// The prefix goes straight to the raw stream before the writer is flushed, so it
 				// precedes the body.
-				out.write(length);
-				writer.write(msg);
-				writer.flush();
+				synchronized (this) {
+					out.write(length);
+					writer.write(msg);
+					writer.flush();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				try {
@@ -294,7 +296,12 @@ public class ChatServer extends Service implements ResponseListener,
 			}
 			pendingMessages.clear();
 		}
-		EventBus.getInstance();
+		socketConnected = false;
+		if (connectThread != null) {
+			connectThread.interrupt();
+			connectThread = null;
+		}
+		EventBus.getInstance().unregister(this, "my_chat", 14340);
 	}
 
 
@@ -720,6 +727,8 @@ public class ChatServer extends Service implements ResponseListener,
 
 		private DataInputStream dataStream;
 
+		private Socket ownSocket;
+
 		private byte[] packetbyte;
 
 		private int packetLen = 0;
@@ -740,8 +749,9 @@ public class ChatServer extends Service implements ResponseListener,
 		@Override
 		public final void run() {
 			try {
-				socket = new Socket(ApiConfig.currentDomain,
+				ownSocket = new Socket(ApiConfig.currentDomain,
 						SERVER_PORT);
+				socket = ownSocket;
 				// online is set before the login packet so that send() does not start another
 				// reconnect.
 				socketConnected = true;
@@ -766,8 +776,8 @@ public class ChatServer extends Service implements ResponseListener,
 					online = false;
 				}
 			}
-			if (socket != null) {
-				while (socketConnected) {
+			if (ownSocket != null) {
+				while (socketConnected && connectThread == Thread.currentThread()) {
 					// Heartbeats start only after login succeeded. They then go out every 300000
 					// ms (five minutes), checked on each 100 ms pass of the loop.
 					if (authenticated
@@ -801,7 +811,7 @@ public class ChatServer extends Service implements ResponseListener,
 					}
 					
 
-					Socket tsocket = socket;
+					Socket tsocket = ownSocket;
 					// Only bytes already available are read, so the loop never blocks on the
 					// socket and rechecks socketConnected on every pass.
 					readAvailable(tsocket);
@@ -810,6 +820,11 @@ public class ChatServer extends Service implements ResponseListener,
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
+				}
+				try {
+					ownSocket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -830,8 +845,8 @@ public class ChatServer extends Service implements ResponseListener,
 		private void readFrames(DataInputStream stream) throws IOException {
 			while (stream.available() > 0) {
 				// A new header is read only when more than four bytes are waiting, so a header and
-				// at least one body byte are taken together. Until then the loop keeps polling
-				// available().
+				// at least one body byte are taken together. Until then the loop stops and waits
+				// for the next pass.
 				if (packetsize == 0 && packetbyte == null) {
 					if (stream.available() > 4) {
 						stream.read(lengthBuffer, 0, 4);
@@ -848,6 +863,8 @@ public class ChatServer extends Service implements ResponseListener,
 						packetLen = frameLen;
 						packetbyte = new byte[0];
 						packetsize = packetLen;
+					} else {
+						break;
 					}
 				}
 				if (packetsize > 0) {
