@@ -168,6 +168,11 @@ public class ChatLocationActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         chatLocationMap.onDestroy();
     }
 
@@ -258,13 +263,14 @@ public class ChatLocationActivity extends BaseActivity
         if (!dirs.exists())
             dirs.mkdirs();
         // saveDir is joined without a separator, so it must already end with one.
-        final File file = new File(saveDir + dateFormat.format(new Date()) + ".png");
+        final File file = new File(saveDir + dateFormat.format(new Date()) + ".jpg");
 
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
         try {
@@ -292,8 +298,10 @@ public class ChatLocationActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.map_location:
-                // latLng is set only by a location fix, so this relies on one having arrived.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
+                // latLng is set only by a location fix, so nothing happens until one has arrived.
+                if (latLng != null) {
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
+                }
                 break;
 
             case R.id.chat_map_cancle:
