@@ -22,8 +22,10 @@ public class PointsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_base);
-        PointsFragment fragment = new PointsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, fragment).commit();
+        if (savedInstanceState == null) {
+            PointsFragment fragment = new PointsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, fragment).commit();
+        }
     }
 
     @Override
