@@ -75,13 +75,14 @@ public final class PointsListAdapter extends ah {
             //设置时间
             holder.mTime.setText(item.time);
             //设置额外积分
-            if (!"0".equals(item.extraPoints)) {
+            if (item.extraPoints != null && !"0".equals(item.extraPoints)) {
                 String temp = "+" + item.extraPoints;
                 holder.mExtraPoints.setVisibility(View.VISIBLE);
                 holder.mExtraPoints.setText(temp);
                 holder.mSubContent.setText(item.subContent);
             } else {
                 holder.mExtraPoints.setVisibility(View.GONE);
+                holder.mSubContent.setText("");
             }
         }
     }
