@@ -47,11 +47,11 @@ final class PointsPageChangeListener implements ViewPager.OnPageChangeListener {
   public final void onPageSelected(int position) {
     this.fragment.pageDragging = false;
     // Below API 11 translationX is unavailable, so the bar is placed by left margin instead. For
-    // example, on a 720 px screen with a 128 px padding, initialX is (360 - 128) / 2 = 116, and
-    // position 1 gives 476.
+    // example, on a 720 px screen with a 128 px padding, initialX is (240 - 128) / 2 = 56, and
+    // position 1 gives 296.
     if (11 > Build.VERSION.SDK_INT) {
       // 11以下的版本
-      int tabWidth = DensityUtils.screenWidth / 2;
+      int tabWidth = DensityUtils.screenWidth / 3;
       int padding = DensityUtils.dip2px(fragment.getActivity(), 64f);
 
       int initialX = (tabWidth - padding) / 2;
