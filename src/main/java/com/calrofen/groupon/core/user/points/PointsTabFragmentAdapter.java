@@ -59,10 +59,16 @@ public class PointsTabFragmentAdapter extends FragmentStatePagerAdapter {
                     args.putInt(TYPE_ID_KEY, 2);
                     break;
             }
-            fragments.get(position).setArguments(args);
+            Bundle current = fragments.get(position).getArguments();
+            if (current != null) {
+                current.putAll(args);
+            } else {
+                fragments.get(position).setArguments(args);
+            }
             imageItemFragment = fragments.get(position);
         } catch (Throwable t) {
             t.printStackTrace();
+            throw new RuntimeException(t);
         }
         return imageItemFragment;
     }
