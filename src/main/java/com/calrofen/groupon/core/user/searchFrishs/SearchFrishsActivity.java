@@ -13,6 +13,8 @@ public class SearchFrishsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new SearchFrichsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new SearchFrichsFragment()).commit();
+        }
     }
 }
