@@ -16,8 +16,10 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The page body is the fragment placed in base_container; the fragment draws its own
         // title and back area.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new AboutFragmment
-                ()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new AboutFragmment
+                    ()).commit();
+        }
     }
 
     public static void start(Context context) {
