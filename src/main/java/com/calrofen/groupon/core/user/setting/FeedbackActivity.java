@@ -11,7 +11,9 @@ public class FeedbackActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new FeedbackFragmment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new FeedbackFragmment()).commit();
+        }
     }
 
     public static void start(Context context) {
