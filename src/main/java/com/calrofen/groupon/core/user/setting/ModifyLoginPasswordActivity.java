@@ -13,8 +13,10 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A new fragment is added on every onCreate, including recreation from saved state.
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyLoginPasswordFragment()).commit();
+		// A new fragment is added only on first creation; recreation from saved state restores the existing one.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ModifyLoginPasswordFragment()).commit();
+		}
 	}
 	
 	public static void start(Context context) {
