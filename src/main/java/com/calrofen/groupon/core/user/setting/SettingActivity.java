@@ -16,8 +16,11 @@ public class SettingActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingFragment = new SettingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, settingFragment).commit();
+        settingFragment = (SettingFragment) getSupportFragmentManager().findFragmentById(R.id.base_container);
+        if (settingFragment == null) {
+            settingFragment = new SettingFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, settingFragment).commit();
+        }
 
     }
 
