@@ -17,9 +17,11 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindPhoneFragment = new BindPhoneFragment();
-        // Hosts the first-time bind screen in base_container, and the fragment sets this
-        // activity's result.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, bindPhoneFragment).commit();
+        if (savedInstanceState == null) {
+            bindPhoneFragment = new BindPhoneFragment();
+            // Hosts the first-time bind screen in base_container, and the fragment sets this
+            // activity's result.
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, bindPhoneFragment).commit();
+        }
     }
 }
