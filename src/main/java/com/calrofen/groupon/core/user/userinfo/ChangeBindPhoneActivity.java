@@ -15,7 +15,11 @@ public class ChangeBindPhoneActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        changeFragment = new ChangeBindPhoneFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, changeFragment).commit();
+        if (savedInstanceState == null) {
+            changeFragment = new ChangeBindPhoneFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, changeFragment).commit();
+        } else {
+            changeFragment = (ChangeBindPhoneFragment) getSupportFragmentManager().findFragmentById(R.id.base_container);
+        }
     }
 }
