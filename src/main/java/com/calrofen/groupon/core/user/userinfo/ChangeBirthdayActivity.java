@@ -14,6 +14,8 @@ public class ChangeBirthdayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ChangeBirthdayFragmment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ChangeBirthdayFragmment()).commit();
+        }
     }
 }
