@@ -37,7 +37,7 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		downloadUrl = intent.getStringExtra("url");
+		downloadUrl = intent != null ? intent.getStringExtra("url") : null;
 		if (downloadUrl != null) {
 			String url = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
 			File downloadDir = new File(Environment
