@@ -84,9 +84,9 @@ public class CategoryCmnFilterView extends LinearLayout {
     	CategoryItem lastCirclePos;
     	List<CategoryItem> mBizCirclListData = new ArrayList<CategoryItem>();
     	public void setCircleData(List<CategoryItem> data){
-            // Clear the old item's flag before the list is swapped, or it would stay selected in
-            // the caller's data.
-            if(lastCirclePos != null)
+            // Clear the old item's flag before the list is swapped, unless the new list carries
+            // it again, or it would stay selected in the caller's data.
+            if(lastCirclePos != null && !data.contains(lastCirclePos))
     		    lastCirclePos.selected = false;
     		mBizCirclListData.clear();
     		mBizCirclListData.addAll(data);
