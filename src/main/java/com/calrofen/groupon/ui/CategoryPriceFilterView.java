@@ -65,6 +65,8 @@ public class CategoryPriceFilterView extends LinearLayout {
     	isSelectActivity = activity;
     	if(isSelectActivity){
     		mActivityBut.setTextColor(getContext().getResources().getColor(R.color.color_app_main));
+    	}else{
+    		mActivityBut.setTextColor(Color.parseColor("#333333"));
     	}
     }
 
