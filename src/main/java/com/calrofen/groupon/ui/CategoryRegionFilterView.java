@@ -115,6 +115,7 @@ public class CategoryRegionFilterView extends LinearLayout {
         public void setDistrictData(CategoryBean2 data){
             mRegionsData.districts.clear();
             mRegionsData.districts.addAll(data.districts);
+            lastDisPos = 0;
             notifyDataSetChanged();
         }
 
