@@ -149,6 +149,12 @@ public class CropImageView extends AppCompatImageView {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        resetFrame();
+    }
+
     /**
      * 把图片顺时针转一个角度(裁剪框重新放到中间)
      */
