@@ -45,9 +45,11 @@ public class CustomImageText extends LinearLayout {
         if (text != null) mTextView.setText(text);
         Drawable imageResource = a.getDrawable(4);
         if (imageResource != null) mImageView.setImageDrawable(imageResource);
-        // The color is applied even when the attribute is absent, in which case it is 0.
-        int textColor = a.getColor(0, 0);
-        mTextView.setTextColor(textColor);
+        // The color is applied only when the attribute is present.
+        if (a.hasValue(0)) {
+            int textColor = a.getColor(0, 0);
+            mTextView.setTextColor(textColor);
+        }
         // Read as a plain float and applied in sp. If the attribute is absent the size is 11sp.
         float textSize = a.getFloat(7, 11);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
