@@ -80,7 +80,7 @@ public class CustomInputBar extends LinearLayout implements TextView.OnEditorAct
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (btnClear != null) {
+                if (btnClear != null && isEnableClearBtn) {
                     if (hasFocus) {
                         if (edtInput.getText().toString().length() > 0) {
                             btnClear.setVisibility(View.VISIBLE);
@@ -250,6 +250,7 @@ public class CustomInputBar extends LinearLayout implements TextView.OnEditorAct
             String fliterInput = onFliterInput(input);
             if (!input.equals(fliterInput)) {
                 edtInput.setText(fliterInput);
+                edtInput.setSelection(edtInput.getText().length());
             }
         }
 
