@@ -16,6 +16,7 @@ public class CustomRecyclerView extends RecyclerView {
 	onLoadMoreListener loadMoreListener;
 	View emptyView;
 	private LinearLayoutManager linearLayoutManager;
+	private Adapter observedAdapter;
 
 	public CustomRecyclerView(Context context) {
 		super(context);
@@ -62,6 +63,10 @@ public class CustomRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		if (observedAdapter != null) {
+			observedAdapter.unregisterAdapterDataObserver(emptyObserver);
+		}
+		observedAdapter = adapter;
 		super.setAdapter(adapter);
 
 		final Adapter oldAdapter = adapter;
