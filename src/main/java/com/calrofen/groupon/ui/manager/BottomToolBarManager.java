@@ -41,10 +41,11 @@ public class BottomToolBarManager implements TaskCallback {
 			try {
 				informationItem.parse(response);
 				// The parsed item is passed to task.onError(). On a parse failure the trace is
-				// printed and nothing is passed on.
+				// printed and the item is still passed on, so the listener is not left waiting.
 				task.onError(informationItem);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				task.onError(informationItem);
 			}
 			break;
 		}
