@@ -328,7 +328,7 @@ final class EventDispatcher
 			// 1 is ConnectivityManager.TYPE_WIFI. The result is the string "true" or "false", not
 			// a boolean.
 			NetworkInfo netInfo = cm.getNetworkInfo(1);
-			isWifiActive = netInfo.isConnected() ? "true" : "false";
+			isWifiActive = netInfo != null && netInfo.isConnected() ? "true" : "false";
 		}
 
 		return isWifiActive;
