@@ -238,7 +238,8 @@ public final class EventTracker {
 	 * Falls back to the TelephonyManager device id when no id has been stored.
 	 */
 	private static String getDistinctId() {
-		return TrackUtils.getString(SdkConfig.appContext, "distinc_id", EventDispatcher.getDeviceId2(SdkConfig.appContext));
+		String distinctId = TrackUtils.getString(SdkConfig.appContext, "distinc_id", null);
+		return distinctId != null ? distinctId : EventDispatcher.getDeviceId2(SdkConfig.appContext);
 	}
 
 	private static String encodeDistinctId(String event) {
