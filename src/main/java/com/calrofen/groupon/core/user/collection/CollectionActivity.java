@@ -48,7 +48,9 @@ public class CollectionActivity extends BaseActivity implements EventListener {
         setContentView(R.layout.activity_collection);
         configureHeader();
         // The page body comes from the fragment in base_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new CollectThemeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new CollectThemeFragment()).commit();
+        }
         EventBus.getInstance().register(this, "user_collect_change_num", 1585);
     }
 
