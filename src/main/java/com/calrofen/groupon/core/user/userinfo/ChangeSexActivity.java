@@ -13,7 +13,9 @@ public class ChangeSexActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The page body, title bar included, comes from the fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ChangeSexFragmment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ChangeSexFragmment()).commit();
+        }
     }
 
     /**
