@@ -132,15 +132,17 @@ public class CustomLinearItem extends LinearLayout {
 	}
 
 	/**
-	 * A null text leaves the title unchanged. setFlags replaces every paint flag with the
-	 * strike-through flag alone, and passing false later does not clear it.
+	 * A null text leaves the title unchanged. Strike-through is added to the existing paint
+	 * flags, and passing false clears it.
 	 */
 	public void setTitle(CharSequence text, boolean isSetLineTroughed) {
 		if (null != text) {
 			if (isSetLineTroughed) {
-				mTitleView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				mTitleView.getPaint().setFlags(mTitleView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				mTitleView.getPaint().setStrikeThruText(true);
 				mTitleView.getPaint().setStrokeWidth(32);
+			} else {
+				mTitleView.getPaint().setStrikeThruText(false);
 			}
 			mTitleView.setText(text);
 		}
