@@ -122,12 +122,15 @@ public class SwitchView extends LinearLayout {
         case MotionEvent.ACTION_MOVE:
             if ((event.getX() - x > mMoveDistances) && !mState) {
                 changeState();
+                canTrigerClick = false;
             }
             if ((x - event.getX() > mMoveDistances) && mState) {
                 changeState();
+                canTrigerClick = false;
             }
             return true;
-        // The up goes to super, which performs the click that calls changeState().
+        // Unless a drag already toggled, the up goes to super, which performs the click that calls
+        // changeState().
         case MotionEvent.ACTION_UP:
             if (!canTrigerClick) {
                 return true;
