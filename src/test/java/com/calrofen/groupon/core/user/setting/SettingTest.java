@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,6 +162,29 @@ public class SettingTest {
         assertEquals(switchView.isOpen(), context.getSharedPreferences("share_prefer_image_config", 0)
                 .getBoolean("share_prefer_delay_load_image_key", before));
         // the loader's flag lives as long as the process: put it back for the tests after this one
+        switchView.setState(before);
+        com.calrofen.groupon.common.util.ImageLoader.loadImageEnabled = before;
+    }
+
+    @Test
+    public void draggingTheImageLoadingSwitchIsNotUndoneByTheLift() {
+        SettingActivity settings = openSettings();
+        SwitchView switchView = (SwitchView) rightView(settings.findViewById(R.id.bt_setting_is_allow_load_image));
+        boolean before = switchView.isOpen();
+        int drag = settings.getResources().getDimensionPixelSize(R.dimen.switch_view_move_distance) + 5;
+        float from = before ? drag + 5 : 5;
+        float to = before ? 5 : drag + 5;
+        long t = SystemClock.uptimeMillis();
+        switchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
+        switchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 10, 0));
+        // the slide ends while the finger rests, then it lifts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        switchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, to, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotEquals(before, switchView.isOpen());
+        assertEquals(switchView.isOpen(), context.getSharedPreferences("share_prefer_image_config", 0)
+                .getBoolean("share_prefer_delay_load_image_key", before));
         switchView.setState(before);
         com.calrofen.groupon.common.util.ImageLoader.loadImageEnabled = before;
     }
