@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +175,16 @@ public class UserDetailTest {
         assertTrue(serverLogin("13800000001").replace(" ", "").contains("\"sex\":2"));
         restart();
         assertEquals("女", text(R.id.user_detail_sex));
+    }
+
+    @Test
+    public void changeSexScreenShowsOneFormAfterATurn() {
+        detail.findViewById(R.id.user_detail_sex_layout).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ActivityController<ChangeSexActivity> change = Robolectric.buildActivity(ChangeSexActivity.class, intent).setup();
+        change.recreate();
+
+        assertEquals(1, ((ViewGroup) change.get().findViewById(R.id.base_container)).getChildCount());
     }
 
     @Test
