@@ -25,6 +25,8 @@ public class UserFansAndAttentioActivity extends BaseActivity {
 
         FansAndAttentionFragment fragment = new FansAndAttentionFragment();
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        }
     }
 }
