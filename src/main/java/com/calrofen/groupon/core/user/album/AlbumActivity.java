@@ -38,7 +38,9 @@ public class AlbumActivity extends AppCompatActivity {
         b.putString("uid", getIntent().getStringExtra(EXTRA_USER_ID));
         dynamicFragment.setArguments(b);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container , dynamicFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container , dynamicFragment).commit();
+        }
     }
 
     @Override
