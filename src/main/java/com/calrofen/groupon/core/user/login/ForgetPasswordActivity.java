@@ -29,7 +29,9 @@ public class ForgetPasswordActivity extends BaseActivity{
 
         // All of the two-step password reset runs in ForgetPasswordFragment, which is placed into
         // R.id.base_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ForgetPasswordFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, new ForgetPasswordFragment()).commit();
+        }
     }
 
 }
