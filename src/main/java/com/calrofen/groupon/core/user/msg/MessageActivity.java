@@ -15,7 +15,9 @@ public class MessageActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new MessageFragment()).commit();
+		if (arg0 == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.base_container, new MessageFragment()).commit();
+		}
 	}
 
     /**
