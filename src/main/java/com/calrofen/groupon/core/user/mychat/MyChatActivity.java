@@ -18,7 +18,9 @@ public class MyChatActivity extends BaseActivity {
         setContentView(R.layout.activity_common_base);
 
         MyChatFragment frag = new MyChatFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, frag).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, frag).commit();
+        }
         // ChatManager's closing flag is true while this screen is open and is set back to false in
         // onDestroy, so the two calls must stay paired.
         ChatManager.getInstance().setClosing(true);
