@@ -17,7 +17,9 @@ public class PublishFilterActivity extends BaseActivity{
         // Arguments come from the "extra" bundle; if the caller set none, the fragment gets null
         // arguments.
         fragment.setArguments(getIntent().getBundleExtra("extra"));
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        }
     }
 
 }
