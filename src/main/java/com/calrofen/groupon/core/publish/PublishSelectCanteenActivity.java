@@ -32,7 +32,9 @@ public class PublishSelectCanteenActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fragment fragment = new PublishSelectCanteenFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_container, fragment).commit();
+        }
     }
 
 }
