@@ -19,10 +19,12 @@ public class ChooseCityActivity extends BaseActivity{
 
         // Puts ChooseCityFragment in R.id.base_container. The commit runs later, so the fragment's
         // view does not exist yet when onCreate returns.
-        this.getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.base_container, new ChooseCityFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.base_container, new ChooseCityFragment())
+                    .commit();
+        }
     }
 
     /**
