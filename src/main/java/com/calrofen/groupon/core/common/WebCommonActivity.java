@@ -22,7 +22,9 @@ public class WebCommonActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Title is read before the fragment is added. It stays null when the intent has no extras.
 		loadTitleFromIntent();
-		getSupportFragmentManager().beginTransaction().add(R.id.base_container, new WebCommonFragment()).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.base_container, new WebCommonFragment()).commitAllowingStateLoss();
+		}
 	}
 	
 	/** 标题栏的文字：没有标题时为"" */
