@@ -75,6 +75,8 @@ public class TimelineDetailActivity extends AppCompatActivity
 
         // The fragment's comment editor opens into this same container, so the id must exist in
         // activity_common_base.
-        getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, new TimelineDetailFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.aty_common_container, new TimelineDetailFragment()).commit();
+        }
     }
 }
