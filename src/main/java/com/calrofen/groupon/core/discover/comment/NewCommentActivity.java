@@ -26,9 +26,11 @@ public class NewCommentActivity extends BaseActivity {
         fragment.setArguments(bundle);
 
         // activity_common_base must provide aty_common_container.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.aty_common_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.aty_common_container, fragment)
+                    .commit();
+        }
     }
 }
