@@ -17,10 +17,12 @@ public class GuideActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.base_container, new GuideFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.base_container, new GuideFragment())
+                    .commit();
+        }
         // Runs the add right away so GuideFragment is attached before onCreate returns.
         this.getSupportFragmentManager().executePendingTransactions();
     }
