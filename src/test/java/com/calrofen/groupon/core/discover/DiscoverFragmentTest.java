@@ -181,6 +181,34 @@ public class DiscoverFragmentTest {
         assertEquals("楼下新开的早茶", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_discover_share_content)).getText().toString());
     }
 
+    private long postsWithContent(String content) {
+        synchronized (app.backend.store()) {
+            return Screens.<List<Map<String, Object>>>stored(app.backend, "shares").stream()
+                    .filter(m -> content.equals(m.get("content"))).count();
+        }
+    }
+
+    @Test
+    public void aDraftAndAShareHandedOverTogetherAreEachPublishedOnce() {
+        Screens.login("13800000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit().putBoolean("guide_shown", true).commit();
+        MainActivity main = controller.setup().get();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        Harness.waitFor(() -> Screens.count(feed(main)) >= 10);
+        com.calrofen.groupon.common.bean.c.DraftPost draft = new com.calrofen.groupon.common.bean.c.DraftPost();
+        draft.content = "拍了一张";
+        PendingShare post = new PendingShare();
+        post.content = "楼下新开的早茶";
+        main.pendingDraft = draft;
+        main.pendingShare = post;
+        main.hasPending = true;
+        controller.pause().resume();
+
+        Harness.waitFor(() -> postsWithContent("楼下新开的早茶") == 1);     // the share follows the draft
+        assertEquals(1, postsWithContent("拍了一张"));
+    }
+
     @Test
     public void aRegionAndCategoryWithoutPostsShowsNoResultAndClearingBringsThemBack() {
         MainActivity main = Screens.openTab(R.id.main_tab_discover);
