@@ -231,6 +231,20 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void clearingARegionAfterLoadingMoreStartsPagingAgainFromPageOne() {
+        MainActivity main = Screens.openTab(R.id.main_tab_discover);
+        UltimateRecyclerView list = feed(main);
+        Harness.waitFor(() -> Screens.count(list) >= 10);
+        Screens.scrollToEnd(list);
+        Harness.waitFor(() -> Screens.count(list) == 12);
+        main.findViewById(R.id.find_topbar_item2_layout).performClick();
+        popup().getContentView().findViewById(R.id.find_dialog_clear_but).performClick();
+        Harness.waitFor(() -> Screens.count(list) == 11);      // page 1 again
+        Screens.scrollToEnd(list);
+        Harness.waitFor(() -> Screens.count(list) == 12);      // then page 2, not page 3
+    }
+
+    @Test
     public void aPostIsLikedOnlyOnceAndCollectingAgainUncollects() {
         Screens.login("13800000002");
         MainActivity main = Screens.openTab(R.id.main_tab_discover);
