@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,5 +75,15 @@ public class PublishChooseTagTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals(Arrays.asList("我的早餐", "第四个", "肠粉"),
                 shadowOf(chooser).getResultIntent().getStringArrayListExtra("tags"));
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneChooser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishChooseTagActivity.class)
+                .putExtra("topicTitle", "我的早餐");
+        ActivityController<PublishChooseTagActivity> controller =
+                Robolectric.buildActivity(PublishChooseTagActivity.class, intent).setup();
+        chooser = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) chooser.findViewById(R.id.base_container)).getChildCount());
     }
 }
