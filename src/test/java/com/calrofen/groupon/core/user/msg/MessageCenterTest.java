@@ -144,6 +144,26 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aRowSelectedBeforeTheNextPageLoadsIsStillDeleted() {
+        commentElevenTimesOnMyShare();
+        MessageCenterActivity messages = openMessages("13800000001");
+        RecyclerView list = UserTab.layout(messages.recyclerView.b);
+        messages.findViewById(R.id.msg_center_edit).performClick();
+        UserTab.layout(list).getLayoutManager().findViewByPosition(0).findViewById(R.id.user_msg_item_edit).performClick();
+        UserTab.scrollToEnd(list);
+        Harness.waitFor(() -> messages.adapter.getItems().size() == 12);
+        List<String> expected = ids(messages);
+        expected.remove(0);
+        list.scrollToPosition(0);
+        UserTab.layout(list);
+        messages.findViewById(R.id.msg_center_delete).performClick();
+        Harness.waitFor(() -> !LoadingDialog.isShowing());
+
+        assertEquals(expected, ids(messages));
+        assertEquals(expected, serverIds());
+    }
+
+    @Test
     public void selectAllDeletesEveryListedMessageNotOnlyTheRowsOnScreen() {
         commentElevenTimesOnMyShare();
         MessageCenterActivity messages = openMessages("13800000001");
