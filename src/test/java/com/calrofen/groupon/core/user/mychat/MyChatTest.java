@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -120,6 +121,23 @@ public class MyChatTest {
         ChatTestSupport.Peer peer = new ChatTestSupport.Peer(app.backend, "13800000002", "123456").login();
         peer.say("10001", 1, "第一条");
         Harness.waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
+        peer.close();
+    }
+
+    @Test
+    public void aConversationThatArrivedWhileAwayHidesTheNoResultImageOnReturn() throws Exception {
+        ActivityController<MyChatActivity> controller = Robolectric.buildActivity(MyChatActivity.class).setup();
+        MyChatActivity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
+        controller.pause().stop();
+
+        ChatTestSupport.Peer peer = new ChatTestSupport.Peer(app.backend, "13800000002", "123456").login();
+        peer.say("10001", 1, "第一条");
+        Harness.waitFor(() -> ChatUserListDaoHelper.getInstance().findAll().size() == 1);
+        controller.restart().resume();
+
+        assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_chat_no_result).getVisibility());
         peer.close();
     }
