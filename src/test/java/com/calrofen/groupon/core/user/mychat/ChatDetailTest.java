@@ -151,6 +151,20 @@ public class ChatDetailTest {
     }
 
     @Test
+    public void aRecreatedConversationStoresAReceivedTextOnce() throws Exception {
+        ChatTestSupport.login("13800000001", "123456");
+        peer = new ChatTestSupport.Peer(app.backend, "13800000002", "123456").login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("uid", "10002").putExtra("name", "阿青").putExtra("avatar", "");
+        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().recreate().get();
+
+        peer.say("10001", 1, "今晚一起吃饭吗");
+
+        Harness.waitFor(() -> messages(activity).getAdapter().getItemCount() == 1);
+        assertEquals(1, stored("10002").size());
+    }
+
+    @Test
     public void aMessageToAnOfflineUserArrivesAtLoginAndTheUnknownSenderGetsANameOnce() throws Exception {
         peer = new ChatTestSupport.Peer(app.backend, "13800000002", "123456").login();
         peer.say("10001", 1, "上线了告诉我");
