@@ -217,6 +217,7 @@ public class CustomInputBar extends LinearLayout implements TextView.OnEditorAct
             String newInput = onFliterInput(oldInput);
             if (!oldInput.equals(newInput)) {
                 edtInput.setText(newInput);
+                edtInput.setSelection(edtInput.getText().length());
             }
         }
 
