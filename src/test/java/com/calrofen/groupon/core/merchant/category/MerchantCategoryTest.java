@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
+import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.merchant.MerchantItem;
 import com.calrofen.groupon.core.common.MainActivity;
 import com.calrofen.groupon.core.merchant.MerchantCommonListAdapter;
@@ -212,5 +213,22 @@ public class MerchantCategoryTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         click(screen.findViewById(R.id.id_category_back));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void afterACityChangeTheRefreshedAreaListTakesATap() {
+        MerchantCategoryActivity screen = openFromHome();
+        click(screen.findViewById(R.id.id_category_around));
+        tapRow((AbsListView) popup().findViewById(R.id.id_cate_filter_distric_lv), "海珠区");
+        tapRow((AbsListView) popup().findViewById(R.id.id_cate_filter_bizcircle_lv), "海珠区");
+        waitAdvancing(() -> "海珠区".equals(text(screen, R.id.id_category_around)));
+        // 上海 (two areas) is chosen elsewhere, then the list is pulled down here
+        ZzApp.getInstance().getLocationInfo().city = "3";
+        ZzApp.getInstance().getLocationInfo().cityId = "3";
+        new RefreshListener((MerchantCategoryFragment) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitAdvancing(() -> listWith(filterView(screen, 0), "徐汇区") != null);
+        click(screen.findViewById(R.id.id_category_around));
+        tapRow((AbsListView) popup().findViewById(R.id.id_cate_filter_distric_lv), "徐汇区");
+        assertTrue(listWith(popup().findViewById(R.id.id_cate_filter_bizcircle_lv), "徐汇区") != null);
     }
 }
