@@ -53,4 +53,12 @@ public class UpdateServiceTest {
         Harness.waitFor(() -> shadowOf(failed).isStoppedBySelf());
         assertNull(shadowOf(context).getNextStartedActivity());
     }
+
+    @Test
+    public void theSystemsRestartWithoutAnIntentStartsNothing() {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        // a sticky service killed with its process comes back with a null intent
+        service.onStartCommand(null, 0, 2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
