@@ -107,6 +107,9 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnInfoWindow
         }
         MerchantListBean list = (MerchantListBean) response.data;
         if (list == null || list.code != 0) {
+            if (page > 1) {
+                page--;
+            }
             CustomToast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
             return;
         }
