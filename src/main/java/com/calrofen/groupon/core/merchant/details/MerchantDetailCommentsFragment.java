@@ -117,8 +117,11 @@ public class MerchantDetailCommentsFragment extends BaseFragment {
             case 259: {
                 CommentList comments = (CommentList) result.data;
                 // A null result or a nonzero code is dropped silently and the current list is left
-                // as it is.
+                // as it is; the failed page is asked for again next time.
                 if (comments == null || comments.code != 0) {
+                    if (page > 1) {
+                        page--;
+                    }
                     return;
                 }
                 // When loading more, an empty page means the end of the list: a toast is shown and
@@ -168,7 +171,7 @@ public class MerchantDetailCommentsFragment extends BaseFragment {
         params.c("_a", "merchantShare");
         params.c("merchantId", merchantId);
         // Post-increment sends the current page and then advances it. For example, page 1 is sent
-        // and page becomes 2. This happens even if the request later fails.
+        // and page becomes 2. onResponse steps it back if the request fails.
         params.c("page", String.valueOf(page++));
         NetTask task = new NetTask(259, ApiConfig.apiPath, params, this, parser);
         task.method = HttpRequest.HttpMethod.GET;
