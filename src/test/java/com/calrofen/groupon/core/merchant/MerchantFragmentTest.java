@@ -146,6 +146,23 @@ public class MerchantFragmentTest {
     }
 
     @Test
+    public void aLocatedAddressWithoutADescriptionStillGivesItsCity() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.904);
+        here.setLongitude(116.407);
+        Bundle extras = new Bundle();
+        extras.putString("city", "北京市");
+        extras.putString("address", "北京市东城区王府井大街1号");
+        here.setExtras(extras);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity main = startHome();
+
+        waitAdvancing(() -> "北京".equals(text(main, R.id.id_timeline_title)));
+        assertEquals("2", ZzApp.getInstance().getCity().id);
+    }
+
+    @Test
     public void aLocatedCityTheServerDoesNotKnowIsAskedThreeMoreTimesThenGuangzhouIsUsed() {
         deviceAt("拉萨市");
         MainActivity main = startHome();
