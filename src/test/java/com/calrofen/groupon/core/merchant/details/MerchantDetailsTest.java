@@ -129,6 +129,26 @@ public class MerchantDetailsTest {
     }
 
     @Test
+    public void aRecreatedScreenHoldsOneDetailPageThatStillCollectsItsMerchant() {
+        SignIn.as("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantDetailsActivity.class)
+                .putExtra(MerchantDetailsActivity.KEY_MERCHANT_ITEM, "101");
+        org.robolectric.android.controller.ActivityController<MerchantDetailsActivity> controller =
+                Robolectric.buildActivity(MerchantDetailsActivity.class, intent).setup();
+        waitAdvancing(() -> controller.get().findViewById(R.id.tv_merchant_shop_name) != null);
+        controller.recreate();
+        MerchantDetailsActivity screen = controller.get();
+        waitAdvancing(() -> screen.findViewById(R.id.tv_merchant_shop_name) != null
+                && "青禾小厨".equals(text(screen, R.id.tv_merchant_shop_name)));
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchantDetailFragment).count());
+
+        click(screen.findViewById(R.id.ll_publish_bottom_toolbar_collect));
+        waitAdvancing(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverDetail().contains("\"collectCount\":\"1\""));
+    }
+
+    @Test
     public void shareOpensTheShareDialog() {
         MerchantDetailsActivity screen = open();
         click(screen.findViewById(R.id.mer_detail_top_right_selector));
