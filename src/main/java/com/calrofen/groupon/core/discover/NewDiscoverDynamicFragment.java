@@ -64,7 +64,7 @@ public class NewDiscoverDynamicFragment extends BaseFragment implements SwipeRef
         Analytics.getInstance().trackEvent("\u6d4f\u89c8");
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new_discover_dynamic, container, false);

@@ -47,7 +47,7 @@ public class NewDiscoverMoreTopicFragment extends BaseFragment implements Respon
         Analytics.getInstance().trackEvent("更多话题列表");
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new_discover_more_topic, container, false);

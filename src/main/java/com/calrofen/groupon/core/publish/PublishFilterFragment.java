@@ -917,7 +917,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @android.support.a.y String[] permissions, @android.support.a.y int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode){
             case PublishFilterFragment.REQUEST_CAMERA:
                 // An empty grantResults, meaning the request was cancelled, is treated as denied.

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.discover.comment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,7 +90,7 @@ public class NewCommentFragment extends BaseFragment implements
 
     RelativeLayout.LayoutParams dialogLayoutParams;
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //这里的容器视图具体是aty_common_base

@@ -81,7 +81,7 @@ public class MerchantDetailFragment extends BaseFragment implements
     /**
      * 这里提供返回的视图
      */
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs on every view creation. onDestroy unregisters all three events.

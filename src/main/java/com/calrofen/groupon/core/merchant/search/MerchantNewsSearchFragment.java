@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.merchant.search;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class MerchantNewsSearchFragment extends BaseFragment implements Response
         EventBus.getInstance().register(this, "merchant_search", 116);
     }
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_merchant_news_search, container, false);

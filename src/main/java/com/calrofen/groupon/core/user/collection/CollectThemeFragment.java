@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.collection;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -64,7 +64,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
     }
 
     @Override
-    @z
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_* attributes are not applied.
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_collect_theme, null);

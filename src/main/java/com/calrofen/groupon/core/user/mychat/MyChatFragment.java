@@ -39,7 +39,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
     @Bind(R.id.iv_chat_no_result)
     ImageView noResult;
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

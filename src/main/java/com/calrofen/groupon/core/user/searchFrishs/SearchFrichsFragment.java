@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.searchFrishs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,7 +85,7 @@ public class SearchFrichsFragment extends BaseFragment {
 
     @Override
     public
-    @z
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's XML layout params are not applied.
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_search_frish, null);

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.user.userFansAndAttention;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class FansAndAttentionFragment extends BaseFragment {
 
     int page = 1;
 
-    @z
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -86,7 +86,7 @@ public class ChatServer extends Service implements ResponseListener,
 	AudioDownloader messageRecorder;
 
 	@Override
-	@z
+	@Nullable
 	public IBinder onBind(Intent intent) {
 		return new LocalBinder();
 	}
