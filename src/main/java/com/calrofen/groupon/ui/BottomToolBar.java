@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
 import com.calrofen.groupon.api.NetTask;
@@ -53,7 +53,7 @@ public class BottomToolBar extends LinearLayout implements View.OnClickListener 
 	private ScrollToCommentListener mScrollToComment;
 	private int mCollectState;
 	private int mLoveState;
-	private af mObjectAnimator;
+	private ValueAnimator mObjectAnimator;
 	private Context mContext;
 
 	public static interface ScrollToCommentListener {
@@ -317,23 +317,23 @@ public class BottomToolBar extends LinearLayout implements View.OnClickListener 
 			int height = DensityUtils.dip2px(mContext, 50.0F);
 			if (mObjectAnimator == null) {
 				mBottomLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-				mObjectAnimator = af.b(new int[] { 0, height });
-				mObjectAnimator.d(300);
+				mObjectAnimator = ValueAnimator.ofInt(new int[] { 0, height });
+				mObjectAnimator.setDuration(300);
 				mObjectAnimator
-						.a(new af.b_2() {
+						.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							@Override
 							public void onAnimationUpdate(
-                                    af animation) {
+                                    ValueAnimator animation) {
 								mBottomLayoutParams.bottomMargin = -(int) animation
-										.m();
+										.getAnimatedValue();
 								setLayoutParams(mBottomLayoutParams);
 							}
 						});
 			}
 			if (isShow) {
-				mObjectAnimator.n();
+				mObjectAnimator.reverse();
 			} else {
-				mObjectAnimator.a();
+				mObjectAnimator.start();
 			}
 		}
 	}

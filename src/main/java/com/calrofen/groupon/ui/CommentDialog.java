@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseActivity;
 import com.calrofen.groupon.common.DensityUtils;
@@ -220,25 +220,25 @@ public class CommentDialog extends LinearLayout implements EventListener {
 	}
 	final void startViewUpAnimation(boolean isShow) {
 		// Range is -120 dp to 0. At density 2.0 that is -240 to 0 px, and each update writes the
-		// value from m() into the pager's bottom margin.
-		af va = af.b(new int[] {
+		// value from getAnimatedValue() into the pager's bottom margin.
+		ValueAnimator va = ValueAnimator.ofInt(new int[] {
 				-DensityUtils.dip2px(getContext(), 120), 0 });
-		va.d(150);
+		va.setDuration(150);
 		final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) faceViewPager
 				.getLayoutParams();
-		va.a(new af.b_2() {
+		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
-			public void onAnimationUpdate(af valueAnimator) {
+			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				layoutParams.bottomMargin = (Integer) valueAnimator
-						.m();
+						.getAnimatedValue();
 				faceViewPager.setLayoutParams(layoutParams);
 			}
 		});
 		if (isShow) {
-			va.a();
+			va.start();
 		} else {
-			va.n();
+			va.reverse();
 		}
 	}
 

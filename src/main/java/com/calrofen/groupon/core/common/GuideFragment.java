@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.d;
-import com.d.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.ui.CircleIndicator;
 
@@ -84,18 +84,18 @@ public class GuideFragment extends android.support.v4.app.DialogFragment {
 
     static void animateAppImage(ImageView appImage) {
         // Keyframes go from 150 to 0, overshoot to -20 and settle at 0.
-        m transY = m.a(appImage, "translationY", 150, 0f, -20, 0f);  //垂直方向平移的属性动画
-        m alphaAnimator = m.a(appImage, "alpha", 0f, 1.0f);  //透明度属性动画
-        d animatorSet = new d();  //动画属性集合
-        animatorSet.a(transY).a(alphaAnimator);
-        animatorSet.c(1200).a();
+        ObjectAnimator transY = ObjectAnimator.ofFloat(appImage, "translationY", 150, 0f, -20, 0f);  //垂直方向平移的属性动画
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(appImage, "alpha", 0f, 1.0f);  //透明度属性动画
+        AnimatorSet animatorSet = new AnimatorSet();  //动画属性集合
+        animatorSet.play(transY).with(alphaAnimator);
+        animatorSet.setDuration(1200).start();
     }
 
     static void fadeInImage(ImageView titleImage) {
-        m alphaAnimator = m.a(titleImage, "alpha", 0f, 1.0f);  //标题透明度属性动画
-        d animatorSet = new d();
-        animatorSet.a(alphaAnimator);
-        animatorSet.c(1200).a();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(titleImage, "alpha", 0f, 1.0f);  //标题透明度属性动画
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(alphaAnimator);
+        animatorSet.setDuration(1200).start();
     }
 
 }

@@ -115,16 +115,16 @@ public class NewDiscoverDynamicFragment extends BaseFragment implements SwipeRef
      * 动态设置浮动工具条的动画效果
      */
     public final void animateBottomToolbar(boolean show) {
-        // The value runs from 0 to 47.5 dp in pixels over 300 ms. show calls n(), otherwise a() is
+        // The value runs from 0 to 47.5 dp in pixels over 300 ms. show calls reverse(), otherwise start() is
         // called.
-        com.d.a.af animator = com.d.a.af.b(new int[]{0,
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0,
                 DensityUtils.dipToPx(getActivity(), 47.5f)});
-        animator.d(300L);
-        animator.a(new AnimationUpdateListener(this));
+        animator.setDuration(300L);
+        animator.addUpdateListener(new AnimationUpdateListener(this));
         if (show) {
-            animator.n();
+            animator.reverse();
         } else {
-            animator.a();
+            animator.start();
         }
     }
 

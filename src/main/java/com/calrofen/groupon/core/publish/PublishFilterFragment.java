@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.base.ThemeResources;
@@ -139,10 +139,10 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 
 	@OnClick(R.id.id_sticker_close)
 	void onStickerClose() {
-		new m();
-		m anim = m.a(mStickerContainer, "translationX", new float[]{0f, DensityUtils.screenWidth}).a_(300L);
-		anim.a(new StickerCloseAnimListener(this));
-		anim.a();
+		new ObjectAnimator();
+		ObjectAnimator anim = ObjectAnimator.ofFloat(mStickerContainer, "translationX", new float[]{0f, DensityUtils.screenWidth}).setDuration(300L);
+		anim.addListener(new StickerCloseAnimListener(this));
+		anim.start();
 	}
 
 	@OnClick(R.id.id_pics_modify_btn_cancel)

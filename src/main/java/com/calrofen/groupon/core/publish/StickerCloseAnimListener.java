@@ -2,13 +2,13 @@ package com.calrofen.groupon.core.publish;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.calrofen.customer.R;
 
 /**
  * 贴纸面板滑出后隐藏它，放回原位，底部换回滤镜。
  */
-final class StickerCloseAnimListener implements a_2.a_3 {
+final class StickerCloseAnimListener implements Animator.AnimatorListener {
     final PublishFilterFragment fragment;
 
     StickerCloseAnimListener(PublishFilterFragment fragment) {
@@ -16,11 +16,11 @@ final class StickerCloseAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void onAnimationStart(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (fragment.mStickerContainer == null) {
             return;
         }
@@ -30,10 +30,10 @@ final class StickerCloseAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void onAnimationCancel(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,8 +1,8 @@
 package com.calrofen.groupon.core.discover.comment;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class AnimationUpdateListener implements af.b_2 {
+final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   final NewCommentFragment fragment;
 
   AnimationUpdateListener(NewCommentFragment fragment) {
@@ -10,11 +10,11 @@ final class AnimationUpdateListener implements af.b_2 {
   }
 
   @Override
-  public final void onAnimationUpdate(af animation) {
+  public final void onAnimationUpdate(ValueAnimator animation) {
     // The value runs from 0 up to the 47 dp pixel height and is negated, so the dialog slides
     // below its normal position. dialogLayoutParams must already be set; animateCommentDialog sets
     // it before the animator exists.
-    fragment.dialogLayoutParams.bottomMargin = - (Integer) animation.m();
+    fragment.dialogLayoutParams.bottomMargin = - (Integer) animation.getAnimatedValue();
     fragment.commentDialog.setLayoutParams(fragment.dialogLayoutParams);
   }
 }

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.animators.l;
 import com.calrofen.customer.R;
@@ -80,7 +80,7 @@ public class NewCommentFragment extends BaseFragment implements
      */
     private int currentPage = 1;
     private CommentAdapter commentAdapter;
-    private af dialogAnimator;
+    private ValueAnimator dialogAnimator;
 
     @Bind(R.id.new_comment_bottom_bar)
     BottomToolBar newCommentBottomBar;
@@ -373,15 +373,15 @@ public class NewCommentFragment extends BaseFragment implements
         // The animator and the layout params are captured on the first call and reused after that.
         if (dialogAnimator == null) {
             dialogLayoutParams = (RelativeLayout.LayoutParams) commentDialog.getLayoutParams();
-            dialogAnimator = af.b(new int[]{0, normalHeight});
-            dialogAnimator.d(300L);
-            dialogAnimator.a(new AnimationUpdateListener(this));
+            dialogAnimator = ValueAnimator.ofInt(new int[]{0, normalHeight});
+            dialogAnimator.setDuration(300L);
+            dialogAnimator.addUpdateListener(new AnimationUpdateListener(this));
         }
 
         if (isOpen) {
-            dialogAnimator.n();
+            dialogAnimator.reverse();
         } else {
-            dialogAnimator.a();
+            dialogAnimator.start();
         }
     }
 

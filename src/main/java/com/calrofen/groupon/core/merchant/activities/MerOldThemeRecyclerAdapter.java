@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.calrofen.customer.R;
@@ -34,16 +34,16 @@ public final class MerOldThemeRecyclerAdapter
     public ArrayList<String> selectedPositions = new ArrayList();
     int offsetX = 0;
     Context context;
-    private af animator;
+    private ValueAnimator animator;
     private boolean animating = false;
     private boolean editMode = false;
 
     public MerOldThemeRecyclerAdapter(Context context) {
         this.context = context;
         // resetAnimator builds the animator the same way, so keep the two in step.
-        animator = af.b(new int[]{0, DensityUtils.dip2px(this.context, 30.0F)});
-        animator.d(200L);
-        animator.a(new OldThemeAnimListener(this));
+        animator = ValueAnimator.ofInt(new int[]{0, DensityUtils.dip2px(this.context, 30.0F)});
+        animator.setDuration(200L);
+        animator.addUpdateListener(new OldThemeAnimListener(this));
     }
 
     private void addThemeList(ThemeList themeList) {
@@ -156,9 +156,9 @@ public final class MerOldThemeRecyclerAdapter
     }
 
     private void resetAnimator() {
-        animator = af.b(new int[]{0, DensityUtils.dip2px(context, 30.0F)});
-        animator.d(200L);
-        animator.a(new OldThemeAnimListener(this));
+        animator = ValueAnimator.ofInt(new int[]{0, DensityUtils.dip2px(context, 30.0F)});
+        animator.setDuration(200L);
+        animator.addUpdateListener(new OldThemeAnimListener(this));
     }
 
     /**
@@ -167,11 +167,11 @@ public final class MerOldThemeRecyclerAdapter
     public final void toggleAnimation() {
         if (this.animating) {
             animating = false;
-            animator.n();
+            animator.reverse();
             return;
         }
         animating = true;
-        animator.a();
+        animator.start();
     }
 
     /**

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener.ResponseResult;
@@ -143,7 +143,7 @@ public class DynamicFragment extends BaseFragment {
                 DiscoverManager.getInstance().loadDynamics(DynamicFragment.this, userId, ++page);
             }
         });
-        com.d.c.a_2.a(mHeaderLayoutBg, 0.0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mHeaderLayoutBg, 0.0f);
         // This is a negative px distance. The offset listener maps verticalOffset in [scrollRange,
         // 0] onto a ratio.
         final int scrollRange = -DensityUtils.dip2px(context, 197);
@@ -332,9 +332,9 @@ public class DynamicFragment extends BaseFragment {
         if (headerOffset == 0) {
             headerOffset = -DensityUtils.dip2px(context, 122);
         }
-        com.d.c.a_2.a(mHeaderLayoutBg, gamma);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mHeaderLayoutBg, gamma);
         // The shift scales with gamma: the full -122 dp when gamma is 1, none when it is 0.
-        com.d.c.a_2.e(idUserName, headerOffset * gamma);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(idUserName, headerOffset * gamma);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class DynamicFragment extends BaseFragment {
     /**
      * Created on the first toggle and reused, so showing and hiding run on one animator.
      */
-    private af bottomBarAnimator;
+    private ValueAnimator bottomBarAnimator;
     boolean bottomBarShown = false;
     boolean scrollingUp = false;
     private int bottomBarHeight = 0;
@@ -367,11 +367,11 @@ public class DynamicFragment extends BaseFragment {
             bottomBarParams = (FrameLayout.LayoutParams) dynamicBottomBar.getLayoutParams();
             // Animates bottomMargin between 0 and minus the bar height. For example, if 48 dp is
             // 96 px, the range is 0 to -96.
-            bottomBarAnimator = af.b(new int[]{0, -bottomBarHeight});
-            bottomBarAnimator.d(300L);
-            bottomBarAnimator.a(new com.d.a.b() {
+            bottomBarAnimator = ValueAnimator.ofInt(new int[]{0, -bottomBarHeight});
+            bottomBarAnimator.setDuration(300L);
+            bottomBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(af animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // The values come from an int array, so each one is an Integer.
                     bottomBarParams.bottomMargin = (int) ((Integer) animation.getAnimatedValue());
                     dynamicBottomBar.setLayoutParams(bottomBarParams);
@@ -380,9 +380,9 @@ public class DynamicFragment extends BaseFragment {
         }
 
         if (show) {
-            bottomBarAnimator.a();
+            bottomBarAnimator.start();
         } else {
-            bottomBarAnimator.n();
+            bottomBarAnimator.reverse();
         }
     }
 }

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.czt.mp3recorder.c_2;
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
@@ -108,7 +108,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     ImageView detailAdd;//功能面板触发按钮
     ChatDetailItemAdapter adapter;
     private InputMethodManager inputMethodManager;
-    private af panelAnimator;
+    private ValueAnimator panelAnimator;
     View audioNotifyView;//录音提示框
     LinearLayoutManager layoutManager;
     String uid;//用户id
@@ -681,14 +681,14 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         // A new animator from 0 to the given height is built only when opening. Passing true
         // reuses the animator from the last open, so the first call for a panel must pass false.
         if (!flag) {
-            panelAnimator = af.b(new int[]{0, height});
-            panelAnimator.d(duration);
-            panelAnimator.a(new ChatDetailAnimationListener(this, view1, view2, height));
+            panelAnimator = ValueAnimator.ofInt(new int[]{0, height});
+            panelAnimator.setDuration(duration);
+            panelAnimator.addUpdateListener(new ChatDetailAnimationListener(this, view1, view2, height));
         }
         if (!flag) {
-            panelAnimator.a();
+            panelAnimator.start();
         } else {
-            panelAnimator.n();
+            panelAnimator.reverse();
         }
     }
     private void toggleFacePanel(){

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
@@ -61,7 +61,7 @@ public class SearchFrichsFragment extends BaseFragment {
     /**
      * Created on the first animateSearchBar call and reused after that.
      */
-    af animator;
+    ValueAnimator animator;
     boolean inputEnabled = false;
     boolean expanded = false;
     /**
@@ -105,7 +105,7 @@ public class SearchFrichsFragment extends BaseFragment {
         itemAnimator.a(200L);
         itemAnimator.b(200L);
         mCommentRecyclerView.a(itemAnimator);
-        com.d.c.a_2.a(mSearchDelectBut, 0.0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mSearchDelectBut, 0.0f);
          final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mAbcl.addOnOffsetChangedListener(new SearchAppBarOffsetListener(this));
         focusListener = new SearchFocusChangeListener(this);
@@ -169,19 +169,19 @@ public class SearchFrichsFragment extends BaseFragment {
             editTextParams = (RelativeLayout.LayoutParams) mFrishsSearchEditText.getLayoutParams();
             endWidth = DensityUtils.screenWidth-DensityUtils.dip2px(getActivity(),64.0f);
 
-            animator = af.b(new int[]{startWidth, endWidth});
-            animator.d(200L);
-            animator.a(new DecelerateInterpolator());
-            animator.a(new SearchBarAnimatorListener(this));
+            animator = ValueAnimator.ofInt(new int[]{startWidth, endWidth});
+            animator.setDuration(200L);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addUpdateListener(new SearchBarAnimatorListener(this));
         }
-        animator.b();
+        animator.cancel();
         // expanded records the last requested direction and is set as soon as the animation
         // starts.
         if (expand) {
-            animator.a();
+            animator.start();
             expanded = true;
         } else {
-            animator.n();
+            animator.reverse();
             expanded = false;
         }
     }

@@ -24,7 +24,7 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (fragment.mSearchDelectBut != null) {
-            com.d.c.a_2.a(fragment.mSearchDelectBut, s.length() > 0 ? 1.0f : 0.0f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(fragment.mSearchDelectBut, s.length() > 0 ? 1.0f : 0.0f);
         }
     }
 }
