@@ -15,7 +15,7 @@ final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener 
     @Override
     public void a(int itemsCount, int maxLastVisiblePosition) {
         if (!fragment.reachedEnd) {
-            fragment.isRefreshing = true;
+            fragment.isLoadingMore = true;
             fragment.page++;
             fragment.loadData();
         }

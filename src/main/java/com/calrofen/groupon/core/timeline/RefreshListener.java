@@ -14,7 +14,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.isRefreshing = false;
+        fragment.isLoadingMore = false;
         fragment.reachedEnd = false;
         fragment.page = 1;
         fragment.loadData();

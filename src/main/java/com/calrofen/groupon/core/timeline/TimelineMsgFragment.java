@@ -30,7 +30,7 @@ public class TimelineMsgFragment extends BaseFragment {
      * Page number sent with each request; it starts at 1.
      */
     int page = 1;
-    boolean isRefreshing = false;
+    boolean isLoadingMore = false;
     boolean reachedEnd = false;
 
     @OnClick(R.id.id_album_back)
@@ -80,15 +80,15 @@ public class TimelineMsgFragment extends BaseFragment {
         if(event.taskId == 1029) {
             AlbumMessageList amList = (AlbumMessageList) event.data;
             if(amList != null && amList.status == 0) {
-                // Outside a refresh the list is replaced. During a refresh, new messages are
+                // Outside a load-more the list is replaced. During a load-more, new messages are
                 // appended to the items already shown.
-                if(!isRefreshing)
+                if(!isLoadingMore)
                     adapter.clearItems();
 
                 if(amList.messages.size() > 0) {
                     adapter.items.addAll(amList.messages);
                     adapter.notifyDataSetChanged();
-                    if(!isRefreshing) {
+                    if(!isLoadingMore) {
                         mAlbumListView.b(false);
                         layoutManager.scrollToPosition(0);
                     }
