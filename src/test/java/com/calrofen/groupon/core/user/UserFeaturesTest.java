@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user tab's parts of issue 7 that need no screen of their own: sharing the app and the login gate. */
+/** The user tab's jobs that need no screen of their own: sharing the app and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFeaturesTest {
 
