@@ -1,6 +1,6 @@
 package com.calrofen.groupon.api;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 public abstract class JsonResponse implements Cloneable {
@@ -16,7 +16,7 @@ public abstract class JsonResponse implements Cloneable {
 				json = json.substring(2, json.length() - 1);
 			}
 			try {
-				ChatTextMessage jObject = new ChatTextMessage(json);
+				JsonObject jObject = new JsonObject(json);
 				try {
 					resultCode = jObject.getInt("result");
 					
@@ -33,7 +33,7 @@ public abstract class JsonResponse implements Cloneable {
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
-				ChatTextMessage data = jObject.has("data") ? jObject.getObject("data")
+				JsonObject data = jObject.has("data") ? jObject.getObject("data")
 						: jObject;
 				parseData(data);
 			} catch (ParseException e) {
@@ -44,7 +44,7 @@ public abstract class JsonResponse implements Cloneable {
 		}
 	}
 
-	public abstract void parseData(ChatTextMessage data) throws ParseException;
+	public abstract void parseData(JsonObject data) throws ParseException;
 
 	@Override
 	public Object clone() {
@@ -57,7 +57,7 @@ public abstract class JsonResponse implements Cloneable {
 		return cloneObj;
 	}
 
-	public String getString(ChatTextMessage json, String key)
+	public String getString(JsonObject json, String key)
 			throws ParseException {
 		String value = "";
 		if (json.has(key)) {
@@ -66,7 +66,7 @@ public abstract class JsonResponse implements Cloneable {
 		return value;
 	}
 
-	public static int getInt(ChatTextMessage json, String key)
+	public static int getInt(JsonObject json, String key)
 			throws ParseException {
 		int value = -1;
 		if (json.has(key)) {
@@ -75,7 +75,7 @@ public abstract class JsonResponse implements Cloneable {
 		return value;
 	}
 
-	private static double getDouble(ChatTextMessage json, String key)
+	private static double getDouble(JsonObject json, String key)
 			throws ParseException {
 		double value = -1d;
 		if (json.has(key)) {
@@ -84,7 +84,7 @@ public abstract class JsonResponse implements Cloneable {
 		return value;
 	}
 
-	private static boolean getBoolean(ChatTextMessage json, String key)
+	private static boolean getBoolean(JsonObject json, String key)
 			throws ParseException {
 		boolean value = false;
 		if (json.has(key)) {

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * JSON数组的封装（基于 org.json 的 JSONArray），元素对象以 ChatTextMessage 返回。
+ * JSON数组的封装（基于 org.json 的 JSONArray），元素对象以 JsonObject 返回。
  */
 public class JsonArray {
 
@@ -32,15 +32,15 @@ public class JsonArray {
 		return array.length();
 	}
 
-	public ChatTextMessage getJsonObject(int index) throws ParseException {
+	public JsonObject getJsonObject(int index) throws ParseException {
 		try {
-			return new ChatTextMessage(array.getJSONObject(index));
+			return new JsonObject(array.getJSONObject(index));
 		} catch (JSONException e) {
 			throw new ParseException(e);
 		}
 	}
 
-	public ChatTextMessage getObject(int index) throws ParseException {
+	public JsonObject getObject(int index) throws ParseException {
 		return getJsonObject(index);
 	}
 
@@ -53,8 +53,8 @@ public class JsonArray {
 	}
 
 	public JsonArray put(Object value) {
-		if (value instanceof ChatTextMessage) {
-			value = ((ChatTextMessage) value).getJSONObject();
+		if (value instanceof JsonObject) {
+			value = ((JsonObject) value).getJSONObject();
 		} else if (value instanceof JsonArray) {
 			value = ((JsonArray) value).array;
 		}

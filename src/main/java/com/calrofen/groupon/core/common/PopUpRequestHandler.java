@@ -5,7 +5,7 @@ import com.calrofen.groupon.api.NetTask;
 import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.common.bean.common.CityList;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 解析城市列表（任务 6，zz/cities）和首页弹出活动（任务 4103，zz/getPopUpActivity）的回复。
@@ -62,7 +62,7 @@ public final class PopUpRequestHandler implements TaskCallback {
         public String imageUrl;
 
         @Override
-        public void parseData(ChatTextMessage data) throws ParseException {
+        public void parseData(JsonObject data) throws ParseException {
             url = getString(data, "url");
             imageUrl = getString(data, "imageUrl");
         }

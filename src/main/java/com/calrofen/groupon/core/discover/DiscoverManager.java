@@ -9,7 +9,7 @@ import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.a.DiscoverOptions;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.common.net.model.BaseResult;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
@@ -205,7 +205,7 @@ public class DiscoverManager implements TaskCallback {
         public String avatarUrl;
 
         @Override
-        public void parseData(ChatTextMessage data) throws ParseException {
+        public void parseData(JsonObject data) throws ParseException {
             count = data.optInt("count", data.optInt("messageCount", 0));
             avatarUrl = data.optString("avatarUrl", "");
         }
@@ -219,7 +219,7 @@ public class DiscoverManager implements TaskCallback {
         public ArrayList<DiscoverDetail> details = new ArrayList<>();
 
         @Override
-        public void parseData(ChatTextMessage data) throws ParseException {
+        public void parseData(JsonObject data) throws ParseException {
             JsonArray arr = data.has("items") ? data.getJsonArray("items") : data.optJsonArray("shares");
             for (int i = 0; arr != null && i < arr.length(); i++) {
                 items.add(DiscoverDetail.from(arr.getJsonObject(i)));
@@ -263,7 +263,7 @@ public class DiscoverManager implements TaskCallback {
         /** 美食笔记的各段 */
         public ArrayList<com.calrofen.groupon.core.publish.foodnotes.FoodNote> items = new ArrayList<>();
 
-        public static DiscoverDetail from(ChatTextMessage obj) throws ParseException {
+        public static DiscoverDetail from(JsonObject obj) throws ParseException {
             DiscoverDetail d = new DiscoverDetail();
             d.shareId = obj.optString("shareId", obj.optString("id", ""));
             d.userId = obj.optString("userId", "");
@@ -296,7 +296,7 @@ public class DiscoverManager implements TaskCallback {
             }
             arr = obj.optJsonArray("recommendItems");
             for (int i = 0; arr != null && i < arr.length(); i++) {
-                ChatTextMessage item = arr.getJsonObject(i);
+                JsonObject item = arr.getJsonObject(i);
                 RecommendItem recommend = new RecommendItem();
                 recommend.shareId = item.optString("shareId", "");
                 recommend.title = item.optString("title", "");

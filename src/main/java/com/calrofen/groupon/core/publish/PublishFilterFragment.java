@@ -40,7 +40,7 @@ import com.calrofen.groupon.common.bean.publish.PublishImage;
 import com.calrofen.groupon.common.bean.publish.PublishItem;
 import com.calrofen.groupon.common.bean.publish.PublishLayout;
 import com.calrofen.groupon.common.bean.publish.PublishPage;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
@@ -744,7 +744,7 @@ public class PublishFilterFragment extends BaseFragment implements ResponseListe
 			} else {
 				try {
 					StickerManager.config.reset();
-					ChatTextMessage chatTextMessage = new ChatTextMessage(PrefsUtils.getString("stickers"));
+					JsonObject chatTextMessage = new JsonObject(PrefsUtils.getString("stickers"));
 					StickerManager.config.loadFrom(chatTextMessage);
 				} catch (ParseException e) {
 					e.printStackTrace();

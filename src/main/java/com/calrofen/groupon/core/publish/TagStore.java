@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 /**
@@ -17,7 +17,7 @@ public class TagStore extends JsonResponse {
     public List<String> tags = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         page = data.optInt("page", 1);
         JsonArray array = data.optJsonArray("tags");
         if (array == null) {

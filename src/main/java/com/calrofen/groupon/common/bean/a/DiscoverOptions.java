@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.a;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -17,10 +17,10 @@ public class DiscoverOptions extends JsonResponse {
     public ArrayList<TimeOption> timeOptions = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         JsonArray arr = data.optJsonArray("regionOptions");
         for (int i = 0; arr != null && i < arr.length(); i++) {
-            ChatTextMessage obj = arr.getJsonObject(i);
+            JsonObject obj = arr.getJsonObject(i);
             RegionOption option = new RegionOption();
             option.id = obj.optString("id", "");
             option.name = obj.optString("name", "");
@@ -28,7 +28,7 @@ public class DiscoverOptions extends JsonResponse {
         }
         arr = data.optJsonArray("sortOptions");
         for (int i = 0; arr != null && i < arr.length(); i++) {
-            ChatTextMessage obj = arr.getJsonObject(i);
+            JsonObject obj = arr.getJsonObject(i);
             SortOption option = new SortOption();
             option.id = obj.optString("id", "");
             option.name = obj.optString("name", "");
@@ -36,7 +36,7 @@ public class DiscoverOptions extends JsonResponse {
         }
         arr = data.optJsonArray("timeOptions");
         for (int i = 0; arr != null && i < arr.length(); i++) {
-            ChatTextMessage obj = arr.getJsonObject(i);
+            JsonObject obj = arr.getJsonObject(i);
             TimeOption option = new TimeOption();
             option.id = obj.optInt("id", 0);
             option.name = obj.optString("name", "");

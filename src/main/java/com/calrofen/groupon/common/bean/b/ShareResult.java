@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.b;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 发布完成后服务器返回的分享内容（share/publish）
@@ -15,7 +15,7 @@ public class ShareResult extends JsonResponse {
     public String url;
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         title = data.optString("title", "");
         description = data.optString("description", "");
         thumbUrl = data.optString("thumbUrl", "");

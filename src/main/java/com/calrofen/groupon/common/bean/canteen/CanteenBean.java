@@ -1,6 +1,6 @@
 package com.calrofen.groupon.common.bean.canteen;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public class CanteenBean implements Serializable {
 	public CanteenBean() {
 	}
 
-	public CanteenBean(ChatTextMessage json) {
+	public CanteenBean(JsonObject json) {
 		id = json.optString("id");
 		name = json.optString("name");
 		address = json.optString("address");

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.canteen;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class CanteenListBean extends JsonResponse {
 	public ArrayList<CanteenBean> canteens = new ArrayList<CanteenBean>();
 
 	@Override
-	public void parseData(ChatTextMessage data) throws ParseException {
+	public void parseData(JsonObject data) throws ParseException {
 		page = data.optInt("page", 1);
 		JsonArray array = data.has("canteens") ? data.optJsonArray("canteens") : data.optJsonArray("items");
 		if (array != null) {

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class CategoryBean2 extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         if (data.has("groups")) {
             JsonArray arr = data.getJsonArray("groups");
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 Group group = new Group();
                 group.items = CategoryItem.listOf(obj, "items");
                 groups.add(group);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 首页分类。打开分类商家页时作为参数传递，可带一个预选的区域、活动或排序。
@@ -23,7 +23,7 @@ public class CategoryData implements Parcelable {
     }
 
     /** 读取 {categoryId, categoryName, categoryIcon, regionId, sortId, isActivity} */
-    public static CategoryData from(ChatTextMessage data) throws ParseException {
+    public static CategoryData from(JsonObject data) throws ParseException {
         CategoryData category = new CategoryData();
         category.categoryId = data.has("categoryId") ? data.getString("categoryId") : "";
         category.id = data.has("id") ? data.getString("id") : category.categoryId;

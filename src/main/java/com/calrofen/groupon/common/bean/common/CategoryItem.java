@@ -1,7 +1,7 @@
 package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class CategoryItem implements Serializable {
     }
 
     /** 读取 {id, name, children:[...]} */
-    public static CategoryItem from(ChatTextMessage data) throws ParseException {
+    public static CategoryItem from(JsonObject data) throws ParseException {
         CategoryItem item = new CategoryItem();
         item.id = data.has("id") ? data.getString("id") : "";
         item.name = data.has("name") ? data.getString("name") : "";
@@ -32,7 +32,7 @@ public class CategoryItem implements Serializable {
     }
 
     /** 读取 data 中名为 key 的筛选项数组，没有时为空列表 */
-    public static List<CategoryItem> listOf(ChatTextMessage data, String key) throws ParseException {
+    public static List<CategoryItem> listOf(JsonObject data, String key) throws ParseException {
         List<CategoryItem> list = new ArrayList<>();
         if (data.has(key)) {
             JsonArray arr = data.getJsonArray(key);

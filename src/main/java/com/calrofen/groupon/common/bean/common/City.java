@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class City extends JsonResponse implements Serializable {
 	}
 
 	@Override
-	public void parseData(ChatTextMessage data) throws ParseException {
+	public void parseData(JsonObject data) throws ParseException {
 		id = getString(data, "id");
 		name = getString(data, "name");
 		cityId = getString(data, "cityId");

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CityList extends JsonResponse {
 	}
 
 	@Override
-	public void parseData(ChatTextMessage data) throws ParseException {
+	public void parseData(JsonObject data) throws ParseException {
 		code = resultCode;
 		message = resultMessage;
 		hotCities.clear();
@@ -40,7 +40,7 @@ public class CityList extends JsonResponse {
 			}
 		}
 		if (data.has("letterCities")) {
-			ChatTextMessage letters = data.getObject("letterCities");
+			JsonObject letters = data.getObject("letterCities");
 			for (Iterator<String> it = letters.keys(); it.hasNext();) {
 				String letter = it.next();
 				JsonArray array = letters.getJsonArray(letter);
@@ -53,7 +53,7 @@ public class CityList extends JsonResponse {
 		}
 	}
 
-	private City parseCity(ChatTextMessage json) throws ParseException {
+	private City parseCity(JsonObject json) throws ParseException {
 		City city = new City();
 		city.parseData(json);
 		return city;

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MerchantHomeData extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         backgroundUrl = getString(data, "backgroundUrl");
         if (data.has("categories")) {
@@ -48,7 +48,7 @@ public class MerchantHomeData extends JsonResponse {
         if (data.has("themes")) {
             JsonArray arr = data.getJsonArray("themes");
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 Theme theme = new Theme();
                 theme.themeId = getString(obj, "themeId");
                 theme.id = obj.has("id") ? obj.getString("id") : theme.themeId;
@@ -63,7 +63,7 @@ public class MerchantHomeData extends JsonResponse {
         if (data.has("galleries")) {
             JsonArray arr = data.getJsonArray("galleries");
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 Gallery gallery = new Gallery();
                 gallery.imageUrl = getString(obj, "imageUrl");
                 gallery.url = getString(obj, "url");

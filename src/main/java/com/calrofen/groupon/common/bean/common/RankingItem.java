@@ -1,7 +1,7 @@
 package com.calrofen.groupon.common.bean.common;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class RankingItem implements Serializable {
     public RankingItem() {
     }
 
-    public static RankingItem from(ChatTextMessage obj) throws ParseException {
+    public static RankingItem from(JsonObject obj) throws ParseException {
         RankingItem item = new RankingItem();
         item.id = obj.optString("id", "");
         item.name = obj.optString("name", "");

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.common.bean.merchant;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ public class GoodsItem implements Serializable {
     public String price;
     public String imageUrl;
 
-    public static GoodsItem from(ChatTextMessage obj) throws ParseException {
+    public static GoodsItem from(JsonObject obj) throws ParseException {
         GoodsItem goods = new GoodsItem();
         goods.name = obj.has("name") ? obj.getString("name") : "";
         goods.price = obj.has("price") ? obj.getString("price") : "";

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.merchant;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 单个商家的结果（任务 5637）。type 为请求方给出的类型。
@@ -16,6 +16,6 @@ public class MerchantBean extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
     }
 }

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.common.bean.merchant;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class MerchantItem implements Serializable {
     public MerchantItem() {
     }
 
-    public static MerchantItem from(ChatTextMessage obj) throws ParseException {
+    public static MerchantItem from(JsonObject obj) throws ParseException {
         MerchantItem item = new MerchantItem();
         item.merchantId = opt(obj, "merchantId");
         item.id = obj.has("id") ? obj.getString("id") : item.merchantId;
@@ -48,7 +48,7 @@ public class MerchantItem implements Serializable {
         return item;
     }
 
-    private static String opt(ChatTextMessage obj, String key) throws ParseException {
+    private static String opt(JsonObject obj, String key) throws ParseException {
         return obj.has(key) ? obj.getString(key) : "";
     }
 }

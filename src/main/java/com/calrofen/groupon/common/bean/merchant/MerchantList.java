@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.merchant;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class MerchantList extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         if (data.has("items")) {
             JsonArray arr = data.getJsonArray("items");
             for (int i = 0; i < arr.length(); i++) {

@@ -1,6 +1,6 @@
 package com.calrofen.groupon.common.bean.points;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 积分明细。
@@ -18,7 +18,7 @@ public class PointsBean {
         public String extraPoints;
         public String subContent;
 
-        public static PointsRecord from(ChatTextMessage json) {
+        public static PointsRecord from(JsonObject json) {
             PointsRecord r = new PointsRecord();
             r.imageUrl = json.optString("imageUrl");
             r.content = json.optString("content");

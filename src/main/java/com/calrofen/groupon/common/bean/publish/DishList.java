@@ -6,7 +6,7 @@ import java.util.List;
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.bean.common.CategoryItem;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 一家餐厅的菜（商户详情里的 goodsList / goods），发布时选菜用
@@ -16,7 +16,7 @@ public class DishList extends JsonResponse {
     public List<CategoryItem> dishes = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         dishes.addAll(CategoryItem.listOf(data, data.has("goodsList") ? "goodsList" : "goods"));
     }
 }

@@ -3,7 +3,7 @@ package com.calrofen.groupon.common.bean.search;
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.bean.merchant.MerchantItem;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class SearchMerchantList extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         if (data.has("shopList")) {
             JsonArray arr = data.getJsonArray("shopList");
             for (int i = 0; i < arr.length(); i++) {
@@ -49,11 +49,11 @@ public class SearchMerchantList extends JsonResponse {
         readArticles(data, data.has("dynamicList") ? "dynamicList" : "articleList", dynamicList);
     }
 
-    private void readArticles(ChatTextMessage data, String key, List<Article> list) throws ParseException {
+    private void readArticles(JsonObject data, String key, List<Article> list) throws ParseException {
         if (data.has(key)) {
             JsonArray arr = data.getJsonArray(key);
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 Article article = new Article();
                 article.id = getString(obj, "id");
                 article.articleId = obj.has("articleId") ? obj.getString("articleId") : article.id;

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.common.bean.theme;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class DealItem implements Serializable {
     public String time;
     public String reviewCount;
 
-    public static DealItem from(ChatTextMessage obj) throws ParseException {
+    public static DealItem from(JsonObject obj) throws ParseException {
         DealItem item = new DealItem();
         item.id = obj.has("themeId") ? obj.getString("themeId") : opt(obj, "id");
         item.title = opt(obj, "title");
@@ -30,7 +30,7 @@ public class DealItem implements Serializable {
         return item;
     }
 
-    private static String opt(ChatTextMessage obj, String key) throws ParseException {
+    private static String opt(JsonObject obj, String key) throws ParseException {
         return obj.has(key) ? obj.getString(key) : "";
     }
 }

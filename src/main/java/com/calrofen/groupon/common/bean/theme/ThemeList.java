@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.theme;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class ThemeList extends JsonResponse {
     public List<DealItem> themes = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         if (data.has("themes")) {
             JsonArray arr = data.getJsonArray("themes");
             for (int i = 0; i < arr.length(); i++) {

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.timeline;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.io.Serializable;
@@ -38,18 +38,18 @@ public class TimelineItem extends JsonResponse implements Serializable {
     public List<TimelineComment> comments = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         status = data.has("status") ? data.getInt("status") : resultCode;
         fill(this, data);
     }
 
-    public static TimelineItem from(ChatTextMessage obj) throws ParseException {
+    public static TimelineItem from(JsonObject obj) throws ParseException {
         TimelineItem item = new TimelineItem();
         fill(item, obj);
         return item;
     }
 
-    static void fill(TimelineItem item, ChatTextMessage obj) throws ParseException {
+    static void fill(TimelineItem item, JsonObject obj) throws ParseException {
         item.id = obj.optString("shareId", obj.optString("id", ""));
         item.userId = obj.optString("userId", "");
         item.avatar = obj.optString("userAvatar", obj.optString("avatar", ""));

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.timeline;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class TimelineListResponse extends JsonResponse {
     public List<TimelineItem> items = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         JsonArray arr = data.has("items") ? data.getJsonArray("items") : data.optJsonArray("shares");
         for (int i = 0; arr != null && i < arr.length(); i++) {

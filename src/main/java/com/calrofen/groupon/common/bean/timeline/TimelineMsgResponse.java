@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.timeline;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 未读相册消息数（zz/shareMessageTip）
@@ -13,7 +13,7 @@ public class TimelineMsgResponse extends JsonResponse {
     public int messageCount;
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         messageCount = data.optInt("messageCount", data.optInt("count", 0));
     }

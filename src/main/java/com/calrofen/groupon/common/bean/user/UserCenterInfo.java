@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.user;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 个人中心（1285）：背景、最近收藏、未读消息数、签到状态、积分、相册/关注/粉丝数和等级。
@@ -25,7 +25,7 @@ public class UserCenterInfo extends JsonResponse {
     public String level;
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         message = resultMessage;
         backgroundUrl = getString(data, "backgroundUrl");

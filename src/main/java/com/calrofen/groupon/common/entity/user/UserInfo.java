@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.entity.user;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 用户信息：登录、修改密码等接口的结果，也是当前登录用户（UserManager）
@@ -46,7 +46,7 @@ public class UserInfo extends JsonResponse {
 	}
 
 	@Override
-	public void parseData(ChatTextMessage data) throws ParseException {
+	public void parseData(JsonObject data) throws ParseException {
 		code = resultCode;
 		status = resultCode;
 		message = resultMessage;
@@ -65,7 +65,7 @@ public class UserInfo extends JsonResponse {
 	}
 
 	/** 依次取第一个非空的字段 */
-	private String first(ChatTextMessage data, String... keys) throws ParseException {
+	private String first(JsonObject data, String... keys) throws ParseException {
 		for (String key : keys) {
 			String value = getString(data, key);
 			if (value != null && value.length() > 0 && !"null".equals(value)) {

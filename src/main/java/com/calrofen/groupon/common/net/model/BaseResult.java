@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.net.model;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 只有返回码和提示信息的接口结果
@@ -19,7 +19,7 @@ public class BaseResult extends JsonResponse {
 	}
 
 	@Override
-	public void parseData(ChatTextMessage data) throws ParseException {
+	public void parseData(JsonObject data) throws ParseException {
 		code = resultCode;
 		message = resultMessage;
 	}

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.discover.feed;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.common.exception.ParseException;
 
@@ -27,7 +27,7 @@ public final class DiscoverFeed extends JsonResponse {
         public String userAvatar;
 
         @Override
-        public final void parseData(ChatTextMessage data) throws ParseException {
+        public final void parseData(JsonObject data) throws ParseException {
             userAvatar = data.getString("userAvatar");
         }
     }
@@ -37,7 +37,7 @@ public final class DiscoverFeed extends JsonResponse {
         public String title;
         public String smallImage;
         @Override
-        public final void parseData(ChatTextMessage data) throws ParseException {
+        public final void parseData(JsonObject data) throws ParseException {
             id = data.getString("id");
             title = data.getString("title");
             smallImage = data.getString("smallImage");
@@ -50,7 +50,7 @@ public final class DiscoverFeed extends JsonResponse {
         public String image;
 
         @Override
-        public final void parseData(ChatTextMessage data) throws ParseException {
+        public final void parseData(JsonObject data) throws ParseException {
             groupId = data.getString("groupId");
             groupName = data.getString("groupName");
             image = data.getString("image");
@@ -58,13 +58,13 @@ public final class DiscoverFeed extends JsonResponse {
     }
 
     @Override
-    public final void parseData(ChatTextMessage data) throws ParseException {
+    public final void parseData(JsonObject data) throws ParseException {
         // The three sections are independent and each is skipped when its key is absent; list
         // order follows the array order.
         if (data.has("videoShares")) {
             JsonArray arr = data.getJsonArray("videoShares");
             for (int i=0; i<arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 VideoShare vshare = new VideoShare();
                 vshare.parseData(obj);
                 videoShares.add(vshare);
@@ -74,7 +74,7 @@ public final class DiscoverFeed extends JsonResponse {
         if (data.has("topics")) {
             JsonArray arr = data.getJsonArray("topics");
             for (int i=0; i<arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 FeedTopic topic = new FeedTopic();
                 topic.parseData(obj);
                 topics.add(topic);
@@ -84,7 +84,7 @@ public final class DiscoverFeed extends JsonResponse {
         if (data.has("shareGroups")) {
             JsonArray arr = data.optJsonArray("shareGroups");
             for (int i=0; i<arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 ShareGroup group = new ShareGroup();
                 group.parseData(obj);
                 shareGroups.add(group);

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.discover.feed;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 /**
@@ -25,7 +25,7 @@ public final class TopicDetail extends JsonResponse {
      * addTimeStr, which is stored as sent rather than as a parsed time.
      */
     @Override
-    public final void parseData(ChatTextMessage data) throws ParseException {
+    public final void parseData(JsonObject data) throws ParseException {
         topicId = data.getString("topicId");
         title = data.getString("title");
         bigImage = data.getString("bigImage");

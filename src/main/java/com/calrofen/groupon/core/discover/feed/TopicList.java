@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.discover.feed;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.common.exception.ParseException;
 
@@ -29,7 +29,7 @@ public final class TopicList extends JsonResponse {
         public String shareCount;
 
         @Override
-        public final void parseData(ChatTextMessage data) throws ParseException {
+        public final void parseData(JsonObject data) throws ParseException {
             topicId = data.getString("topicId");
             title = data.getString("title");
             smallImage = data.getString("smallImage");
@@ -38,11 +38,11 @@ public final class TopicList extends JsonResponse {
     }
 
     @Override
-    public final void parseData(ChatTextMessage data) throws ParseException {
+    public final void parseData(JsonObject data) throws ParseException {
         if (data.has("topics")) {
             JsonArray arr = data.getJsonArray("topics");
             for (int i=0; i<arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 TopicItem topic = new TopicItem();
                 topic.parseData(obj);
                 topics.add(topic);

@@ -10,7 +10,7 @@ import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.common.City;
 import com.calrofen.groupon.common.bean.merchant.GoodsItem;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest;
@@ -95,7 +95,7 @@ public final class MerchantStore implements TaskCallback {
         public List<GoodsItem> goodsList = new ArrayList<>();
 
         @Override
-        public void parseData(ChatTextMessage data) throws ParseException {
+        public void parseData(JsonObject data) throws ParseException {
             name = getString(data, "name");
             imageUrl = getString(data, "imageUrl");
             if (data.has("images")) {
@@ -123,7 +123,7 @@ public final class MerchantStore implements TaskCallback {
             }
         }
 
-        private static List<String> readStrings(ChatTextMessage data, String key) {
+        private static List<String> readStrings(JsonObject data, String key) {
             List<String> list = new ArrayList<>();
             try {
                 org.json.JSONArray arr = new org.json.JSONObject(data.toString()).optJSONArray(key);

@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.merchant.theme;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ThemeBean extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         themeId = data.has("themeId") ? data.getString("themeId") : getString(data, "id");
         title = getString(data, "title");
         subtitle = getString(data, "subtitle");
@@ -64,7 +64,7 @@ public class ThemeBean extends JsonResponse {
         if (data.has("merchants")) {
             JsonArray arr = data.getJsonArray("merchants");
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 MerchantItem item = new MerchantItem();
                 item.id = obj.has("merchantId") ? obj.getString("merchantId") : getString(obj, "id");
                 item.name = getString(obj, "name");

@@ -3,7 +3,7 @@ package com.calrofen.groupon.core.publish.foodnotes;
 import java.io.Serializable;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 美食笔记的一段：type 0 只有文字，1 图片（url），2 视频（videoUrl，封面 url）；每段可带文字 text。
@@ -27,7 +27,7 @@ public class FoodNote implements Serializable {
         this.text = text;
     }
 
-    public static FoodNote from(ChatTextMessage json) {
+    public static FoodNote from(JsonObject json) {
         return new FoodNote(json.optInt("type", TYPE_TEXT),
                 json.optString("url", json.optString("coverUrl", "")),
                 json.optString("videoUrl", ""),
@@ -35,8 +35,8 @@ public class FoodNote implements Serializable {
     }
 
     /** 发布时的 JSON（items 数组的一项） */
-    public ChatTextMessage toJson() throws ParseException {
-        ChatTextMessage json = new ChatTextMessage();
+    public JsonObject toJson() throws ParseException {
+        JsonObject json = new JsonObject();
         json.put("type", type);
         json.put("url", url == null ? "" : url);
         json.put("videoUrl", videoUrl == null ? "" : videoUrl);

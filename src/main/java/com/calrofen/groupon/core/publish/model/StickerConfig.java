@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 /**
@@ -17,7 +17,7 @@ public class StickerConfig extends JsonResponse {
     public List<StickerGroup> groups = new ArrayList<>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         loadFrom(data);
     }
 
@@ -26,7 +26,7 @@ public class StickerConfig extends JsonResponse {
         groups.clear();
     }
 
-    public void loadFrom(ChatTextMessage json) throws ParseException {
+    public void loadFrom(JsonObject json) throws ParseException {
         version = json.optInt("version", 0);
         groups.clear();
         JsonArray array = json.optJsonArray("groups");
@@ -41,7 +41,7 @@ public class StickerConfig extends JsonResponse {
 
     public String toJson() {
         try {
-            ChatTextMessage json = new ChatTextMessage();
+            JsonObject json = new JsonObject();
             json.put("version", version);
             JsonArray array = new JsonArray();
             for (StickerGroup group : groups) {

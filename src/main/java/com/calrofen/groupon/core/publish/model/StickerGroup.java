@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 /**
@@ -17,7 +17,7 @@ public class StickerGroup {
     public String iconUrl;
     public List<StickerItem> items = new ArrayList<>();
 
-    public void loadFrom(ChatTextMessage json) throws ParseException {
+    public void loadFrom(JsonObject json) throws ParseException {
         id = json.optString("id", "");
         name = json.optString("name", "");
         iconUrl = json.optString("iconUrl", "");
@@ -32,8 +32,8 @@ public class StickerGroup {
         }
     }
 
-    public ChatTextMessage toJsonObject() throws ParseException {
-        ChatTextMessage json = new ChatTextMessage();
+    public JsonObject toJsonObject() throws ParseException {
+        JsonObject json = new JsonObject();
         json.put("id", id);
         json.put("name", name);
         json.put("iconUrl", iconUrl);

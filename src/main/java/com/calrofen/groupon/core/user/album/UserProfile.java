@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.user.album;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 /**
@@ -21,7 +21,7 @@ public final class UserProfile extends JsonResponse {
     public String userSignature;
 
     @Override
-    public void parseData(ChatTextMessage json) throws ParseException {
+    public void parseData(JsonObject json) throws ParseException {
         userId = json.getString("userId");
         userNick = json.getString("userNick");
         userLevel = json.getString("userLevel");

@@ -1,6 +1,6 @@
 package com.calrofen.groupon.core.user.model;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 一条消息（消息列表 1286 的一项）。
@@ -30,7 +30,7 @@ public class UserMessage {
     /** 主题或资讯的id */
     public String targetId;
 
-    public static UserMessage from(ChatTextMessage json) {
+    public static UserMessage from(JsonObject json) {
         UserMessage m = new UserMessage();
         m.msgId = json.optString("msgId", json.optString("id"));
         m.type = json.optInt("type");

@@ -43,7 +43,7 @@ import com.calrofen.groupon.common.bean.canteen.CanteenBean;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.core.publish.MyCameraActivity;
@@ -299,7 +299,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
      * type 1: received message
      * type 2: sent message
      */
-    final void saveMessage(int type, ChatTextMessage tm, String path) {
+    final void saveMessage(int type, JsonObject tm, String path) {
         // 构造UserChatDetailBean并保存到本地数据库
         UserChatDetailBean2 bean = new UserChatDetailBean2();
         bean.setType(type);
@@ -474,7 +474,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             // with deleteOnExit, so the file stays on disk until the process exits.
             if(duration > 1){
                 String audioBase = FileUtils.fileToBase64(audioFile.getAbsolutePath());
-                ChatTextMessage message = buildMessage(3, audioBase);
+                JsonObject message = buildMessage(3, audioBase);
                 chatServer.send(message.toString());
                 // The local row stores "<start millis>,<seconds>", for example "1234567890123,7".
                 // The file on disk is named after audioFileName.hashCode(), not the millis string,
@@ -504,7 +504,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         if (recording && recorder != null && chatServer != null) {
             if(duration > 1){
                 String audioBase = FileUtils.fileToBase64(audioFile.getAbsolutePath());
-                ChatTextMessage message = buildMessage(3, audioBase);
+                JsonObject message = buildMessage(3, audioBase);
                 chatServer.send(message.toString());
                 saveMessage(2, buildMessage(3, audioFileName+","+duration), "");
             }else{
@@ -723,8 +723,8 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     public final void d() {
 
     }
-    ChatTextMessage buildMessage(int type, String content){
-        ChatTextMessage message = new ChatTextMessage();
+    JsonObject buildMessage(int type, String content){
+        JsonObject message = new JsonObject();
         try {
             // type is always 3 for these outgoing messages, while contentType carries the payload
             // kind. A logged-in user is required, since getUserInfo() is dereferenced.
@@ -751,7 +751,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
                     // dropped without being saved.
                     String extMsg = (String) eEvent.data;
                     try {
-                        ChatTextMessage tm = new ChatTextMessage(extMsg);
+                        JsonObject tm = new JsonObject(extMsg);
                         saveMessage(1, tm, "");
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -793,7 +793,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     /**保存收到的文本信息*/
     private void sendTextMessage(String messageTxt) {
         try {
-            saveMessage(1, new ChatTextMessage(messageTxt), "");
+            saveMessage(1, new JsonObject(messageTxt), "");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -823,7 +823,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ChatTextMessage message = buildMessage(4, content);
+            JsonObject message = buildMessage(4, content);
             chatServer.send(message.toString());
             path = bean.latitude + "," + bean.longitude + "," + bean.name + "," + bean.address + "," + path;
             saveMessage(2, message, path);
@@ -846,7 +846,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             try {
                 fOut.close();
                 String imageBase64 = FileUtils.fileToBase64(file.getAbsolutePath());
-                ChatTextMessage message = buildMessage(2, imageBase64);
+                JsonObject message = buildMessage(2, imageBase64);
                 chatServer.send(message.toString());
                 saveMessage(2, message, file.getAbsolutePath());
                 saved = true;
@@ -874,7 +874,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ChatTextMessage message = buildMessage(4, content);
+        JsonObject message = buildMessage(4, content);
         chatServer.send(message.toString());
         path = bean.name + "," + bean.address + "," + bean.latitude + "," + bean.longitude + "," + path;
         saveMessage(2, message, path);

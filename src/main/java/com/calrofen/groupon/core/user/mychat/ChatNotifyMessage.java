@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.user.mychat;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 /**
@@ -20,7 +20,7 @@ public final class ChatNotifyMessage extends JsonResponse
     public String content;
 
     @Override
-    public final void parseData(ChatTextMessage object) throws ParseException
+    public final void parseData(JsonObject object) throws ParseException
     {
         // Each field is filled from the JSON key of the same name; type and contentType are ints,
         // the rest strings.

@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.user.mychat;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class ChatUserListPayload extends JsonResponse
     public ArrayList<ChatUserEntry> users = new ArrayList<>();
 
     @Override
-    public final void parseData(ChatTextMessage object) throws ParseException
+    public final void parseData(JsonObject object) throws ParseException
     {
     }
 

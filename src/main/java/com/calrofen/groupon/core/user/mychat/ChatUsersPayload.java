@@ -1,7 +1,7 @@
 package com.calrofen.groupon.core.user.mychat;
 
 import com.calrofen.groupon.api.JsonResponse;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.common.exception.ParseException;
 
@@ -15,7 +15,7 @@ public final class ChatUsersPayload extends JsonResponse
     public ArrayList<ChatUser> users = new ArrayList<>();
 
     @Override
-    public final void parseData(ChatTextMessage object) throws ParseException
+    public final void parseData(JsonObject object) throws ParseException
     {
         // A reply without users leaves the list empty rather than null, so callers can always loop
         // over it.
@@ -39,7 +39,7 @@ public final class ChatUsersPayload extends JsonResponse
         public String userId;
         public String userAvatar;
 
-        public ChatUser(ChatTextMessage object)
+        public ChatUser(JsonObject object)
         {
             userNick = object.getString("userNick");
             userId = object.getString("userId");

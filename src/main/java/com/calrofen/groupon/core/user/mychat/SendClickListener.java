@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.mychat;
 
 import android.view.View;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 final class SendClickListener implements View.OnClickListener {
     final ChatDetailFragment fragment;
@@ -18,7 +18,7 @@ final class SendClickListener implements View.OnClickListener {
         if (fragment.chatDetailEdit.getText().toString().replaceAll(" ", "").length() > 0) {
             // Without a chatServer, nothing is saved or sent and the field keeps its text.
             if (fragment.chatServer != null) {
-                ChatTextMessage textMessage = fragment.buildMessage(1,
+                JsonObject textMessage = fragment.buildMessage(1,
                         fragment.chatDetailEdit.getText().toString());
                 fragment.chatServer.send(textMessage.toString());
                 fragment.saveMessage(2, textMessage, "");

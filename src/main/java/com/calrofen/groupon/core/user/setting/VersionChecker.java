@@ -18,7 +18,7 @@ import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.base.UserSession;
 import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.xutils.http.RequestParams;
 import com.calrofen.groupon.common.xutils.http.client.HttpRequest.HttpMethod;
 import com.calrofen.groupon.sys.service.UpdateService;
@@ -148,7 +148,7 @@ public final class VersionChecker implements TaskCallback, ResponseListener {
         public String url = "";
 
         @Override
-        public void parseData(ChatTextMessage data) throws ParseException {
+        public void parseData(JsonObject data) throws ParseException {
             upToDate = !data.has("upToDate") || data.getBoolean("upToDate");
             versionName = getString(data, "versionName");
             url = getString(data, "url");

@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.userFansAndAttention;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.core.user.album.UserProfile;
 
@@ -18,7 +18,7 @@ public class PersonListResponse extends JsonResponse {
     public List<UserProfile> personList = new ArrayList<UserProfile>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         personList.clear();
         JsonArray array = data.has("personList") ? data.optJsonArray("personList") : data.optJsonArray("persons");
         if (array == null) {
@@ -26,7 +26,7 @@ public class PersonListResponse extends JsonResponse {
         }
         for (int i = 0; i < array.length(); i++) {
             // 列表项只有这几项（没有主页的分享数、背景图等），不能用 UserProfile.parseData（它要求主页的全部字段）
-            ChatTextMessage item = array.getJsonObject(i);
+            JsonObject item = array.getJsonObject(i);
             UserProfile person = new UserProfile();
             person.userId = item.optString("userId");
             person.userNick = item.optString("userNick");

@@ -1,6 +1,6 @@
 package com.calrofen.groupon.common.bean.timeline.album;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 /**
  * 一条相册消息：谁评论或赞了我的哪条分享
@@ -15,7 +15,7 @@ public class AlbumMessage {
     public String shareId;
     public String commentId;
 
-    public static AlbumMessage from(ChatTextMessage obj) {
+    public static AlbumMessage from(JsonObject obj) {
         AlbumMessage message = new AlbumMessage();
         message.avatarUrl = obj.optString("avatarUrl", "");
         message.userName = obj.optString("userName", "");

@@ -3,7 +3,7 @@ package com.calrofen.groupon.common.bean.user.collection;
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.bean.theme.DealItem;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class CollectionListResponse extends JsonResponse {
     public List<DealItem> list = new ArrayList<DealItem>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         list.clear();
         JsonArray array = data.optJsonArray("list");
         if (array == null) {

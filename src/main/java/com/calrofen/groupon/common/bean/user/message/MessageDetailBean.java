@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.user.message;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public class MessageDetailBean extends JsonResponse implements Serializable {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         id = data.optString("msgId", data.optString("id"));
         content = getString(data, "content");
     }

@@ -2,7 +2,7 @@ package com.calrofen.groupon.common.bean.user.message;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 import com.calrofen.groupon.core.user.model.UserMessage;
 
@@ -18,7 +18,7 @@ public class MessageListResponse extends JsonResponse {
     public List<UserMessage> messageList = new ArrayList<UserMessage>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         messageList.clear();
         JsonArray array = data.optJsonArray("messageList");

@@ -3,7 +3,7 @@ package com.calrofen.groupon.common.bean.user.points;
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.bean.points.PointsBean;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class PointsListResult extends JsonResponse {
     public List<PointsBean.PointsRecord> records = new ArrayList<PointsBean.PointsRecord>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         points = getString(data, "points");
         records.clear();

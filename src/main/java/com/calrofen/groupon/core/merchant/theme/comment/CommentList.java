@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.merchant.theme.comment;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class CommentList extends JsonResponse {
     }
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         if (data.has("page")) {
             page = data.getInt("page");
@@ -39,7 +39,7 @@ public class CommentList extends JsonResponse {
         if (data.has(key)) {
             JsonArray arr = data.getJsonArray(key);
             for (int i = 0; i < arr.length(); i++) {
-                ChatTextMessage obj = arr.getJsonObject(i);
+                JsonObject obj = arr.getJsonObject(i);
                 Comment comment = new Comment();
                 comment.commentId = obj.has("commentId") ? obj.getString("commentId") : getString(obj, "id");
                 comment.userId = getString(obj, "userId");

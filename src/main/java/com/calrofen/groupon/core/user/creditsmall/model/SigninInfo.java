@@ -2,7 +2,7 @@ package com.calrofen.groupon.core.user.creditsmall.model;
 
 import com.calrofen.groupon.api.JsonResponse;
 import com.calrofen.groupon.common.exception.ParseException;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.json.JsonArray;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class SigninInfo extends JsonResponse {
     public List<String> days = new ArrayList<String>();
 
     @Override
-    public void parseData(ChatTextMessage data) throws ParseException {
+    public void parseData(JsonObject data) throws ParseException {
         code = resultCode;
         signedIn = data.optInt("signedIn") == 1;
         signDays = data.optString("signDays", "0");

@@ -3,7 +3,7 @@ package com.calrofen.groupon.core.user.mychat.chat;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public final class AudioDownloader {
 
 					// 仅校验回传数据的格式
 					try {
-						ChatTextMessage m = new ChatTextMessage(this.callback);
+						JsonObject m = new JsonObject(this.callback);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}

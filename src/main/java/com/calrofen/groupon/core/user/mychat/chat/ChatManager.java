@@ -9,7 +9,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.calrofen.groupon.base.AppContext;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.UserManager;
 
@@ -130,7 +130,7 @@ public class ChatManager {
 	 */
 	private static String buildMessage(int operate) throws ParseException {
 		// The message holds type, uid and sid of the current user.
-		ChatTextMessage m = new ChatTextMessage();
+		JsonObject m = new JsonObject();
 
 		m.put("type", operate);
 		m.put("uid", UserManager.getInstance().getUserInfo().uid);

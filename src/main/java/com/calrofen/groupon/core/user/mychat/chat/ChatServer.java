@@ -23,7 +23,7 @@ import com.calrofen.groupon.base.UserSession;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
-import com.calrofen.groupon.common.json.ChatTextMessage;
+import com.calrofen.groupon.common.json.JsonObject;
 import com.calrofen.groupon.common.exception.ParseException;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.common.util.FileUtils;
@@ -57,7 +57,7 @@ public class ChatServer extends Service implements ResponseListener,
 	private static final int HEARTBEAT_INTERVAL_MS = 300000;
 	private static final int TYPE_CHAT_MESSAGE = 3;
 
-	private ChatTextMessage lastMessage;
+	private JsonObject lastMessage;
 
 	private Socket socket;
 	Handler messageHandler = new ChatServerHandler(this);
@@ -95,9 +95,9 @@ public class ChatServer extends Service implements ResponseListener,
 	public void onUpdate(EventMessage message) {
 		switch (message.type) {
 		case 14340:
-			ChatTextMessage obj = null;
+			JsonObject obj = null;
 			try {
-				obj = new ChatTextMessage((String) message.data);
+				obj = new JsonObject((String) message.data);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -186,7 +186,7 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 	private String buildPacket(int type) throws ParseException {
-		ChatTextMessage msg = new ChatTextMessage();
+		JsonObject msg = new JsonObject();
 		msg.put("type", type);
 		msg.put("uid", userId);
 		msg.put("sid", sessionId);
@@ -221,7 +221,7 @@ public class ChatServer extends Service implements ResponseListener,
 			} catch (IOException e) {
 				e.printStackTrace();
 				try {
-					lastMessage = new ChatTextMessage(msg);
+					lastMessage = new JsonObject(msg);
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
@@ -278,9 +278,9 @@ public class ChatServer extends Service implements ResponseListener,
 		if (pendingMessages != null && pendingMessages.size() > 0) {
 			int size = pendingMessages.size();
 			for (int i = 0; i < size; i++) {
-				ChatTextMessage obj = null;
+				JsonObject obj = null;
 				try {
-					obj = new ChatTextMessage(pendingMessages.get(i));
+					obj = new JsonObject(pendingMessages.get(i));
 					UserChatDetailBean2 bean = new UserChatDetailBean2();
 					bean.setType(2);
 					bean.setUserId(obj.getString("targetUserId"));
@@ -307,7 +307,7 @@ public class ChatServer extends Service implements ResponseListener,
 
 	void dispatchMessage(String msg) {
 		try {
-			ChatTextMessage textMessage = new ChatTextMessage(msg);
+			JsonObject textMessage = new JsonObject(msg);
 			// A non-numeric type throws NumberFormatException, which this ParseException catch
 			// does not cover.
 			switch (Integer.valueOf(textMessage.getString("type"))) {
@@ -344,7 +344,7 @@ public class ChatServer extends Service implements ResponseListener,
 				// Every chat message is acknowledged with type 6 and its randId, whatever its
 				// content type.
 				String randId = textMessage.getString("randId");
-				ChatTextMessage message = new ChatTextMessage();
+				JsonObject message = new JsonObject();
 				try {
 					message.put("type", 6);
 					message.put("uid", UserManager
@@ -386,7 +386,7 @@ public class ChatServer extends Service implements ResponseListener,
 		}
 	}
 
-	private void storeIncomingMessage(ChatTextMessage msg) {
+	private void storeIncomingMessage(JsonObject msg) {
 
 		UserChatDetailBean2 detailbean = new UserChatDetailBean2();
 		detailbean.setType(1);
@@ -578,7 +578,7 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 	private void sendRandAck(String openidAndUid) {
-		ChatTextMessage message = new ChatTextMessage();
+		JsonObject message = new JsonObject();
 		try {
 			message.put("type", 6);
 			message.put("uid", UserManager.getInstance()
@@ -919,7 +919,7 @@ public class ChatServer extends Service implements ResponseListener,
 
 	void handleAck(String msg) {
 		try {
-			ChatTextMessage message = new ChatTextMessage(msg);
+			JsonObject message = new JsonObject(msg);
 			// messageType 3 with type 5 reports the outcome of one sent message by messageId.
 			// messageType 4 answers a heartbeat.
 			if (3 == message.getInt("messageType")) {
@@ -949,7 +949,7 @@ public class ChatServer extends Service implements ResponseListener,
 			// unsentMessages, but only the last match is removed.
 			for (int i = 0; i < size; i++) {
 				try {
-					ChatTextMessage obj = new ChatTextMessage(
+					JsonObject obj = new JsonObject(
 							pendingMessages.get(i));
 					if (obj.getString("messageId").equals(messageId)) {
 						position = i;
@@ -976,9 +976,9 @@ public class ChatServer extends Service implements ResponseListener,
 		if (pendingMessages != null && pendingMessages.size() > 0) {
 			int size = pendingMessages.size();
 			for (int i = 0; i < size; i++) {
-				ChatTextMessage obj = null;
+				JsonObject obj = null;
 				try {
-					obj = new ChatTextMessage(pendingMessages.get(i));
+					obj = new JsonObject(pendingMessages.get(i));
 					UserChatDetailBean2 bean = new UserChatDetailBean2();
 					bean.setType(2);
 					bean.setUserId(obj.getString("targetUserId"));
@@ -996,7 +996,7 @@ public class ChatServer extends Service implements ResponseListener,
 		}
 	}
 
-	private static void persistPending(ChatTextMessage msg) {
+	private static void persistPending(JsonObject msg) {
 		UserChatDetailBean2 bean = new UserChatDetailBean2();
 		bean.setType(2);
 		bean.setUserId(msg.getString("targetUserId"));

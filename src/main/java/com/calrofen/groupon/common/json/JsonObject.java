@@ -11,15 +11,15 @@ import java.util.Iterator;
 /**
  * JSON对象的封装（基于 org.json 的 JSONObject），接口返回的解析和聊天消息的构造都用它。
  */
-public class ChatTextMessage {
+public class JsonObject {
 
 	private final JSONObject json;
 
-	public ChatTextMessage() {
+	public JsonObject() {
 		json = new JSONObject();
 	}
 
-	public ChatTextMessage(String text) throws ParseException {
+	public JsonObject(String text) throws ParseException {
 		if (text == null) {
 			throw new ParseException("json is null");
 		}
@@ -30,7 +30,7 @@ public class ChatTextMessage {
 		}
 	}
 
-	public ChatTextMessage(JSONObject json) {
+	public JsonObject(JSONObject json) {
 		this.json = json == null ? new JSONObject() : json;
 	}
 
@@ -79,9 +79,9 @@ public class ChatTextMessage {
 	}
 
 	/** 取子对象 */
-	public ChatTextMessage getObject(String key) throws ParseException {
+	public JsonObject getObject(String key) throws ParseException {
 		try {
-			return new ChatTextMessage(json.getJSONObject(key));
+			return new JsonObject(json.getJSONObject(key));
 		} catch (JSONException e) {
 			throw new ParseException(e);
 		}
@@ -122,10 +122,10 @@ public class ChatTextMessage {
 		return json.optInt(key, fallback);
 	}
 
-	public ChatTextMessage put(String key, Object value) throws ParseException {
+	public JsonObject put(String key, Object value) throws ParseException {
 		try {
-			if (value instanceof ChatTextMessage) {
-				value = ((ChatTextMessage) value).json;
+			if (value instanceof JsonObject) {
+				value = ((JsonObject) value).json;
 			} else if (value instanceof JsonArray) {
 				value = ((JsonArray) value).getJSONArray();
 			}
@@ -136,7 +136,7 @@ public class ChatTextMessage {
 		return this;
 	}
 
-	public ChatTextMessage put(String key, int value) throws ParseException {
+	public JsonObject put(String key, int value) throws ParseException {
 		try {
 			json.put(key, value);
 		} catch (JSONException e) {
