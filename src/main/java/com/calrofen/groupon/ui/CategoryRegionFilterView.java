@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrofen.customer.R;
-import com.calrofen.groupon.common.bean.common.CategoryBean2;
+import com.calrofen.groupon.common.bean.common.RegionFilterBean;
 import com.calrofen.groupon.common.bean.common.CategoryItem;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CategoryRegionFilterView extends LinearLayout {
     private ListView districtListView;
     private MyAdapter districtListViewAdapter;
 
-    public CategoryBean2 mRegionsData = new CategoryBean2();//数据
+    public RegionFilterBean mRegionsData = new RegionFilterBean();//数据
 
     public CategoryRegionFilterView(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class CategoryRegionFilterView extends LinearLayout {
      * The outer bean is kept for the district-click lookup. The district adapter copies the
      * districts into its own bean, so both lists must keep the same order. A null bean throws.
      */
-    public void setData(CategoryBean2 data){
+    public void setData(RegionFilterBean data){
         mRegionsData = data;
         districtListViewAdapter.setDistrictData(data);
     }
@@ -105,14 +105,14 @@ public class CategoryRegionFilterView extends LinearLayout {
         /**
          * Shadows the outer mRegionsData. It holds the adapter's own copy of the districts.
          */
-        CategoryBean2 mRegionsData = new CategoryBean2();
+        RegionFilterBean mRegionsData = new RegionFilterBean();
 
         public MyAdapter(int type){
             this.type = type;
         }
 
         //区域
-        public void setDistrictData(CategoryBean2 data){
+        public void setDistrictData(RegionFilterBean data){
             mRegionsData.districts.clear();
             mRegionsData.districts.addAll(data.districts);
             lastDisPos = 0;

@@ -32,10 +32,10 @@ import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.base.BaseFragment;
 import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.merchant.MerchantListBean;
-import com.calrofen.groupon.common.bean.common.CategoryBean2;
+import com.calrofen.groupon.common.bean.common.RegionFilterBean;
 import com.calrofen.groupon.common.bean.common.CategoryData;
 import com.calrofen.groupon.common.bean.common.CategoryItem;
-import com.calrofen.groupon.common.bean.common.RegionBean;
+import com.calrofen.groupon.common.bean.common.CategoryFilterBean;
 import com.calrofen.groupon.common.bean.common.SortBean;
 import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
@@ -501,7 +501,7 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
         switch (responseResult.taskId) {
             case 5633:
                 // 显示区域列表
-                CategoryBean2 regionResult = (CategoryBean2) responseResult.data;
+                RegionFilterBean regionResult = (RegionFilterBean) responseResult.data;
                 // Only the first group is searched for the current area. Only the first matching
                 // item is marked as selected.
                 if (regionResult.groups.size() != 0) {
@@ -516,7 +516,7 @@ public class MerchantCategoryFragment extends BaseFragment implements EventListe
                 }
                 break;
             case 5634:
-                RegionBean allDishResult = (RegionBean) responseResult.data;
+                CategoryFilterBean allDishResult = (CategoryFilterBean) responseResult.data;
 
                 // 默认选中当前分类
                 for (CategoryItem category : allDishResult.items) {

@@ -8,8 +8,8 @@ import com.calrofen.groupon.api.TaskCallback;
 import com.calrofen.groupon.base.ZzApp;
 import com.calrofen.groupon.common.bean.merchant.MerchantBean;
 import com.calrofen.groupon.common.bean.merchant.MerchantListBean;
-import com.calrofen.groupon.common.bean.common.CategoryBean2;
-import com.calrofen.groupon.common.bean.common.RegionBean;
+import com.calrofen.groupon.common.bean.common.RegionFilterBean;
+import com.calrofen.groupon.common.bean.common.CategoryFilterBean;
 import com.calrofen.groupon.common.bean.common.SortBean;
 
 /**
@@ -35,7 +35,7 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 	public void onTaskDone(String response, NetTask task) {
 		switch (task.taskId) {
 			case 0x1601:
-				CategoryBean2 regionBean = new CategoryBean2();
+				RegionFilterBean regionBean = new RegionFilterBean();
 				try {
 					regionBean.parse(response);
 				} catch (Exception e) {
@@ -45,13 +45,13 @@ public class MerchantCategoryTaskCallback implements TaskCallback {
 				break;
 
 			case 0x1602:
-				RegionBean categoryBean2 = new RegionBean();
+				CategoryFilterBean categoryFilterBean = new CategoryFilterBean();
 				try {
-					categoryBean2.parse(response);
+					categoryFilterBean.parse(response);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				task.setResult(categoryBean2);
+				task.setResult(categoryFilterBean);
 				break;
 
 			case 0x1603:

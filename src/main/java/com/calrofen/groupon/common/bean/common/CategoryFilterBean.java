@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * 分类筛选数据（zz/categorySearchList）
  */
-public class RegionBean extends JsonResponse {
+public class CategoryFilterBean extends JsonResponse {
 
     public List<CategoryItem> items = new ArrayList<>();
 
-    public RegionBean() {
+    public CategoryFilterBean() {
     }
 
     @Override

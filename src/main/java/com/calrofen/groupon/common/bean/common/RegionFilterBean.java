@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * 区域筛选数据（zz/regionSearchList）：分组，每组若干区域，区域下有商圈。
  */
-public class CategoryBean2 extends JsonResponse {
+public class RegionFilterBean extends JsonResponse {
 
     /** 区域列表（带商圈 children），即第一组的 items */
     public List<CategoryItem> districts = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();
 
-    public CategoryBean2() {
+    public RegionFilterBean() {
     }
 
     public static class Group {
