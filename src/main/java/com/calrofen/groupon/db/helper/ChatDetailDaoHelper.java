@@ -2,7 +2,7 @@ package com.calrofen.groupon.db.helper;
 
 import android.database.Cursor;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.core.user.mychat.chat.db.dao.UserChatDetailBeanDao;
 
@@ -45,14 +45,14 @@ public class ChatDetailDaoHelper implements ZzDaoHelperInterface {
     @Override
     public <T> void insert(T t) {
         if (null != mChatDetailDao) {
-            mChatDetailDao.insert((UserChatDetailBean2) t);
+            mChatDetailDao.insert((UserChatDetailBean) t);
         }
     }
 
     @Override
     public <T> void delete(T t) {
         if (null != mChatDetailDao) {
-            mChatDetailDao.delete((UserChatDetailBean2) t);
+            mChatDetailDao.delete((UserChatDetailBean) t);
         }
     }
 
@@ -66,7 +66,7 @@ public class ChatDetailDaoHelper implements ZzDaoHelperInterface {
     @Override
     public <T> void update(T t) {
         if (null != mChatDetailDao) {
-            mChatDetailDao.update((UserChatDetailBean2) t);
+            mChatDetailDao.update((UserChatDetailBean) t);
         }
     }
 
@@ -91,7 +91,7 @@ public class ChatDetailDaoHelper implements ZzDaoHelperInterface {
     public <T> boolean isExist(T t) {
         boolean isExist = false;
         if (mChatDetailDao != null) {
-            isExist = mChatDetailDao.loadAll().contains((UserChatDetailBean2) t);
+            isExist = mChatDetailDao.loadAll().contains((UserChatDetailBean) t);
         }
         return isExist;
     }
@@ -108,7 +108,7 @@ public class ChatDetailDaoHelper implements ZzDaoHelperInterface {
      * is empty.
      */
     public ArrayList queryOrderBy(String str, String uid) {
-        ArrayList arrayList = new ArrayList<UserChatDetailBean2>();
+        ArrayList arrayList = new ArrayList<UserChatDetailBean>();
         if (mChatDetailDao != null) {
             // MSSAGE_TIME 降序，最多取 str 条
             Cursor cursor = mChatDetailDao.getDatabase().query(mChatDetailDao.getTablename(), mChatDetailDao.getAllColumns(), "USER_ID =?",
@@ -117,7 +117,7 @@ public class ChatDetailDaoHelper implements ZzDaoHelperInterface {
 
             // Columns are read by name, so these strings must match the table's column names.
             while (cursor.moveToNext()) {
-                UserChatDetailBean2 chatDetailBean = new UserChatDetailBean2();
+                UserChatDetailBean chatDetailBean = new UserChatDetailBean();
                 chatDetailBean.setId(cursor.getLong(cursor.getColumnIndex("_id")));
                 chatDetailBean.setUserId(cursor.getString(cursor.getColumnIndex("USER_ID")));
                 chatDetailBean.setType(cursor.getInt(cursor.getColumnIndex("TYPE")));

@@ -2,7 +2,7 @@ package com.calrofen.groupon.db.helper;
 
 import android.database.Cursor;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.core.user.mychat.chat.db.dao.ChatListBeanDao;
 
@@ -45,14 +45,14 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     @Override
     public <T> void insert(T t) {
         if (null != chatUserListBeanDao ) {
-            chatUserListBeanDao.insert((ChatListBean2) t);
+            chatUserListBeanDao.insert((ChatListBean) t);
         }
     }
 
     @Override
     public <T> void delete(T t) {
         if (null != chatUserListBeanDao ) {
-            chatUserListBeanDao.delete((ChatListBean2) t);
+            chatUserListBeanDao.delete((ChatListBean) t);
         }
     }
 
@@ -66,7 +66,7 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     @Override
     public <T> void update(T t) {
         if (null != chatUserListBeanDao ) {
-            chatUserListBeanDao.update((ChatListBean2) t);
+            chatUserListBeanDao.update((ChatListBean) t);
         }
     }
 
@@ -91,7 +91,7 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     public <T> boolean isExist(T t) {
         boolean isExist = false;
         if (null != chatUserListBeanDao) {
-            isExist = chatUserListBeanDao.loadAll().contains((ChatListBean2) t);
+            isExist = chatUserListBeanDao.loadAll().contains((ChatListBean) t);
         }
         return isExist;
     }
@@ -107,11 +107,11 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     public ArrayList queryDesc() {
         // All conversation rows sorted by LAST_TIME descending. Columns are read by name and must
         // match the table. This method does not check the DAO.
-        ArrayList arrayList = new ArrayList<ChatListBean2>();
+        ArrayList arrayList = new ArrayList<ChatListBean>();
         Cursor cursor = chatUserListBeanDao.getDatabase().query(chatUserListBeanDao.getTablename(), chatUserListBeanDao.getAllColumns(), null,
                 null, null, null, "LAST_TIME DESC");
         while (cursor.moveToNext()) {
-            ChatListBean2 chatListBean = new ChatListBean2();
+            ChatListBean chatListBean = new ChatListBean();
             chatListBean.setId(cursor.getLong(cursor.getColumnIndex("_id")));
             chatListBean.setUserId(cursor.getString(cursor.getColumnIndex("USER_ID")));
             chatListBean.setUserName(cursor.getString(cursor.getColumnIndex("USER_NAME")));
@@ -129,12 +129,12 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
      * Returns the row for uid, or null when there is none. If several rows match, the last one
      * read wins.
      */
-    public ChatListBean2 query(String uid) {
-        ChatListBean2 chatListBean = null;
+    public ChatListBean query(String uid) {
+        ChatListBean chatListBean = null;
         Cursor cursor = chatUserListBeanDao.getDatabase().query(chatUserListBeanDao.getTablename(), chatUserListBeanDao.getAllColumns(), "USER_ID =?",
                 new String[]{uid}, null, null, "");
         while (cursor.moveToNext()) {
-            chatListBean = new ChatListBean2();
+            chatListBean = new ChatListBean();
             chatListBean.setId(cursor.getLong(cursor.getColumnIndex("_id")));
             chatListBean.setUserId(cursor.getString(cursor.getColumnIndex("USER_ID")));
             chatListBean.setUserName(cursor.getString(cursor.getColumnIndex("USER_NAME")));
@@ -154,7 +154,7 @@ public class ChatUserListDaoHelper implements ZzDaoHelperInterface {
     public int getUnReadNumber(){
         // findAll returns null when there is no DAO, and the loop then throws
         // NullPointerException.
-        List<ChatListBean2> mListDatas = (List<ChatListBean2>) findAll();
+        List<ChatListBean> mListDatas = (List<ChatListBean>) findAll();
         int allUnReadCount = 0;
         for (int i = 0, size = mListDatas.size(); i < size; i++) {
             if(mListDatas.get(i).getUnReadCount() != null) {

@@ -6,15 +6,15 @@ import android.view.View;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.core.user.mychat.audio.AudioPlayer;
 import com.calrofen.groupon.core.user.mychat.chat.ChatFilePaths;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 
 final class AudioPlayClickListener implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
-    final UserChatDetailBean2 message;
+    final UserChatDetailBean message;
     final ChatDetailItemAdapter.ChatDetailItemHolder holder;
 
-    AudioPlayClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean2 message,
+    AudioPlayClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean message,
                            ChatDetailItemAdapter.ChatDetailItemHolder holder) {
         this.adapter = adapter;
         this.message = message;

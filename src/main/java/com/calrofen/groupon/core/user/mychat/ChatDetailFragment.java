@@ -53,8 +53,8 @@ import com.calrofen.groupon.core.user.mychat.chat.ChatFilePaths;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
 import com.calrofen.groupon.core.user.mychat.chat.ChatServer;
 import com.calrofen.groupon.core.user.mychat.chat.ChatViewPagerAdapter;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.core.user.mychat.image.ChatImageLoader;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
@@ -199,7 +199,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         loadedCount = 15;
         // The first page asks for "15" rows. Later pages ask for "<loadedCount>, 15", for example
         // "15, 15" and then "30, 15".
-        ArrayList<UserChatDetailBean2> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);//对方聊天数据
+        ArrayList<UserChatDetailBean> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);//对方聊天数据
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
@@ -259,7 +259,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         inputBarParams = (RelativeLayout.LayoutParams) chatDetailInputBar.getLayoutParams();//聊天按钮面板
         //刷新话框
         loadedCount = 15;
-        ArrayList<UserChatDetailBean2> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);//对方聊天数据
+        ArrayList<UserChatDetailBean> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);//对方聊天数据
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
@@ -269,7 +269,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         sendMessage.setOnClickListener(new SendClickListener(this));
     }
     void loadOlderMessages(){
-        ArrayList<UserChatDetailBean2> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy((loadedCount + ", 15"), uid);
+        ArrayList<UserChatDetailBean> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy((loadedCount + ", 15"), uid);
         updateHasMore(msgs);
         // The offset grows by the rows actually returned. A page of 8 after the first 15 leaves
         // loadedCount at 23 and hasMoreHistory false.
@@ -279,14 +279,14 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     }
     private void reloadLatestMessages() {
         loadedCount = 15;
-        ArrayList<UserChatDetailBean2> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);
+        ArrayList<UserChatDetailBean> msgs = ChatDetailDaoHelper.getInstance().queryOrderBy("" + loadedCount, uid);
         updateHasMore(msgs);
         adapter.setMessages(msgs, messageCount > 15);
         if(messageCount <= 15) {
             mCommentRecyclerView.b.getLayoutManager().scrollToPosition(adapter.getItemCount() - 1);//滑动到底部
         }
     }
-    private void updateHasMore(List<UserChatDetailBean2> msgs){
+    private void updateHasMore(List<UserChatDetailBean> msgs){
         // A page shorter than 15 ends the history. A page of exactly 15 keeps it open, so the next
         // page may come back empty.
         if (msgs.size() < 15) {
@@ -301,7 +301,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
      */
     final void saveMessage(int type, JsonObject tm, String path) {
         // 构造UserChatDetailBean并保存到本地数据库
-        UserChatDetailBean2 bean = new UserChatDetailBean2();
+        UserChatDetailBean bean = new UserChatDetailBean();
         bean.setType(type);
         bean.setMessage(tm.getString("content"));
         if(type == 2 && !TextUtils.isEmpty(path)) {
@@ -336,7 +336,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
         String uid = bean.getUserId();
         // The lookup uses the message's targetUserId. A new conversation row, however, is keyed by
         // this screen's uid and nickname.
-        ChatListBean2 bean2 = ChatUserListDaoHelper.getInstance().query(uid);
+        ChatListBean bean2 = ChatUserListDaoHelper.getInstance().query(uid);
         if(bean2 != null){
             switch (bean.getMessageType()){
                 case "2":
@@ -359,7 +359,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             EventBus.getInstance().post(new EventMessage("my_chat", 14339, bean2));
             ChatUserListDaoHelper.getInstance().update(bean2);
         }else{
-            ChatListBean2 bean3 = new ChatListBean2();
+            ChatListBean bean3 = new ChatListBean();
             bean3.setUserId(this.uid);
             bean3.setUserName(nickname);
             bean3.setUserAvatar(avatar);
@@ -882,9 +882,9 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
     /**
      * 根据聊天信息更新会话表单
      */
-    private void updateChatList(UserChatDetailBean2 bean) {
+    private void updateChatList(UserChatDetailBean bean) {
         String uid = bean.getUserId();
-        ChatListBean2 bean2 = ChatUserListDaoHelper.getInstance().query(uid);
+        ChatListBean bean2 = ChatUserListDaoHelper.getInstance().query(uid);
         if (bean2 != null) {
             switch (bean.getMessageType()) {
                 case "2":
@@ -905,7 +905,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
             EventBus.getInstance().post(new EventMessage("my_chat", 14339, bean2));
             ChatUserListDaoHelper.getInstance().update(bean2);
         } else {
-            ChatListBean2 bean3 = new ChatListBean2();
+            ChatListBean bean3 = new ChatListBean();
             bean3.setUserId(this.uid);
             bean3.setUserName(nickname);
             bean3.setUserAvatar(avatar);
@@ -932,7 +932,7 @@ public class ChatDetailFragment extends BaseFragment implements EventListener, n
      * 清除未读标志
      */
     private static void clearUnreadFlag(String userId) {
-        ChatListBean2 bean2 = ChatUserListDaoHelper.getInstance().query(userId);
+        ChatListBean bean2 = ChatUserListDaoHelper.getInstance().query(userId);
         // The unread count is a string. It is written only when it is present and not "0", which
         // avoids a needless update.
         if (bean2 != null && bean2.getUnReadCount() != null && !bean2.getUnReadCount().equals("0")) {

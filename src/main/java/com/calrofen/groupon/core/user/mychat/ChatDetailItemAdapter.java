@@ -24,7 +24,7 @@ import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.util.ImageLoader;
 import com.calrofen.groupon.core.publish.util.ChatFaceTranslator;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.core.user.mychat.image.ChatImageLoader;
 import com.calrofen.groupon.core.user.mychat.ui.MyChatImageView;
 
@@ -54,7 +54,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * Item order as shown, top to bottom. getItemViewType and the time headers index into it by
      * adapter position.
      */
-    private LinkedList<UserChatDetailBean2> messages = new LinkedList<>();
+    private LinkedList<UserChatDetailBean> messages = new LinkedList<>();
     // 聊天对面头像
     private String otherAvatarUrl;
     // 自己的头像地址，nickname
@@ -80,7 +80,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * Parsing an image or location message replaces its content, so the same bean must not pass
      * through parsing twice.
      */
-    public final void addMessage(UserChatDetailBean2 message, boolean fromTop) {
+    public final void addMessage(UserChatDetailBean message, boolean fromTop) {
         if (message.getMessageType().equals("4")) {
             parseLocationContent(message);
         } else if (message.getMessageType().equals("2")) {
@@ -102,7 +102,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * Replaces the whole list. With fromTop false each bean goes to the front, so the order is
      * reversed: [a, b, c] becomes [c, b, a]. With fromTop true the order is kept.
      */
-    public final void setMessages(ArrayList<UserChatDetailBean2> beans, boolean fromTop) {
+    public final void setMessages(ArrayList<UserChatDetailBean> beans, boolean fromTop) {
         messages.clear();
         for (int i = 0, size = beans.size(); i < size; i++) {
             if (beans.get(i).getMessageType().equals("4")) {
@@ -125,7 +125,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * The parameter has the same name as the field. this.messages is the adapter list and the bare
      * name is the incoming batch. An empty batch inserts nothing.
      */
-    public final void appendMessages(ArrayList<UserChatDetailBean2> messages) {
+    public final void appendMessages(ArrayList<UserChatDetailBean> messages) {
         for (int i = 0, size = messages.size(); i < size; i++) {
             if (messages.get(i).getMessageType().equals("4")) {
                 parseLocationContent(messages.get(i));
@@ -145,7 +145,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // Only direction 1 counts as received. Every other value, including 0, is drawn as sent.
-        UserChatDetailBean2 bean = messages.get(position);
+        UserChatDetailBean bean = messages.get(position);
         return bean.getType() == 1 ? VIEW_TYPE_RECEIVE : VIEW_TYPE_SEND;
     }
 
@@ -282,7 +282,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         // An out-of-range position binds nothing and leaves the holder as it was last bound.
         if (messages.size() > 0 && position < messages.size()) {
-            UserChatDetailBean2 bean = messages.get(position);
+            UserChatDetailBean bean = messages.get(position);
             switch (viewType) {
                 case VIEW_TYPE_SEND:
                     // 自己的消息
@@ -513,7 +513,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      *
      * @param bean
      */
-    private static void parseImageContent(UserChatDetailBean2 bean) {
+    private static void parseImageContent(UserChatDetailBean bean) {
         // Expects at least four comma fields: width, height, an unused field, then the URL. Fewer
         // fields throws ArrayIndexOutOfBoundsException, and a URL containing a comma is cut at
         // that comma. The content is overwritten, so a second parse would split the URL instead.
@@ -529,7 +529,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      *
      * @param bean
      */
-    private static void parseAudioContent(UserChatDetailBean2 bean) {
+    private static void parseAudioContent(UserChatDetailBean bean) {
         // Field 1 is the duration in seconds, later given to Integer.valueOf and shown with an
         // "s". Field 0 goes to extraTag. The content is left as it is, so parsing again gives the
         // same result.
@@ -543,7 +543,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      *
      * @param bean
      */
-    private static void parseLocationContent(UserChatDetailBean2 bean) {
+    private static void parseLocationContent(UserChatDetailBean bean) {
         // Expects five comma fields: latitude, longitude, summary, detail, map image URL. A
         // missing field throws, and so does a coordinate that is not a number. The content becomes
         // the URL.
@@ -564,7 +564,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      * @param holder
      * @param bean
      */
-    private void bindRightContent(ChatDetailItemHolder holder, UserChatDetailBean2 bean, int position) {
+    private void bindRightContent(ChatDetailItemHolder holder, UserChatDetailBean bean, int position) {
         // 自己的消息
         int contentId = 0;
         // Sent messages. contentId records which view the fail icon is anchored to, and it stays 0
@@ -654,7 +654,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
     /**
      * Receive-side binding with the same steps as the VIEW_TYPE_RECEIVE branch of bindLeftItem.
      */
-    private void bindLeftContent(ChatDetailItemHolder holder, UserChatDetailBean2 bean, int position) {
+    private void bindLeftContent(ChatDetailItemHolder holder, UserChatDetailBean bean, int position) {
         switch (Integer.valueOf(bean.getMessageType())) {
             case 1:
                 // 文字内容
@@ -733,7 +733,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
      *
      * @param view
      */
-    private static void scaleImageView(ImageView view, UserChatDetailBean2 bean) {
+    private static void scaleImageView(ImageView view, UserChatDetailBean bean) {
         // The cast requires the image view's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         // extraCount is the width and extraIndex the height, both in pixels. Example: MAX 540 and

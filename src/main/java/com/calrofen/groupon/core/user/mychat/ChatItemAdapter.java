@@ -18,7 +18,7 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.common.DensityUtils;
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.util.ImageLoader;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 import com.calrofen.groupon.ui.CustomDialog;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class ChatItemAdapter extends ah {
 
     int selectedIndex = -1;
 
-    public LinkedList<ChatListBean2> items = new LinkedList<>();
+    public LinkedList<ChatListBean> items = new LinkedList<>();
 
     @Override
     public final int c() {
@@ -63,7 +63,7 @@ public final class ChatItemAdapter extends ah {
         final ChatItemHolder holder = (ChatItemHolder) viewHolder;
         // Positions past the end of items leave the holder untouched.
         if (items.size() > 0 && position < items.size()) {
-            final ChatListBean2 bean = items.get(position);
+            final ChatListBean bean = items.get(position);
             // Loads the avatar with the default head icon as placeholder. The size argument is 150
             // dp converted to pixels.
             ImageLoader.getInstance().displayImage(bean.getUserAvatar(), holder.chatItemImg, R.drawable.ic_default_head_icon, DensityUtils.dp2px(context, 150.0F));
@@ -125,7 +125,7 @@ public final class ChatItemAdapter extends ah {
     /**
      * Replaces the whole list. newItems must not be null, and an empty list clears the view.
      */
-    public final void setItems(ArrayList<ChatListBean2> newItems) {
+    public final void setItems(ArrayList<ChatListBean> newItems) {
         /** 清理数据 */
         items.clear();
 
@@ -139,7 +139,7 @@ public final class ChatItemAdapter extends ah {
     /**
      * 新增聊天记录到首部
      */
-    private void addItemFirst(ChatListBean2 newItem) {
+    private void addItemFirst(ChatListBean newItem) {
         /** 更新数据 */
         items.addFirst(newItem);
 
@@ -150,7 +150,7 @@ public final class ChatItemAdapter extends ah {
     /**
      * 更新聊天记录到首部
      */
-    private void moveItemToTop(ChatListBean2 newItem) {
+    private void moveItemToTop(ChatListBean newItem) {
         // Every row whose user id equals newItem's is replaced by newItem and moved to the top.
         // Each item must have a non-null user id. The move is announced before the data changes,
         // and then all rows are rebound.
@@ -225,7 +225,7 @@ public final class ChatItemAdapter extends ah {
 
     private void bindChatHolder(final ChatItemHolder holder, int position) {
         if (items.size() > 0 && position < items.size()) {
-            final ChatListBean2 bean = items.get(position);
+            final ChatListBean bean = items.get(position);
             ImageLoader.getInstance().displayImage(bean.getUserAvatar(), holder.chatItemImg, R.drawable.ic_default_head_icon, DensityUtils.dp2px(context, 150.0F));
             holder.chatItemName.setText(bean.getUserName());
             holder.chatItemContent.setText(bean.getLastContent());
@@ -250,7 +250,7 @@ public final class ChatItemAdapter extends ah {
         }
     }
 
-    private void promoteItemToTop(ChatListBean2 newItem) {
+    private void promoteItemToTop(ChatListBean newItem) {
         for (int i = 0; i < items.size(); i++) {
             boolean isHave = items.get(i).getUserId().equals(newItem.getUserId());
             if (isHave) {

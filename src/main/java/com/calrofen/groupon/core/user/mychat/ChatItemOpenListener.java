@@ -3,7 +3,7 @@ package com.calrofen.groupon.core.user.mychat;
 import android.content.Intent;
 import android.view.View;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 
 /**
  * Opens the detail screen for one chat user.
@@ -12,9 +12,9 @@ final class ChatItemOpenListener implements View.OnClickListener
 {
     private final ChatItemAdapter adapter;
     private final ChatItemAdapter.ChatItemHolder holder;
-    private final ChatListBean2 chatUser;
+    private final ChatListBean chatUser;
 
-    ChatItemOpenListener(ChatItemAdapter adapter, ChatListBean2 chatUser, ChatItemAdapter.ChatItemHolder holder)
+    ChatItemOpenListener(ChatItemAdapter adapter, ChatListBean chatUser, ChatItemAdapter.ChatItemHolder holder)
     {
         this.adapter = adapter;
         this.chatUser = chatUser;

@@ -3,13 +3,13 @@ package com.calrofen.groupon.core.user.mychat;
 import android.view.View;
 
 import com.calrofen.groupon.core.merchant.details.MapMarkerActivity;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
 final class LocationClickListener implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
-    final UserChatDetailBean2 message;
+    final UserChatDetailBean message;
 
-    LocationClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean2 message) {
+    LocationClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -21,7 +21,7 @@ import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventListener;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.core.user.mychat.chat.ChatManager;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
                     int size = payload.users.size();
                     for (int i = 0; i < size; i++)
                     {
-                        ChatListBean2 user = ChatUserListDaoHelper.getInstance().query(payload.users.get(i).userId);
+                        ChatListBean user = ChatUserListDaoHelper.getInstance().query(payload.users.get(i).userId);
                         if (user != null)
                         {
                             user.setUserName(payload.users.get(i).userNick);
@@ -160,7 +160,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
         }
     }
 
-    private ArrayList<ChatListBean2> chatList;
+    private ArrayList<ChatListBean> chatList;
 
     private ChatItemAdapter chatAdapter;
 
@@ -199,7 +199,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
         {
             case 14338:
                 ChatItemAdapter adapter = (ChatItemAdapter) this.chatAdapter;
-                ChatListBean2 chatMessage = (ChatListBean2) eventMessage.data;
+                ChatListBean chatMessage = (ChatListBean) eventMessage.data;
                 // A new conversation goes on top, matching the newest-first order.
                 adapter.items.addFirst(chatMessage);
                 adapter.notifyItemInserted(0);
@@ -207,7 +207,7 @@ public class MyChatFragment extends BaseFragment implements EventListener
                 break;
             case 14339:
                 ChatItemAdapter chatItemAdapter = (ChatItemAdapter) this.chatAdapter;
-                ChatListBean2 chatListBean = (ChatListBean2) eventMessage.data;
+                ChatListBean chatListBean = (ChatListBean) eventMessage.data;
                 for (int index = 0; index < chatItemAdapter.items.size(); index++)
                 {
                     // Rows are matched by user id. The stored row is replaced by the event's bean

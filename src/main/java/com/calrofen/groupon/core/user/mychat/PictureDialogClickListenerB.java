@@ -2,14 +2,14 @@ package com.calrofen.groupon.core.user.mychat;
 
 import android.view.View;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.ui.PictureDialog;
 
 final class PictureDialogClickListenerB implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
-    final UserChatDetailBean2 message;
+    final UserChatDetailBean message;
 
-    PictureDialogClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean2 message) {
+    PictureDialogClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.core.user.mychat.audio.AudioPlayer;
 import com.calrofen.groupon.core.user.mychat.chat.ChatFilePaths;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
 /**
  * Plays a right-side voice message. Unlike the left side, no message state is stored. position is
@@ -15,12 +15,12 @@ import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
 final class RightAudioPlayClickListener implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
     final ChatDetailItemAdapter.ChatDetailItemHolder holder;
-    final UserChatDetailBean2 message;
+    final UserChatDetailBean message;
     final int position;
 
     RightAudioPlayClickListener(ChatDetailItemAdapter adapter,
                                 ChatDetailItemAdapter.ChatDetailItemHolder holder,
-                                UserChatDetailBean2 message, int position) {
+                                UserChatDetailBean message, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.message = message;

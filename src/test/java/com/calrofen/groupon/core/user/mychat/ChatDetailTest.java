@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -68,8 +68,8 @@ public class ChatDetailTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<UserChatDetailBean2> stored(String uid) {
-        return (List<UserChatDetailBean2>) ChatDetailDaoHelper.getInstance().queryOrderBy("15", uid);
+    static List<UserChatDetailBean> stored(String uid) {
+        return (List<UserChatDetailBean>) ChatDetailDaoHelper.getInstance().queryOrderBy("15", uid);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class ChatDetailTest {
         assertEquals(1, got.getInt("contentType"));
         assertEquals("你好[微笑]", got.getString("content"));
         assertEquals("", edit.getText().toString());
-        UserChatDetailBean2 mine = stored("10002").get(0);
+        UserChatDetailBean mine = stored("10002").get(0);
         assertEquals(2, (int) mine.getType());
         assertEquals("你好[微笑]", mine.getMessage());
         assertEquals("你好[微笑]", ChatUserListDaoHelper.getInstance().query("10002").getLastContent());
@@ -145,7 +145,7 @@ public class ChatDetailTest {
 
         Harness.waitFor(() -> messages(activity).getAdapter().getItemCount() == 1);
         assertEquals("今晚一起吃饭吗", shown(messages(activity), 0, R.id.chat_detail_item_content_word_left));
-        UserChatDetailBean2 theirs = stored("10002").get(0);
+        UserChatDetailBean theirs = stored("10002").get(0);
         assertEquals(1, (int) theirs.getType());
         assertEquals("今晚一起吃饭吗", theirs.getMessage());
     }
@@ -172,10 +172,10 @@ public class ChatDetailTest {
         ChatTestSupport.login("13800000001", "123456");
 
         Harness.waitFor(() -> {
-            ChatListBean2 row = ChatUserListDaoHelper.getInstance().query("10002");
+            ChatListBean row = ChatUserListDaoHelper.getInstance().query("10002");
             return row != null && "阿青".equals(row.getUserName());
         });
-        ChatListBean2 row = ChatUserListDaoHelper.getInstance().query("10002");
+        ChatListBean row = ChatUserListDaoHelper.getInstance().query("10002");
         assertEquals("上线了告诉我", row.getLastContent());
         assertEquals("1", row.getUnReadCount());
         assertTrue(row.getUserAvatar().startsWith("http://127.0.0.1:"));

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public class ChatHistoryTest {
     public void olderMessagesLoadInPagesOf15WhenScrollingUp() {
         long base = 1_700_000_000_000L;
         for (int i = 1; i <= 40; i++) {
-            ChatDetailDaoHelper.getInstance().insert(new UserChatDetailBean2(null, "10002", i % 2 + 1, "m" + i, "1", "0", String.valueOf(base + i * 1000L), 0));
+            ChatDetailDaoHelper.getInstance().insert(new UserChatDetailBean(null, "10002", i % 2 + 1, "m" + i, "1", "0", String.valueOf(base + i * 1000L), 0));
         }
         ChatDetailActivity activity = ChatDetailTest.open("10002", "阿青");
         RecyclerView rv = ChatDetailTest.messages(activity);

@@ -15,7 +15,7 @@ import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.common.bean.canteen.CanteenBean;
 import com.calrofen.groupon.core.merchant.details.MapMarkerActivity;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.core.user.mychat.location.ChatLocationActivity;
 import com.calrofen.groupon.core.user.mychat.location.ChatMapLocationRecyclerAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -96,7 +96,7 @@ public class ChatLocationTest {
         assertEquals(chosen.longitude, Double.parseDouble(theirs[1]), 1e-9);
         assertEquals(chosen.name, theirs[2]);
         assertTrue(theirs[4].startsWith("http://127.0.0.1:"));
-        UserChatDetailBean2 mine = ChatDetailTest.stored("10002").get(0);
+        UserChatDetailBean mine = ChatDetailTest.stored("10002").get(0);
         String[] local = mine.getMessage().split(",");
         assertEquals(theirs[0] + "," + theirs[1] + "," + theirs[2] + "," + theirs[3], local[0] + "," + local[1] + "," + local[2] + "," + local[3]);
         assertEquals(theirs[3], ChatDetailTest.shown(ChatDetailTest.messages(activity), 0, R.id.chat_detail_item_map_name_right));

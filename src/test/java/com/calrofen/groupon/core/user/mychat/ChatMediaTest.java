@@ -22,7 +22,7 @@ import com.calrofen.groupon.common.event.EventBus;
 import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.core.user.mychat.audio.AudioPlayer;
 import com.calrofen.groupon.core.user.mychat.chat.ChatFilePaths;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,7 +102,7 @@ public class ChatMediaTest {
         JSONObject got = peer.next(3, 0);
         assertEquals(2, got.getInt("contentType"));
         String[] p = got.getString("content").split(",");
-        UserChatDetailBean2 mine = ChatDetailTest.stored("10002").get(0);
+        UserChatDetailBean mine = ChatDetailTest.stored("10002").get(0);
         assertEquals("2", mine.getMessageType());
         String[] local = mine.getMessage().split(",");
         assertEquals(size + ",00000", local[0] + "," + local[1] + "," + local[2]);
@@ -150,8 +150,8 @@ public class ChatMediaTest {
         peer.say("10001", 3, Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xFB, 0x10, (byte) 0xC0}));
 
         Harness.waitFor(() -> ChatDetailTest.stored("10002").size() == 2);
-        UserChatDetailBean2 picture = byType("2");
-        UserChatDetailBean2 voice = byType("3");
+        UserChatDetailBean picture = byType("2");
+        UserChatDetailBean voice = byType("3");
         assertTrue(picture.getMessage().matches("20,10,\\d+,http://127.0.0.1:\\d+/media/.+\\.jpg"));
         String url = voice.getMessage().split(",")[0];
         assertTrue(voice.getMessage().endsWith(".mp3,3"));
@@ -181,8 +181,8 @@ public class ChatMediaTest {
         AudioPlayer.getInstance().stop();
     }
 
-    private static UserChatDetailBean2 byType(String messageType) {
-        for (UserChatDetailBean2 m : ChatDetailTest.stored("10002")) {
+    private static UserChatDetailBean byType(String messageType) {
+        for (UserChatDetailBean m : ChatDetailTest.stored("10002")) {
             if (messageType.equals(m.getMessageType())) return m;
         }
         throw new AssertionError("no message of type " + messageType);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.core.common.MainActivity;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
 import com.calrofen.groupon.db.helper.UserDaoHelper;
 
@@ -73,7 +73,7 @@ public class ChatRulesTest {
         third.say("10001", 1, "老周来了");
 
         Harness.waitFor(() -> {
-            ChatListBean2 row = ChatUserListDaoHelper.getInstance().query("10003");
+            ChatListBean row = ChatUserListDaoHelper.getInstance().query("10003");
             return row != null && "老周".equals(row.getUserName());
         });
         assertEquals("1", ChatUserListDaoHelper.getInstance().query("10003").getUnReadCount());

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
 import com.calrofen.groupon.core.common.MainActivity;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.core.user.mychat.chat.db.message.ChatDbManager;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
@@ -52,7 +52,7 @@ public class MyChatTest {
     }
 
     private static void conversation(String uid, String name, long time, String unread) {
-        ChatUserListDaoHelper.getInstance().insert(new ChatListBean2(null, uid, "", name, "你好" + uid, String.valueOf(time), unread));
+        ChatUserListDaoHelper.getInstance().insert(new ChatListBean(null, uid, "", name, "你好" + uid, String.valueOf(time), unread));
     }
 
     private static RecyclerView list(MyChatActivity activity) {
@@ -162,7 +162,7 @@ public class MyChatTest {
     @Test
     public void deletingAConversationRemovesItsRowMessagesAndMedia() {
         conversation("10002", "阿青", System.currentTimeMillis(), "1");
-        ChatDetailDaoHelper.getInstance().insert(new UserChatDetailBean2(null, "10002", 1, "你好", "1", "0", "1", 1));
+        ChatDetailDaoHelper.getInstance().insert(new UserChatDetailBean(null, "10002", 1, "你好", "1", "0", "1", 1));
         File media = new File(ChatDbManager.getInstance().getUserDir() + "10002".hashCode() + "/image/a.jpg");
         media.getParentFile().mkdirs();
         assertTrue(media.getParentFile().exists());

@@ -33,8 +33,8 @@ import com.calrofen.groupon.core.user.UserAttentionManager;
 import com.calrofen.groupon.core.user.mychat.ChatDetailActivity;
 import com.calrofen.groupon.core.user.mychat.ChatUsersPayload;
 import com.calrofen.groupon.core.user.mychat.audio.AudioPlayer;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
 
@@ -281,7 +281,7 @@ public class ChatServer extends Service implements ResponseListener,
 				JsonObject obj = null;
 				try {
 					obj = new JsonObject(pendingMessages.get(i));
-					UserChatDetailBean2 bean = new UserChatDetailBean2();
+					UserChatDetailBean bean = new UserChatDetailBean();
 					bean.setType(2);
 					bean.setUserId(obj.getString("targetUserId"));
 					bean.setMessage(obj.getString("content"));
@@ -388,7 +388,7 @@ public class ChatServer extends Service implements ResponseListener,
 
 	private void storeIncomingMessage(JsonObject msg) {
 
-		UserChatDetailBean2 detailbean = new UserChatDetailBean2();
+		UserChatDetailBean detailbean = new UserChatDetailBean();
 		detailbean.setType(1);
 		detailbean.setMessage(msg.getString("content"));
 		detailbean.setUserId(msg.getString("targetUserId"));
@@ -403,7 +403,7 @@ public class ChatServer extends Service implements ResponseListener,
 		}
 		ChatDetailDaoHelper.getInstance().insert(detailbean);
 
-		ChatListBean2 chatListBean2 = ChatUserListDaoHelper.getInstance()
+		ChatListBean chatListBean2 = ChatUserListDaoHelper.getInstance()
 				.query(detailbean.getUserId());
 		if (chatListBean2 != null) {
 			// Picture, voice and location messages (types 2, 3, 4) show a bracketed label in the
@@ -446,7 +446,7 @@ public class ChatServer extends Service implements ResponseListener,
 		} else {
 			// An unknown sender gets a row with an empty avatar. Task 5892 then fetches the nick
 			// and avatar, and onResponse completes the row and alerts the user.
-			ChatListBean2 chatListBean = new ChatListBean2();
+			ChatListBean chatListBean = new ChatListBean();
 			chatListBean.setUserId(detailbean.getUserId());
 			chatListBean.setUserAvatar("");
 			chatListBean.setLastTime(detailbean.getMessageTime());
@@ -495,9 +495,9 @@ public class ChatServer extends Service implements ResponseListener,
 	 * This is the same list update as storeIncomingMessage, for a message already held as a bean.
 	 * No detail row is inserted here.
 	 */
-	private void storeChatMessage(UserChatDetailBean2 message) {
+	private void storeChatMessage(UserChatDetailBean message) {
 
-		ChatListBean2 chatListBean2 = ChatUserListDaoHelper.getInstance()
+		ChatListBean chatListBean2 = ChatUserListDaoHelper.getInstance()
 				.query(message.getUserId());
 		if (chatListBean2 != null) {
 			switch (message.getMessageType()) {
@@ -533,7 +533,7 @@ public class ChatServer extends Service implements ResponseListener,
 				showNotification(chatListBean2);
 			}
 		} else {
-			ChatListBean2 chatListBean = new ChatListBean2();
+			ChatListBean chatListBean = new ChatListBean();
 			chatListBean.setUserId(message.getUserId());
 			chatListBean.setUserAvatar("");
 			chatListBean.setLastTime(message.getMessageTime());
@@ -603,7 +603,7 @@ public class ChatServer extends Service implements ResponseListener,
 			// The request names a single user, so only the first entry is read. An empty list or a
 			// missing list row throws here.
 			ChatUsersPayload.ChatUser checkInfo = userBriefInfo.get(0);
-			ChatListBean2 listbean = ChatUserListDaoHelper.getInstance().query(
+			ChatListBean listbean = ChatUserListDaoHelper.getInstance().query(
 					checkInfo.userId);
 			listbean.setUserName(checkInfo.userNick);
 			listbean.setUserAvatar(checkInfo.userAvatar);
@@ -681,7 +681,7 @@ public class ChatServer extends Service implements ResponseListener,
 		}
 	}
 
-	private void showNotification(ChatListBean2 message){
+	private void showNotification(ChatListBean message){
 		Intent notificationIntent = new Intent(this, ChatDetailActivity.class);
 		notificationIntent.putExtra("uid", message.getUserId());
 		notificationIntent.putExtra("avatar", message.getUserAvatar());
@@ -979,7 +979,7 @@ public class ChatServer extends Service implements ResponseListener,
 				JsonObject obj = null;
 				try {
 					obj = new JsonObject(pendingMessages.get(i));
-					UserChatDetailBean2 bean = new UserChatDetailBean2();
+					UserChatDetailBean bean = new UserChatDetailBean();
 					bean.setType(2);
 					bean.setUserId(obj.getString("targetUserId"));
 					bean.setMessage(obj.getString("content"));
@@ -997,7 +997,7 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 	private static void persistPending(JsonObject msg) {
-		UserChatDetailBean2 bean = new UserChatDetailBean2();
+		UserChatDetailBean bean = new UserChatDetailBean();
 		bean.setType(2);
 		bean.setUserId(msg.getString("targetUserId"));
 		bean.setMessage(msg.getString("content"));

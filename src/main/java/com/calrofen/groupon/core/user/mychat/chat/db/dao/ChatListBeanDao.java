@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -20,7 +20,7 @@ public class ChatListBeanDao extends AbstractDao {
 
     @Override
     protected void bindValues(SQLiteStatement statement, Object o) {
-        ChatListBean2 entity = (ChatListBean2) o;
+        ChatListBean entity = (ChatListBean) o;
         // The statement is reused, so it is cleared first. A null field skips its bind and must
         // end up NULL, not keep the previous row's value.
         statement.clearBindings();
@@ -60,7 +60,7 @@ public class ChatListBeanDao extends AbstractDao {
      */
     @Override
     public Object getKey(Object o) {
-        ChatListBean2 entity = (ChatListBean2) o;
+        ChatListBean entity = (ChatListBean) o;
         if (entity != null) {
             return entity.getId();
         }
@@ -73,12 +73,12 @@ public class ChatListBeanDao extends AbstractDao {
      */
     @Override
     public Object readEntity(Cursor cursor, int i) {
-        return new ChatListBean2(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4), cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
+        return new ChatListBean(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4), cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
     }
 
     @Override
     public void readEntity(Cursor cursor, Object o, int i) {
-        ChatListBean2 entity = (ChatListBean2) o;
+        ChatListBean entity = (ChatListBean) o;
         entity.setId(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)));
         entity.setUserId(cursor.isNull(i + 1) ? null : cursor.getString(i + 1));
         entity.setUserAvatar(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
@@ -99,7 +99,7 @@ public class ChatListBeanDao extends AbstractDao {
      */
     @Override
     protected Object updateKeyAfterInsert(Object o, long j) {
-        ((ChatListBean2) o).setId(Long.valueOf(j));
+        ((ChatListBean) o).setId(Long.valueOf(j));
         return Long.valueOf(j);
     }
 
@@ -149,7 +149,7 @@ public class ChatListBeanDao extends AbstractDao {
         db.execSQL(sb.toString());
     }
 
-    private static void bindStatement(SQLiteStatement statement, ChatListBean2 entity) {
+    private static void bindStatement(SQLiteStatement statement, ChatListBean entity) {
         statement.clearBindings();
         Long id = entity.getId();
         if (id != null) {
@@ -185,11 +185,11 @@ public class ChatListBeanDao extends AbstractDao {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
-    private static ChatListBean2 readEntityFrom(Cursor cursor, int offset) {
-        return new ChatListBean2(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    private static ChatListBean readEntityFrom(Cursor cursor, int offset) {
+        return new ChatListBean(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
-    private static void readEntityInto(Cursor cursor, ChatListBean2 entity, int offset) {
+    private static void readEntityInto(Cursor cursor, ChatListBean entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
         entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUserAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -199,12 +199,12 @@ public class ChatListBeanDao extends AbstractDao {
         entity.setUnReadCount(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
-    private static Long updateIdAfterInsert(ChatListBean2 entity, long id) {
+    private static Long updateIdAfterInsert(ChatListBean entity, long id) {
         entity.setId(Long.valueOf(id));
         return Long.valueOf(id);
     }
 
-    private static Long getIdOf(ChatListBean2 entity) {
+    private static Long getIdOf(ChatListBean entity) {
         if (entity != null) {
             return entity.getId();
         }

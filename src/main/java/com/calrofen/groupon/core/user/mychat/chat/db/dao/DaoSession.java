@@ -2,8 +2,8 @@ package com.calrofen.groupon.core.user.mychat.chat.db.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean2;
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.ChatListBean;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -33,8 +33,8 @@ public final class DaoSession extends AbstractDaoSession {
         this.chatListBeanDao = new ChatListBeanDao(this.chatListBeanDaoConfig, this);
         // Each DAO is registered under its entity class so the base session's generic entity calls
         // reach the matching DAO.
-        registerDao(UserChatDetailBean2.class, this.userChatDetailBeanDao);
-        registerDao(ChatListBean2.class, this.chatListBeanDao);
+        registerDao(UserChatDetailBean.class, this.userChatDetailBeanDao);
+        registerDao(ChatListBean.class, this.chatListBeanDao);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean2;
+import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -20,7 +20,7 @@ public class UserChatDetailBeanDao extends AbstractDao {
 
     @Override
     protected void bindValues(SQLiteStatement statement, Object o) {
-        UserChatDetailBean2 entity = (UserChatDetailBean2) o;
+        UserChatDetailBean entity = (UserChatDetailBean) o;
         // The statement is reused. Clearing it means a null field is stored as NULL instead of
         // keeping the previous row's value.
         statement.clearBindings();
@@ -64,7 +64,7 @@ public class UserChatDetailBeanDao extends AbstractDao {
 
     @Override
     public Object getKey(Object o) {
-        UserChatDetailBean2 entity = (UserChatDetailBean2) o;
+        UserChatDetailBean entity = (UserChatDetailBean) o;
         if (entity != null) {
             return entity.getId();
         }
@@ -76,12 +76,12 @@ public class UserChatDetailBeanDao extends AbstractDao {
      */
     @Override
     public Object readEntity(Cursor cursor, int i) {
-        return new UserChatDetailBean2(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2)), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4), cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6), cursor.isNull(i + 7) ? null : Integer.valueOf(cursor.getInt(i + 7)));
+        return new UserChatDetailBean(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2)), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.isNull(i + 4) ? null : cursor.getString(i + 4), cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6), cursor.isNull(i + 7) ? null : Integer.valueOf(cursor.getInt(i + 7)));
     }
 
     @Override
     public void readEntity(Cursor cursor, Object o, int i) {
-        UserChatDetailBean2 entity = (UserChatDetailBean2) o;
+        UserChatDetailBean entity = (UserChatDetailBean) o;
         entity.setId(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)));
         entity.setUserId(cursor.isNull(i + 1) ? null : cursor.getString(i + 1));
         entity.setType(cursor.isNull(i + 2) ? null : Integer.valueOf(cursor.getInt(i + 2)));
@@ -103,7 +103,7 @@ public class UserChatDetailBeanDao extends AbstractDao {
      */
     @Override
     protected Object updateKeyAfterInsert(Object o, long j) {
-        ((UserChatDetailBean2) o).setId(Long.valueOf(j));
+        ((UserChatDetailBean) o).setId(Long.valueOf(j));
         return Long.valueOf(j);
     }
 
@@ -161,7 +161,7 @@ public class UserChatDetailBeanDao extends AbstractDao {
         db.execSQL(sb.toString());
     }
 
-    private static void bindStatement(SQLiteStatement statement, UserChatDetailBean2 entity) {
+    private static void bindStatement(SQLiteStatement statement, UserChatDetailBean entity) {
         statement.clearBindings();
         Long id = entity.getId();
         if (id != null) {
@@ -201,11 +201,11 @@ public class UserChatDetailBeanDao extends AbstractDao {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
-    private static UserChatDetailBean2 readEntityFrom(Cursor cursor, int offset) {
-        return new UserChatDetailBean2(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
+    private static UserChatDetailBean readEntityFrom(Cursor cursor, int offset) {
+        return new UserChatDetailBean(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
     }
 
-    private static void readEntityInto(Cursor cursor, UserChatDetailBean2 entity, int offset) {
+    private static void readEntityInto(Cursor cursor, UserChatDetailBean entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
         entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setType(cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)));
@@ -216,12 +216,12 @@ public class UserChatDetailBeanDao extends AbstractDao {
         entity.setIsSend(cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
     }
 
-    private static Long updateIdAfterInsert(UserChatDetailBean2 entity, long id) {
+    private static Long updateIdAfterInsert(UserChatDetailBean entity, long id) {
         entity.setId(Long.valueOf(id));
         return Long.valueOf(id);
     }
 
-    private static Long getIdOf(UserChatDetailBean2 entity) {
+    private static Long getIdOf(UserChatDetailBean entity) {
         if (entity != null) {
             return entity.getId();
         }

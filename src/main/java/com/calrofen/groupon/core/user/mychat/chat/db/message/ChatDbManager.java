@@ -3,7 +3,7 @@ package com.calrofen.groupon.core.user.mychat.chat.db.message;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.dao.DaoMaster2;
+import com.calrofen.groupon.core.user.mychat.chat.db.dao.ChatDaoMaster;
 import com.calrofen.groupon.core.user.mychat.chat.db.dao.DaoSession;
 import com.calrofen.groupon.db.helper.ChatDetailDaoHelper;
 import com.calrofen.groupon.db.helper.ChatUserListDaoHelper;
@@ -18,7 +18,7 @@ public class ChatDbManager {
     private String dbName;
     private String dbPath;
 
-    private DaoMaster2 daoMaster;
+    private ChatDaoMaster daoMaster;
     private DaoSession daoSession;
     private SQLiteDatabase database;
     private Context context;
@@ -59,7 +59,7 @@ public class ChatDbManager {
 
         ChatOpenHelper helper = new ChatOpenHelper(context, dbPath + "/" + dbName);
         this.database = helper.getWritableDatabase();
-        this.daoMaster = new DaoMaster2(database);
+        this.daoMaster = new ChatDaoMaster(database);
         this.daoSession = daoMaster.createDefaultSession();
 
         // Runs last, so the session above is already assigned when these helpers initialise.
@@ -112,7 +112,7 @@ public class ChatDbManager {
     }
 
 
-    private DaoMaster2 getDaoMaster() {
+    private ChatDaoMaster getDaoMaster() {
         return this.daoMaster;
     }
 

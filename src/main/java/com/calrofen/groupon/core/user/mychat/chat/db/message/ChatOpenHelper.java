@@ -3,12 +3,12 @@ package com.calrofen.groupon.core.user.mychat.chat.db.message;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.calrofen.groupon.core.user.mychat.chat.db.dao.DaoMaster2;
+import com.calrofen.groupon.core.user.mychat.chat.db.dao.ChatDaoMaster;
 
 /**
  * Receives the full file path built in ChatDbManager.init as the database name.
  */
-public final class ChatOpenHelper extends DaoMaster2.DropAllOpenHelper {
+public final class ChatOpenHelper extends ChatDaoMaster.DropAllOpenHelper {
 
 
     public ChatOpenHelper(Context context, String name) {

@@ -12,7 +12,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
  * Ties the two chat DAOs to one database at schema version 8. Every session made from this master
  * starts from the configs registered here.
  */
-public final class DaoMaster2 extends AbstractDaoMaster {
+public final class ChatDaoMaster extends AbstractDaoMaster {
     /**
      * Both the base class and the open helper use this, so raising it makes SQLiteOpenHelper call
      * onUpgrade on an existing database.
@@ -37,7 +37,7 @@ public final class DaoMaster2 extends AbstractDaoMaster {
      * Every DAO must be registered here, because DaoSession's constructor looks up each config by
      * DAO class.
      */
-    public DaoMaster2(SQLiteDatabase paramSQLiteDatabase) {
+    public ChatDaoMaster(SQLiteDatabase paramSQLiteDatabase) {
         super(paramSQLiteDatabase, SCHEMA_VERSION);
         registerDaoClass((Class) UserChatDetailBeanDao.class);
         registerDaoClass((Class) ChatListBeanDao.class);
@@ -56,12 +56,12 @@ public final class DaoMaster2 extends AbstractDaoMaster {
     public static abstract class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         public DatabaseOpenHelper(Context paramContext, String paramString) {
-            super(paramContext, paramString, null, DaoMaster2.SCHEMA_VERSION);
+            super(paramContext, paramString, null, ChatDaoMaster.SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            DaoMaster2.createAllTables(db);
+            ChatDaoMaster.createAllTables(db);
         }
     }
 
@@ -78,7 +78,7 @@ public final class DaoMaster2 extends AbstractDaoMaster {
     /**
      * Upgrades by discarding all stored chat rows, whatever the old version was.
      */
-    public static class DropAllOpenHelper extends DaoMaster2.DatabaseOpenHelper {
+    public static class DropAllOpenHelper extends ChatDaoMaster.DatabaseOpenHelper {
         public DropAllOpenHelper(Context paramContext, String paramString) {
             super(paramContext, paramString);
         }
@@ -88,7 +88,7 @@ public final class DaoMaster2 extends AbstractDaoMaster {
             new StringBuilder("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion)
                     .append(" by dropping all tables");
             // The tables are dropped before onCreate so they are rebuilt at the new schema.
-            DaoMaster2.dropAllTables(db);
+            ChatDaoMaster.dropAllTables(db);
             onCreate(db);
         }
     }

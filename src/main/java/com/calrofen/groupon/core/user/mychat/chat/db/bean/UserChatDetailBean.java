@@ -4,11 +4,11 @@ package com.calrofen.groupon.core.user.mychat.chat.db.bean;
  * Row of USER_CHAT_DETAIL_BEAN. Only the eight constructor fields are persisted. The public extra
  * fields, latitude and longitude are not saved, and reloading a row resets them.
  */
-public class UserChatDetailBean2 {
-    public UserChatDetailBean2() {
+public class UserChatDetailBean {
+    public UserChatDetailBean() {
     }
 
-    private UserChatDetailBean2(Long id) {
+    private UserChatDetailBean(Long id) {
         this.id = id;
     }
 
@@ -99,7 +99,7 @@ public class UserChatDetailBean2 {
      * Argument order equals column order. readEntity passes columns 0 to 7 positionally, so
      * reordering parameters silently swaps data.
      */
-    public UserChatDetailBean2(Long id, String userId, Integer type, String message, String messageType, String messageState, String messageTime, Integer isSend) {
+    public UserChatDetailBean(Long id, String userId, Integer type, String message, String messageType, String messageState, String messageTime, Integer isSend) {
         this.id = id;
         this.userId = userId;
         this.type = type;

@@ -4,11 +4,11 @@ package com.calrofen.groupon.core.user.mychat.chat.db.bean;
  * Row of the CHAT_LIST_BEAN table. A null id makes the DAO leave the key unbound, so SQLite
  * assigns one on insert and it is then written back here.
  */
-public class ChatListBean2 {
-    public ChatListBean2() {
+public class ChatListBean {
+    public ChatListBean() {
     }
 
-    private ChatListBean2(Long id) {
+    private ChatListBean(Long id) {
         this.id = id;
     }
 
@@ -80,7 +80,7 @@ public class ChatListBean2 {
     /**
      * Argument order matches column order, because readEntity passes columns 0 to 6 positionally.
      */
-    public ChatListBean2(Long id, String userId, String userAvatar, String userName, String lastContent, String lastTime, String unReadCount) {
+    public ChatListBean(Long id, String userId, String userAvatar, String userName, String lastContent, String lastTime, String unReadCount) {
         this.id = id;
         this.userId = userId;
         this.userAvatar = userAvatar;
