@@ -108,7 +108,7 @@ public class LoginRequester implements TaskCallback {
     }
 
     // 授权登录
-    public static void loginByThirdPartyType1(ResponseListener listener, String uid,
+    public static void loginByQq(ResponseListener listener, String uid,
                                               String accessToken) {
         // Types 1, 2 and 3 share the thirdPartLogin action but use ids 4099, 4100 and 4101.
         RequestParams params = new RequestParams();
@@ -121,7 +121,7 @@ public class LoginRequester implements TaskCallback {
         ApiClient.getInstance().request(4099, listener, params, ApiConfig.apiPath, HttpMethod.GET, maps);
     }
 
-    public static void loginByThirdPartyType2(ResponseListener listener, String uid,
+    public static void loginBySina(ResponseListener listener, String uid,
                                               String accessToken) {
         RequestParams params = new RequestParams();
         params.addParam("_c", "user");
@@ -133,7 +133,7 @@ public class LoginRequester implements TaskCallback {
         ApiClient.getInstance().request(4100, listener, params, ApiConfig.apiPath, HttpMethod.GET, maps);
     }
 
-    public static void loginByThirdPartyType3(ResponseListener listener, String uid,
+    public static void loginByWeChat(ResponseListener listener, String uid,
                                               String accessToken, String unionid) {
         RequestParams params = new RequestParams();
         params.addParam("_c", "user");

@@ -45,7 +45,7 @@ final class QqAuthListener implements SocializeListeners.UMAuthListener {
 			// 登录接口调用
 			LoadingDialog.showMessage(activity,"正在登录！");
 			LoginRequester.getInstance();
-			LoginRequester.loginByThirdPartyType1(callback, openID, accessToken);
+			LoginRequester.loginByQq(callback, openID, accessToken);
 		} else {
 			Toast.makeText(activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
 			LoadingDialog.dismiss();

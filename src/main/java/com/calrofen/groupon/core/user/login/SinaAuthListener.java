@@ -56,7 +56,7 @@ final class SinaAuthListener implements SocializeListeners.UMAuthListener {
 				if (!manager.authInProgress) {
 					// 登录接口调用
 					LoginRequester.getInstance();
-					LoginRequester.loginByThirdPartyType2(callback, openId, accessToken);
+					LoginRequester.loginBySina(callback, openId, accessToken);
 					manager.authInProgress = true;
 				}
 			} else {

@@ -41,7 +41,7 @@ final class WeChatUserInfoListener implements SocializeListeners.UMDataListener 
 			if (accessToken != null && accessToken.length() > 1) {
 				// 登录接口调用
 				LoginRequester.getInstance();
-				LoginRequester.loginByThirdPartyType3(parent.callback, openId, accessToken, parent.unionId);
+				LoginRequester.loginByWeChat(parent.callback, openId, accessToken, parent.unionId);
 			} else {
 				Toast.makeText(parent.activity, "微信登录失败", Toast.LENGTH_SHORT).show();
 				LoadingDialog.dismiss();
