@@ -305,7 +305,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             setRightContentVisibility(holder, 2);
                             ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailContentImg,
                                     R.drawable.icon_default_bg_c);
-                            holder.rightItem.chatDetailContentImg.setOnClickListener(new PictureDialogClickListenerB(
+                            holder.rightItem.chatDetailContentImg.setOnClickListener(new RightPictureDialogClickListener(
                                     ChatDetailItemAdapter.this, bean));
                             break;
                         case 3:
@@ -335,7 +335,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                             ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailItemMapRight,
                                     R.drawable.icon_default_bg_c);
                             holder.rightItem.chatDetailItemMapNameRight.setText(bean.extraLabel);
-                            holder.rightItem.chatDetailItemMapRight.setOnClickListener(new LocationClickListenerB(
+                            holder.rightItem.chatDetailItemMapRight.setOnClickListener(new RightLocationClickListener(
                                     ChatDetailItemAdapter.this, bean));
                             break;
                     }
@@ -585,7 +585,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 setRightContentVisibility(holder, 2);
                 ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailContentImg,
                         R.drawable.icon_default_bg_c);
-                holder.rightItem.chatDetailContentImg.setOnClickListener(new PictureDialogClickListenerB(
+                holder.rightItem.chatDetailContentImg.setOnClickListener(new RightPictureDialogClickListener(
                         ChatDetailItemAdapter.this, bean));
                 break;
             case 3:
@@ -613,7 +613,7 @@ public final class ChatDetailItemAdapter extends RecyclerView.Adapter {
                 ChatImageLoader.getInstance().displayImage(bean.getMessage(), holder.rightItem.chatDetailItemMapRight,
                         R.drawable.icon_default_bg_c);
                 holder.rightItem.chatDetailItemMapNameRight.setText(bean.extraLabel);
-                holder.rightItem.chatDetailItemMapRight.setOnClickListener(new LocationClickListenerB(
+                holder.rightItem.chatDetailItemMapRight.setOnClickListener(new RightLocationClickListener(
                         ChatDetailItemAdapter.this, bean));
                 break;
         }

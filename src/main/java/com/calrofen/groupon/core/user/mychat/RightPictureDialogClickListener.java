@@ -5,11 +5,11 @@ import android.view.View;
 import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 import com.calrofen.groupon.ui.PictureDialog;
 
-final class PictureDialogClickListenerB implements View.OnClickListener {
+final class RightPictureDialogClickListener implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
     final UserChatDetailBean message;
 
-    PictureDialogClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
+    RightPictureDialogClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.calrofen.groupon.core.merchant.details.MapMarkerActivity;
 import com.calrofen.groupon.core.user.mychat.chat.db.bean.UserChatDetailBean;
 
-final class LocationClickListenerB implements View.OnClickListener {
+final class RightLocationClickListener implements View.OnClickListener {
     final ChatDetailItemAdapter adapter;
     final UserChatDetailBean message;
 
-    LocationClickListenerB(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
+    RightLocationClickListener(ChatDetailItemAdapter adapter, UserChatDetailBean message) {
         this.adapter = adapter;
         this.message = message;
     }
