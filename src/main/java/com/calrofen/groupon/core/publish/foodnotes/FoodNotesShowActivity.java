@@ -160,7 +160,7 @@ public class FoodNotesShowActivity extends BaseActivity implements SwipeRefreshL
         showFoodNotesBottom.setType(4);
         showFoodNotesBottom.setTargetId(shareId);
         showFoodNotesBottom.setRequestListener(this);
-        showFoodNotesBottom.setOnCommentListener(new CommentClickListener2(this));
+        showFoodNotesBottom.setOnCommentListener(new OpenCommentDialogListener(this));
         commentAdapter = new CommentAdapter(this);
         foodNotesRecyclerView.a(new LinearLayoutManager(this));
         foodNotesRecyclerView.a(commentAdapter);

@@ -5,10 +5,10 @@ import com.calrofen.groupon.ui.BottomToolBar;
 /**
  * 评论按钮：打开评论框（initViews 随后换成会先检查登录的 CommentClickListener）。
  */
-final class CommentClickListener2 implements BottomToolBar.OnCommentListener {
+final class OpenCommentDialogListener implements BottomToolBar.OnCommentListener {
     final FoodNotesShowActivity activity;
 
-    CommentClickListener2(FoodNotesShowActivity activity) {
+    OpenCommentDialogListener(FoodNotesShowActivity activity) {
         this.activity = activity;
     }
 
