@@ -325,9 +325,8 @@ final class EventDispatcher
 			isWifiActive = null;
 		} else {
 			ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
-			// 1 is ConnectivityManager.TYPE_WIFI. The result is the string "true" or "false", not
-			// a boolean.
-			NetworkInfo netInfo = cm.getNetworkInfo(1);
+			// The result is the string "true" or "false", not a boolean.
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			isWifiActive = netInfo != null && netInfo.isConnected() ? "true" : "false";
 		}
 

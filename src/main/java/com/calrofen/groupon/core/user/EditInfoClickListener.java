@@ -3,6 +3,7 @@ package com.calrofen.groupon.core.user;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
@@ -45,7 +46,7 @@ final class EditInfoClickListener implements View.OnClickListener {
             	UserAttentionManager.getInstance().modifyNickName(fragment, fragment.nickName);
                 dialog.dismiss();  
             } else {
-                CustomToast.makeText(fragment.getActivity(), "昵称不能为空", 0).show();
+                CustomToast.makeText(fragment.getActivity(), "昵称不能为空", Toast.LENGTH_SHORT).show();
             }
         } else {
             // The signature is stored on the fragment and sent as typed, even when empty.

@@ -1,5 +1,6 @@
 package com.calrofen.groupon.core.user;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.evtelin.core.EventTracker;
@@ -48,8 +49,8 @@ final class LogoutClickListener implements View.OnClickListener {
         UserDaoHelper.getInstance().deleteAll();
         // The fragment gets an empty UserInfo, not null.
         fragment.setUserInfo(new UserInfo());
-        // -1 is Activity.RESULT_OK, so the caller sees the screen closed normally.
-        fragment.getActivity().setResult(-1);
+        // The caller sees the screen closed normally.
+        fragment.getActivity().setResult(Activity.RESULT_OK);
         fragment.getActivity().onBackPressed();
         // Subscribers to "login_eventsource" get code 4 with an empty payload after the activity
         // starts to leave.

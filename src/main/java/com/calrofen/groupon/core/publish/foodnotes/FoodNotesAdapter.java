@@ -97,19 +97,19 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
      */
     private void bindItemView(FoodNotesAdapter.FoodNotesHolder foodNotesHolder, int position) {
         if (position == 0) {
-            foodNotesHolder.cardView.setVisibility(8);
-            foodNotesHolder.start.setVisibility(0);   //设置头view
-            foodNotesHolder.end.setVisibility(8);
+            foodNotesHolder.cardView.setVisibility(View.GONE);
+            foodNotesHolder.start.setVisibility(View.VISIBLE);   //设置头view
+            foodNotesHolder.end.setVisibility(View.GONE);
         }
 
         if (position > 0 && position < this.items.size() + 1) {
-            foodNotesHolder.end.setVisibility(8);
-            foodNotesHolder.start.setVisibility(8);
-            foodNotesHolder.cardView.setVisibility(0);
+            foodNotesHolder.end.setVisibility(View.GONE);
+            foodNotesHolder.start.setVisibility(View.GONE);
+            foodNotesHolder.cardView.setVisibility(View.VISIBLE);
             if (((FoodNote) this.items.get(position - 1)).type() == 0) {
-                foodNotesHolder.foodNotesImageView.setVisibility(8);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.GONE);
             } else {
-                foodNotesHolder.foodNotesImageView.setVisibility(0);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.VISIBLE);
             }
 
             if (((FoodNote) this.items.get(position - 1)).type() == 1) {
@@ -120,26 +120,26 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
             if (((FoodNote) this.items.get(position - 1)).type() == 2) {
                 foodNotesHolder.textureVideoView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
                         DensityUtils.dp2px(context, 272.0F)));
-                foodNotesHolder.textureVideoView.setVisibility(0);
-                foodNotesHolder.foodNotesImageView.setVisibility(8);
+                foodNotesHolder.textureVideoView.setVisibility(View.VISIBLE);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.GONE);
                 foodNotesHolder.textureVideoView.setCoverImage(this.items.get(position - 1).url(), false);
                 foodNotesHolder.textureVideoView.setVideoPath(this.items.get(position - 1).videoUrl());
             } else {
-                foodNotesHolder.textureVideoView.setVisibility(8);
+                foodNotesHolder.textureVideoView.setVisibility(View.GONE);
                 foodNotesHolder.foodNotesImageView.setVisibility(this.items.get(position - 1).type() == 0 ? 8 : 0);
             }
 
             if (TextUtils.isEmpty((this.items.get(position - 1)).text())) {
-                foodNotesHolder.foodNotesTextView.setVisibility(8);
+                foodNotesHolder.foodNotesTextView.setVisibility(View.GONE);
             } else {
-                foodNotesHolder.foodNotesTextView.setVisibility(0);
+                foodNotesHolder.foodNotesTextView.setVisibility(View.VISIBLE);
                 foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).text());
             }
 
         } else if (position == this.items.size() + 1) {
-            foodNotesHolder.cardView.setVisibility(8);
-            foodNotesHolder.end.setVisibility(0);
-            foodNotesHolder.start.setVisibility(8);
+            foodNotesHolder.cardView.setVisibility(View.GONE);
+            foodNotesHolder.end.setVisibility(View.VISIBLE);
+            foodNotesHolder.start.setVisibility(View.GONE);
         }
     }
 
@@ -150,20 +150,20 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
         // Every branch sets start, end and cardView together because holders are reused across
         // positions.
         if (position == 0) {
-            foodNotesHolder.cardView.setVisibility(8);
-            foodNotesHolder.start.setVisibility(0);   //设置头view
-            foodNotesHolder.end.setVisibility(8);
+            foodNotesHolder.cardView.setVisibility(View.GONE);
+            foodNotesHolder.start.setVisibility(View.VISIBLE);   //设置头view
+            foodNotesHolder.end.setVisibility(View.GONE);
         }
 
         // Note rows read items[position - 1], since the header shifts every index by one.
         if (position > 0 && position < this.items.size() + 1) {
-            foodNotesHolder.end.setVisibility(8);
-            foodNotesHolder.start.setVisibility(8);
-            foodNotesHolder.cardView.setVisibility(0);
+            foodNotesHolder.end.setVisibility(View.GONE);
+            foodNotesHolder.start.setVisibility(View.GONE);
+            foodNotesHolder.cardView.setVisibility(View.VISIBLE);
             if (((FoodNote) this.items.get(position - 1)).type() == 0) {
-                foodNotesHolder.foodNotesImageView.setVisibility(8);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.GONE);
             } else {
-                foodNotesHolder.foodNotesImageView.setVisibility(0);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.VISIBLE);
             }
 
             // Image notes show url() with icon_image_default as the placeholder.
@@ -177,27 +177,27 @@ public final class FoodNotesAdapter extends com.marshalchen.ultimaterecyclerview
             if (((FoodNote) this.items.get(position - 1)).type() == 2) {
                 foodNotesHolder.textureVideoView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
                         DensityUtils.dp2px(context, 272.0F)));
-                foodNotesHolder.textureVideoView.setVisibility(0);
-                foodNotesHolder.foodNotesImageView.setVisibility(8);
+                foodNotesHolder.textureVideoView.setVisibility(View.VISIBLE);
+                foodNotesHolder.foodNotesImageView.setVisibility(View.GONE);
                 foodNotesHolder.textureVideoView.setCoverImage(this.items.get(position - 1).url(), false);
                 foodNotesHolder.textureVideoView.setVideoPath(this.items.get(position - 1).videoUrl());
             } else {
-                foodNotesHolder.textureVideoView.setVisibility(8);
+                foodNotesHolder.textureVideoView.setVisibility(View.GONE);
                 foodNotesHolder.foodNotesImageView.setVisibility(this.items.get(position - 1).type() == 0 ? 8 : 0);
             }
 
             // TextUtils.isEmpty treats null and "" alike, so either one hides the text.
             if (TextUtils.isEmpty((this.items.get(position - 1)).text())) {
-                foodNotesHolder.foodNotesTextView.setVisibility(8);
+                foodNotesHolder.foodNotesTextView.setVisibility(View.GONE);
             } else {
-                foodNotesHolder.foodNotesTextView.setVisibility(0);
+                foodNotesHolder.foodNotesTextView.setVisibility(View.VISIBLE);
                 foodNotesHolder.foodNotesTextView.setText((this.items.get(position - 1)).text());
             }
 
         } else if (position == this.items.size() + 1) {
-            foodNotesHolder.cardView.setVisibility(8);
-            foodNotesHolder.end.setVisibility(0);
-            foodNotesHolder.start.setVisibility(8);
+            foodNotesHolder.cardView.setVisibility(View.GONE);
+            foodNotesHolder.end.setVisibility(View.VISIBLE);
+            foodNotesHolder.start.setVisibility(View.GONE);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -153,7 +154,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                         UserManager.getInstance().deleteCollections(this, str, 3);
                         return;
                     }
-                    CustomToast.makeText(getActivity(), "请选择要删除的项", 0).show();
+                    CustomToast.makeText(getActivity(), "请选择要删除的项", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -197,7 +198,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                 UserManager.getInstance().deleteCollections(this, str, 3);
                 return;
             }
-            CustomToast.makeText(getActivity(), "请选择要删除的项", 0).show();
+            CustomToast.makeText(getActivity(), "请选择要删除的项", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -251,7 +252,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                     // On a non-zero result code the server message is shown and the selection is
                     // left as it was.
                     if (baseResult.code != 0) {
-                        CustomToast.makeText(getActivity(), baseResult.message, 0).show();
+                        CustomToast.makeText(getActivity(), baseResult.message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (mAdapter.items != null && mAdapter.items.size() > 0) {
@@ -277,13 +278,13 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                         showLoadState(BaseFragment.LoadState.EMPTY);
                     }
                     mAdapter.resetCheckState();
-                    mEditCheckBar.setVisibility(8);
+                    mEditCheckBar.setVisibility(View.GONE);
                     mEditCheckBar.startAnimation(mSlideOutAnim);
                     // Reset so that the next 1570 toggle opens the bar again.
                     mEditBarShown = false;
                     return;
                 }
-                CustomToast.makeText(getActivity(), "请求失败", 0).show();
+                CustomToast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -298,7 +299,7 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                     // A payload of 1 always closes the bar. Any other value toggles it.
                     if ((Integer) message.data == 1) {
                         mAdapter.resetCheckState();
-                        mEditCheckBar.setVisibility(8);
+                        mEditCheckBar.setVisibility(View.GONE);
                         mEditCheckBar.startAnimation(mSlideOutAnim);
                         mEditBarShown = false;
                         return;
@@ -309,11 +310,11 @@ public class CollectThemeFragment extends CollectionBaseFragment implements Even
                         // When closing, the slide-out starts before the bar is hidden. When
                         // opening, the bar is made visible first so the slide-in can be seen.
                         mEditCheckBar.startAnimation(mSlideOutAnim);
-                        mEditCheckBar.setVisibility(8);
+                        mEditCheckBar.setVisibility(View.GONE);
                         return;
                     }
                     mEditBarShown = true;
-                    mEditCheckBar.setVisibility(0);
+                    mEditCheckBar.setVisibility(View.VISIBLE);
                     mEditCheckBar.startAnimation(mSlideInAnim);
                     return;
                 default:

@@ -111,7 +111,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             case R.id.forget_password_get_validate_code:
                 // Requesting a code needs exactly 11 characters; anything else only shows a toast.
                 if (phoneInput.getText() == null || phoneInput.getText().length() != 11) {// 手机号不正确
-                    CustomToast.makeText(this.getActivity(), "请输入正确的手机号！", 0).show();
+                    CustomToast.makeText(this.getActivity(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
                 } else {
 
                     String mPhone = phoneInput.getText().toString(); //  手机号 从输入框去获得

@@ -1,6 +1,8 @@
 package com.calrofen.groupon.core.user.login;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
 
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.event.EventBus;
@@ -52,24 +54,23 @@ final class LoginByPhoneResultListener implements ResponseListener {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        CustomToast.makeText(fragment.getActivity(), "登录成功", 0).show();
+                        CustomToast.makeText(fragment.getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                         fragment.getActivity().onBackPressed();
                         return;
                     } else if (1012 == result.code) {
                         // 首次返回 1012 时显示验证码输入栏
-                        if (fragment.codeLayout.getVisibility() == 8) {
-                            // 8 is View.GONE and 0 is View.VISIBLE; the first 1012 only reveals
-                            // the code field, with no toast.
-                            fragment.codeLayout.setVisibility(0);
+                        if (fragment.codeLayout.getVisibility() == View.GONE) {
+                            // The first 1012 only reveals the code field, with no toast.
+                            fragment.codeLayout.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             // Later 1012 replies clear the typed code so a fresh one is entered.
                             fragment.codeInput.setText("");
-                            CustomToast.makeText(fragment.getActivity(), "登录失败：" + msg, 0).show();
+                            CustomToast.makeText(fragment.getActivity(), "登录失败：" + msg, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
-                        CustomToast.makeText(fragment.getActivity(), "登录失败：" + msg, 0).show();
+                        CustomToast.makeText(fragment.getActivity(), "登录失败：" + msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

@@ -2,6 +2,7 @@ package com.calrofen.groupon.core.user.setting;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrofen.groupon.common.util.FileUtils;
 import com.calrofen.groupon.common.util.ImageLoader;
@@ -35,7 +36,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
             FileUtils.clearLocalCache();
         }
 
-        CustomToast.makeText(fragment.getActivity(), "完成清理", 0).show();
+        CustomToast.makeText(fragment.getActivity(), "完成清理", Toast.LENGTH_SHORT).show();
         //重置缓存大小
         cacheSize.setText("0.00 M");
         dialog.dismiss();

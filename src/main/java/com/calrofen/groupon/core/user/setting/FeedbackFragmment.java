@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
@@ -44,7 +45,7 @@ public class FeedbackFragmment extends BaseFragment {
             handler.post(new FeedbackSubmitRunnable(this));
         } else {
             LoadingDialog.dismiss();
-            CustomToast.makeText(getActivity(), result.message, 0).show();
+            CustomToast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

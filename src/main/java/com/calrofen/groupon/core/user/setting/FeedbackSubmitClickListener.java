@@ -1,6 +1,7 @@
 package com.calrofen.groupon.core.user.setting;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.calrofen.groupon.api.ApiConfig;
 import com.calrofen.groupon.api.NetTask;
@@ -24,7 +25,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
         // toast and no request is sent.
         String str = fragment.adviceInput.getText() == null ? "" : fragment.adviceInput.getText().toString();
         if (str == null || str.length() < 5) {
-            CustomToast.makeText(fragment.getActivity(), "反馈内容不能少于5个字", 0).show();
+            CustomToast.makeText(fragment.getActivity(), "反馈内容不能少于5个字", Toast.LENGTH_SHORT).show();
             return;
         }
         // The contact field is optional and is sent as typed, possibly empty.

@@ -1,5 +1,7 @@
 package com.calrofen.groupon.core.user.setting;
 
+import android.widget.Toast;
+
 import com.calrofen.groupon.common.util.LoadingDialog;
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -17,7 +19,7 @@ final class FeedbackSubmitRunnable implements Runnable {
     @Override
     public final void run() {
         LoadingDialog.dismiss();
-        CustomToast.makeText(fragment.getActivity(), "提交成功，感谢你对乐乐的支持！！", 0).show();
+        CustomToast.makeText(fragment.getActivity(), "提交成功，感谢你对乐乐的支持！！", Toast.LENGTH_SHORT).show();
         fragment.getActivity().onBackPressed();
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.base.BaseFragment;
@@ -56,7 +57,7 @@ public class ModifyLoginPasswordFragment extends BaseFragment {
         String oldPwd = oldPasswordInput.getText();
         String newPwd = newPasswordInput.getText();
         if (!newPwd.equals(confirmPasswordInput.getText())) {
-            CustomToast.makeText(getActivity(), "两次输入的新密码不一致", 0).show();
+            CustomToast.makeText(getActivity(), "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
         ModifyPasswordRequester.sendModifyPassword(new ModifyPasswordResponseListener(this), oldPwd, newPwd);

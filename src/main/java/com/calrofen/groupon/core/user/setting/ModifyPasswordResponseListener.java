@@ -1,5 +1,7 @@
 package com.calrofen.groupon.core.user.setting;
 
+import android.widget.Toast;
+
 import com.calrofen.groupon.api.ResponseListener;
 import com.calrofen.groupon.common.share.UserManager;
 import com.calrofen.groupon.common.entity.user.UserInfo;
@@ -33,11 +35,11 @@ final class ModifyPasswordResponseListener implements ResponseListener {
                         userInfo2.token = userInfo.token;
                         UserDaoHelper.getInstance().insert(userInfo2);
                         fragment.setUserInfo(userInfo2);
-                        CustomToast.makeText(fragment.getActivity(), "修改成功", 0).show();
+                        CustomToast.makeText(fragment.getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                         fragment.getActivity().onBackPressed();
                         return;
                     }
-                    CustomToast.makeText(fragment.getActivity(), message, 0).show();
+                    CustomToast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

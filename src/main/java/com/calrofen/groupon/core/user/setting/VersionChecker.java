@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
@@ -46,7 +47,7 @@ public final class VersionChecker implements TaskCallback, ResponseListener {
      * 检查版本；有新版本时先询问
      */
     public void check() {
-        CustomToast.makeText(activity, "正在检查新版本", 0).show();
+        CustomToast.makeText(activity, "正在检查新版本", Toast.LENGTH_SHORT).show();
         RequestParams params = new RequestParams();
         params.c("_c", "zz");
         params.c("_a", "checkVersion");
@@ -91,12 +92,12 @@ public final class VersionChecker implements TaskCallback, ResponseListener {
         }
         VersionInfo info = (VersionInfo) result.data;
         if (result.code != 0 || info == null) {
-            CustomToast.makeText(activity, result.message, 0).show();
+            CustomToast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
             return;
         }
         UserSession.setUpToDate(info.upToDate);
         if (info.upToDate) {
-            CustomToast.makeText(activity, "当前已是最新版本", 0).show();
+            CustomToast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
         } else if (confirmed) {
             startDownload(info.url);
         } else {
@@ -136,7 +137,7 @@ public final class VersionChecker implements TaskCallback, ResponseListener {
         Intent intent = new Intent(activity, UpdateService.class);
         intent.putExtra("url", url);
         activity.startService(intent);
-        CustomToast.makeText(activity, "开始下载新版本", 0).show();
+        CustomToast.makeText(activity, "开始下载新版本", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
@@ -116,7 +117,7 @@ public class BindPhoneFragment extends BaseFragment {
                 // A number needs at least 6 characters before a code is requested; no other format
                 // check is made here.
                 if (phone == null || phone.length() < 6) {
-                    CustomToast.makeText(getActivity(), "手机号码有误！", 0).show();
+                    CustomToast.makeText(getActivity(), "手机号码有误！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -138,12 +139,12 @@ public class BindPhoneFragment extends BaseFragment {
                 // The code needs at least 4 characters and the number at least 6, the same limit
                 // as the code request.
                 if (identifyInput.getText() == null || identifyInput.getText().length() < 4) {
-                    CustomToast.makeText(getActivity(), "请完整的输入验证码！", 0).show();
+                    CustomToast.makeText(getActivity(), "请完整的输入验证码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if ((newPhoneInput.getText() == null || newPhoneInput.getText().length() < 6)) {
-                    CustomToast.makeText(getActivity(), "手机号码有误！", 0).show();
+                    CustomToast.makeText(getActivity(), "手机号码有误！", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -171,14 +172,14 @@ public class BindPhoneFragment extends BaseFragment {
             case 4177: //发送旧手机验证码
             {
                 if (rs.code != 0) {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 4179: //发送新手机验证码
             {
                 if (rs.code != 0) {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -194,7 +195,7 @@ public class BindPhoneFragment extends BaseFragment {
                     getActivity().setResult(4, data);
                     getActivity().onBackPressed();
                 } else {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

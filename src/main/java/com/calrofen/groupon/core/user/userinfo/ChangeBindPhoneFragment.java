@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
@@ -206,7 +207,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                 // 4178.
                 if (submitButton.getTag() == submitTag) {
                     if (identifyInput.getText() == null || identifyInput.getText().length() < 4) {
-                        CustomToast.makeText(getActivity(), "请完整的输入验证码！", 0).show();
+                        CustomToast.makeText(getActivity(), "请完整的输入验证码！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     String code = identifyInput.getText().toString();
@@ -221,12 +222,12 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     //提交旧手机验证码
                 } else {
                     if (identifyInput.getText() == null || identifyInput.getText().length() < 4) {
-                        CustomToast.makeText(getActivity(), "请完整的输入验证码！", 0).show();
+                        CustomToast.makeText(getActivity(), "请完整的输入验证码！", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     if ((newPhoneInput.getText() == null || newPhoneInput.getText().length() < 4)) {
-                        CustomToast.makeText(getActivity(), "请输入新手机号！", 0).show();
+                        CustomToast.makeText(getActivity(), "请输入新手机号！", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -266,14 +267,14 @@ public class ChangeBindPhoneFragment extends BaseFragment {
             case 4177: //发送旧手机验证码
             {
                 if (rs.code != 0) {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 4179: //发送新手机验证码
             {
                 if (rs.code != 0) {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -285,7 +286,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                 // If the key is missing or empty, the tag stays submitTag, so the user stays on
                 // step one.
                 if (verifiedKey == null || verifiedKey.length() <= 0) {
-                    CustomToast.makeText(getActivity(), "当前手机验证码错误", 0).show();
+                    CustomToast.makeText(getActivity(), "当前手机验证码错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -325,7 +326,7 @@ public class ChangeBindPhoneFragment extends BaseFragment {
                     getActivity().setResult(4, data);
                     getActivity().onBackPressed();
                 } else {
-                    CustomToast.makeText(getActivity(), rs.message, 0).show();
+                    CustomToast.makeText(getActivity(), rs.message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

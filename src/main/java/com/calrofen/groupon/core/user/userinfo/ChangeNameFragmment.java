@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class ChangeNameFragmment extends BaseFragment {
     void onSave() {
         String name = nameInput.getText().toString().trim();
         if (name.length() == 0) {
-            CustomToast.makeText(getActivity(), "昵称不能为空", 0).show();
+            CustomToast.makeText(getActivity(), "昵称不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         newName = name;
@@ -86,7 +87,7 @@ public class ChangeNameFragmment extends BaseFragment {
         }
         LoadingDialog.dismiss();
         if (result.code != 0) {
-            CustomToast.makeText(getActivity(), result.message, 0).show();
+            CustomToast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
             return;
         }
         // 本地的用户和数据库里的用户一起改
@@ -95,7 +96,7 @@ public class ChangeNameFragmment extends BaseFragment {
         UserDaoHelper.getInstance().deleteAll();
         UserDaoHelper.getInstance().insert(user);
         EventBus.getInstance().post(new EventMessage("user_eventsource", 257, newName));
-        CustomToast.makeText(getActivity(), "修改成功", 0).show();
+        CustomToast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
         Intent data = new Intent();
         data.putExtra(ChangeNameActivity.EXTRA_NAME, newName);
         getActivity().setResult(Activity.RESULT_OK, data);

@@ -2,6 +2,7 @@ package com.calrofen.groupon.core.user.userinfo;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.calrofen.groupon.ui.CustomToast;
 
@@ -34,7 +35,7 @@ final class ChangeNameTextWatcher implements TextWatcher {
         if (s.toString().length() <= 20) {
             this.lastLength = s.length();
         } else if (s.toString().length() > this.lastLength) {
-            CustomToast.makeText(this.fragment.getActivity(), "昵称不能超过20个字符", 0).show();
+            CustomToast.makeText(this.fragment.getActivity(), "昵称不能超过20个字符", Toast.LENGTH_SHORT).show();
             // The delete re-enters afterTextChanged with exactly 20 characters, which takes the
             // first branch and records 20.
             s.delete(20, s.length());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ResponseListener;
@@ -77,13 +78,13 @@ public class ChangeSexFragmment extends BaseFragment implements CompoundButton.O
             Intent data = new Intent();
             data.putExtra(ChangeSexActivity.FLAG_IS_GIRL_KEY, !enabled);
             getActivity().setResult(Activity.RESULT_OK, data);
-            CustomToast.makeText(getActivity(), "设置成功", 0).show();
+            CustomToast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
         } else {
             // 没有改成：回到原来的选项
             enabled = !enabled;
             enableBox.setChecked(enabled);
             disableBox.setChecked(!enabled);
-            CustomToast.makeText(getActivity(), result.message, 0).show();
+            CustomToast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.api.ApiConfig;
@@ -137,7 +138,7 @@ public class UserDetailFragment extends BaseFragment implements TaskCallback {
                 try {
                     startActivityForResult(intent, REQUEST_PICK_AVATAR);
                 } catch (android.content.ActivityNotFoundException e) {
-                    CustomToast.makeText(getActivity(), "没有可以选择图片的应用", 0).show();
+                    CustomToast.makeText(getActivity(), "没有可以选择图片的应用", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -312,7 +313,7 @@ public class UserDetailFragment extends BaseFragment implements TaskCallback {
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
             if (bitmap == null) {
-                CustomToast.makeText(getActivity(), "图片读取失败", 0).show();
+                CustomToast.makeText(getActivity(), "图片读取失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             int max = Math.max(bitmap.getWidth(), bitmap.getHeight());
@@ -330,7 +331,7 @@ public class UserDetailFragment extends BaseFragment implements TaskCallback {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            CustomToast.makeText(getActivity(), "图片读取失败", 0).show();
+            CustomToast.makeText(getActivity(), "图片读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
         LoadingDialog.show(getActivity(), "", "正在上传头像");
@@ -401,9 +402,9 @@ public class UserDetailFragment extends BaseFragment implements TaskCallback {
                 return;
         }
         if (ok) {
-            CustomToast.makeText(getActivity(), "修改成功", 0).show();
+            CustomToast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
         } else if (result.code != 2015) {
-            CustomToast.makeText(getActivity(), result.message, 0).show();
+            CustomToast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show();
         }
         showUserInfo();
     }

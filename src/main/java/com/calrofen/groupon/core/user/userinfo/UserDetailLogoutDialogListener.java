@@ -1,6 +1,7 @@
 package com.calrofen.groupon.core.user.userinfo;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 
 import com.calrofen.groupon.common.entity.user.UserInfo;
 import com.calrofen.groupon.common.event.EventBus;
@@ -20,9 +21,8 @@ final class UserDetailLogoutDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // Replaces the current user with an empty UserInfo before leaving the screen.
         this.fragment.setUserInfo(new UserInfo());
-        // -1 is Activity.RESULT_OK. It is set before onBackPressed can finish the activity, so the
-        // caller receives it.
-        this.fragment.getActivity().setResult(-1);
+        // It is set before onBackPressed can finish the activity, so the caller receives it.
+        this.fragment.getActivity().setResult(Activity.RESULT_OK);
         this.fragment.getActivity().onBackPressed();
         // The event is posted after the screen has started closing.
         EventMessage message = new EventMessage("login_eventsource", 4, "");
