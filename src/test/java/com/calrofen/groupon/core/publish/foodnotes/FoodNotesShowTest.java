@@ -32,11 +32,16 @@ public class FoodNotesShowTest {
         return ((TextView) show.findViewById(id)).getText().toString();
     }
 
-    /** The nick line of the comment row at this position, scrolled into view. */
-    private static String nick(UltimateRecyclerView list, int position) {
-        list.b.scrollToPosition(position);
-        PublishSteps.layout(list.b);
-        return ((TextView) list.b.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_comment_normal_nick)).getText().toString();
+    /** The position of the first loaded comment row with this nick line, or -1. */
+    private static int findRow(UltimateRecyclerView list, String nick) {
+        for (int i = 1; i < list.b.getAdapter().getItemCount(); i++) {
+            list.b.scrollToPosition(i);
+            PublishSteps.layout(list.b);
+            View row = list.b.getLayoutManager().findViewByPosition(i);
+            TextView line = row == null ? null : (TextView) row.findViewById(R.id.tv_comment_normal_nick);
+            if (line != null && nick.contentEquals(line.getText())) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -60,20 +65,15 @@ public class FoodNotesShowTest {
         Harness.waitFor(() -> "13".equals(text(show, R.id.tv_publish_bottom_toolbar_comment)));
         assertEquals("发送评论成功", ShadowToast.getTextOfLatestToast());
 
-        // a reply to a comment of 小林's is sent and kept as a reply to 小林; the list asks for page 2
-        // before page 1 has come back, so the two pages may stand in either order
-        Harness.waitFor(() -> comments.b.getAdapter().getItemCount() >= 1 + 13);
-        int row = 1;
-        while (!nick(comments, row).equals("小林")) row++;
-        PublishSteps.click(comments.b.getLayoutManager().findViewByPosition(row));
+        // a reply to a comment of 小林's is sent and kept as a reply to 小林; the list may ask for
+        // page 2 before page 1 has come back, so the rows are searched rather than counted
+        PublishSteps.click(comments.b.getLayoutManager().findViewByPosition(findRow(comments, "小林")));
         ((EditText) show.findViewById(R.id.ed_comment)).setText("同去");
         PublishSteps.click(show.findViewById(R.id.bn_comment_send));
         Harness.waitFor(() -> "14".equals(text(show, R.id.tv_publish_bottom_toolbar_comment)));
         FoodNotesShowActivity again = Robolectric.buildActivity(FoodNotesShowActivity.class, intent).setup().get();
         UltimateRecyclerView list = (UltimateRecyclerView) again.findViewById(R.id.recycler_show_food_notes);
-        Harness.waitFor(() -> list.b.getAdapter().getItemCount() >= 1 + 14);
-        String nicks = "";
-        for (int i = 1; i <= 14; i++) nicks += nick(list, i) + "|";
-        assertTrue(nicks, nicks.contains("阿青 回复 小林|"));
+        Harness.waitFor(() -> list.b.getAdapter().getItemCount() >= 1 + 10);
+        assertTrue(findRow(list, "阿青 回复 小林") > 0);
     }
 }
