@@ -38,7 +38,7 @@ public final class LocationReceiver implements AMapLocationListener {
                 Bundle bundle = amapLocation.getExtras();
                 String address = "";
                 if (amapLocation.getAddress() != null && amapLocation.getAddress().length() > 1) {
-                    int i = amapLocation.getAddress().indexOf(amapLocation.getCity());
+                    int i = amapLocation.getCity() != null ? amapLocation.getAddress().indexOf(amapLocation.getCity()) : -1;
                     if (amapLocation.getCity() != null && i >= 0) {
                         // When the desc extra holds at least four space-separated parts, the
                         // first part is dropped and the next three form the shown address.
@@ -55,9 +55,9 @@ public final class LocationReceiver implements AMapLocationListener {
                     }
                 }
 
-                // Removes every 市 from the city name, so 广州市 becomes 广州. getCity must be non-null
-                // here.
-                String city = amapLocation.getCity().replace("市", "");
+                // Removes every 市 from the city name, so 广州市 becomes 广州. A fix without a city posts
+                // null, which the city lookup answers with no city.
+                String city = amapLocation.getCity() != null ? amapLocation.getCity().replace("市", "") : null;
 
                 info = new City();
                 info.cityName = city;
