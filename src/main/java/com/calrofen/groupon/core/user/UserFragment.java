@@ -187,8 +187,8 @@ public class UserFragment extends BaseFragment implements EventListener {
         //绑定
         ButterKnife.bind(this, rootView);
 
-        // Each registration here has a matching unregister in onDestroy. Keep both lists in the
-        // same source/code pairs.
+        // Each registration here has a matching unregister in onDestroyView. Keep both lists in
+        // the same source/code pairs.
         EventBus.getInstance().register(this, "login_eventsource", 1);
         EventBus.getInstance().register(this, "user_eventsource", 257);
         EventBus.getInstance().register(this, "user_eventsource", 262);
@@ -291,15 +291,8 @@ public class UserFragment extends BaseFragment implements EventListener {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding sets every bound view field to null, so no view field may be touched after
-        // this point.
+        // this point, and the events that write into them stop here.
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistered only here, in onDestroy, so the fragment keeps receiving events between
-        // onDestroyView and onDestroy.
         EventBus.getInstance().unregister(this, "login_eventsource", 1);
         EventBus.getInstance().unregister(this, "user_eventsource", 257);
         EventBus.getInstance().unregister(this, "user_eventsource", 262);
@@ -412,7 +405,7 @@ public class UserFragment extends BaseFragment implements EventListener {
 
             // Responses tagged 1285 carry a UserCenterInfo. A null one is ignored.
             UserCenterInfo info = (UserCenterInfo) result.data;
-            if (null != info) {
+            if (null != info && getView() != null) {
                 if (info.code == 0) {
 
                     ImageLoader.getInstance().displayImage(info.backgroundUrl, background, R.drawable.icon_bg_user_center);
