@@ -306,6 +306,9 @@ public class MainFragment extends BaseFragment implements EventListener {
 		if (networkMonitor != null && networkMonitor.receiver != null) {
 			getActivity().unregisterReceiver(networkMonitor.receiver);
 		}
+		EventDispatcher.getInstance().unregister(this, "index_eventsource", 260);
+		EventDispatcher.getInstance().unregister(this, "index_eventsource", 261);
+		EventDispatcher.getInstance().unregister(this, "index_eventsource", 263);
 	}
 
 	@Override
@@ -405,8 +408,8 @@ public class MainFragment extends BaseFragment implements EventListener {
 
 		IntentFilter netFilter = new IntentFilter();
 		netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		// Paired with the unregister in onDestroy. The events registered below are handled in
-		// onEvent.
+		// Paired with the unregister in onDestroy, as are the events registered below, which are
+		// handled in onEvent.
 		getActivity().registerReceiver(networkReceiver, netFilter);
 
 		EventDispatcher.getInstance().register(this, "index_eventsource", 260);
