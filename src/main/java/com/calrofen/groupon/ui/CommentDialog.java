@@ -215,6 +215,19 @@ public class CommentDialog extends LinearLayout implements EventListener {
 			isShow = !isShow;
 		}
 	}
+	// The bar listens for face input only while it is on screen, so a closed screen's bar is let go.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventBus.getInstance().register(this, "user_collect_change_num", 14345);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		EventBus.getInstance().unregister(this, "user_collect_change_num", 14345);
+	}
+
 	public boolean commentIsHide(){
 		return isShow;
 	}

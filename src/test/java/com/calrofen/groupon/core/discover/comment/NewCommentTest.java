@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.calrofen.customer.R;
 import com.calrofen.groupon.Harness;
+import com.calrofen.groupon.common.event.EventBus;
+import com.calrofen.groupon.common.event.EventMessage;
 import com.calrofen.groupon.core.discover.Screens;
 import com.calrofen.groupon.core.user.login.LoginActivity;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -74,6 +76,19 @@ public class NewCommentTest {
             told |= "10002".equals(m.get("userId")) && String.valueOf(m.get("content")).endsWith("谢谢推荐");
         }
         assertTrue(told);                                  // 阿青 gets the reply among her messages
+    }
+
+    @Test
+    public void aFaceGoesOnlyToTheCommentBarOfTheOpenScreen() {
+        org.robolectric.android.controller.ActivityController<NewCommentActivity> closed = Robolectric.buildActivity(NewCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCommentActivity.class).putExtra("shareId", "2")).setup();
+        EditText closedInput = (EditText) closed.get().findViewById(R.id.ed_comment);
+        closed.pause().stop().destroy();
+        EditText input = (EditText) open("2", null).findViewById(R.id.ed_comment);
+        EventBus.getInstance().post(new EventMessage("user_collect_change_num", 14345, "[微笑]"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[微笑]", input.getText().toString());
+        assertEquals("", closedInput.getText().toString());
     }
 
     @Test
