@@ -24,10 +24,15 @@ public class TimelineDetailEditFragment extends BaseFragment {
 
     /** 参数：被评论的动态 id */
     public static final String EXTRA_TIMELINE_ID = "extra_timeline_id";
+    /** 参数：回复的评论 id（"0" 为直接评论）与其用户名 */
+    public static final String EXTRA_REPLY_COMMENT_ID = "extra_reply_comment_id";
+    public static final String EXTRA_REPLY_USERNAME = "extra_reply_username";
     /** 加入界面时用的 tag */
     public static final String EXTRA_TIMELINE_COMMENT = "extra_timeline_comment";
 
     private String timelineId;
+    private String replyCommentId = "0";
+    private String replyUsername;
     private EditText input;
     private String pendingContent;
 
@@ -36,6 +41,8 @@ public class TimelineDetailEditFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             timelineId = getArguments().getString(EXTRA_TIMELINE_ID);
+            replyCommentId = getArguments().getString(EXTRA_REPLY_COMMENT_ID, "0");
+            replyUsername = getArguments().getString(EXTRA_REPLY_USERNAME);
         }
     }
 
@@ -43,6 +50,9 @@ public class TimelineDetailEditFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timeline_detail_edit, container, false);
         input = (EditText) view.findViewById(R.id.et_timeline_detail_edit);
+        if (!TextUtils.isEmpty(replyUsername)) {
+            input.setHint("回复 " + replyUsername);
+        }
         view.findViewById(R.id.tv_timeline_detail_edit_send).setOnClickListener(this);
         view.findViewById(R.id.tv_timeline_detail_edit_cancel).setOnClickListener(this);
         return view;
@@ -60,7 +70,7 @@ public class TimelineDetailEditFragment extends BaseFragment {
                 }
                 pendingContent = content;
                 LoadingDialog.show(getActivity(), "正在发送评论...");
-                TimelineRequester.getInstance().requestAddComment(this, timelineId, "0", content);
+                TimelineRequester.getInstance().requestAddComment(this, timelineId, replyCommentId, content);
                 break;
             case R.id.tv_timeline_detail_edit_cancel:
                 close();

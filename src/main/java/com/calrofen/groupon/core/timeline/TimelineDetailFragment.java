@@ -128,6 +128,18 @@ public class TimelineDetailFragment extends BaseFragment
         // Views are bound before the request because its result later writes into them.
         ButterKnife.bind(this, v);
         bindTimelineItem(timelineItem);
+        // Comment mode (launchWithComment) opens the comment editor once the screen is up.
+        if (needComment && timelineItem != null)
+        {
+            v.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    mCommentBtn.performClick();
+                }
+            });
+        }
 
         TimelineRequester.getInstance().requestShareDetail(this, timelineId);
 
@@ -262,8 +274,11 @@ public class TimelineDetailFragment extends BaseFragment
                     getActivity().getSupportFragmentManager().executePendingTransactions();
                     Bundle args = new Bundle();
 
-                    // The editor receives only the timeline id.
+                    // The editor receives the timeline id and, in comment mode, the comment and user
+                    // replied to.
                     args.putString(TimelineDetailEditFragment.EXTRA_TIMELINE_ID, TimelineDetailFragment.this.timelineItem.id);
+                    args.putString(TimelineDetailEditFragment.EXTRA_REPLY_COMMENT_ID, inputCommentId);
+                    args.putString(TimelineDetailEditFragment.EXTRA_REPLY_USERNAME, inputToUsername);
                     mEditReply.setArguments(args);
                     DialogUtil.openFullFragment(getActivity(), R.id.aty_common_container, mEditReply, TimelineDetailEditFragment.EXTRA_TIMELINE_COMMENT);
                 }

@@ -121,6 +121,25 @@ public class TimelineTest {
     }
 
     @Test
+    public void theCommentLauncherOpensTheEditorThatRepliesToTheComment() {
+        Screens.login("13800000001");
+        android.app.Activity main = Robolectric.setupActivity(android.app.Activity.class);
+        com.calrofen.groupon.common.bean.timeline.TimelineItem item = new com.calrofen.groupon.common.bean.timeline.TimelineItem();
+        item.id = "1";
+        TimelineDetailActivity.launchWithComment(main, item, false, "2", 0, "老周");
+        TimelineDetailActivity screen = Robolectric.buildActivity(TimelineDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText input = (EditText) screen.findViewById(R.id.et_timeline_detail_edit);
+        assertEquals("回复 老周", input.getHint().toString());
+        input.setText("同意");
+        screen.findViewById(R.id.tv_timeline_detail_edit_send).performClick();
+        Harness.waitFor(() -> ShadowToast.showedToast("发送评论成功"));
+        List<Map<String, Object>> comments = Screens.stored(app.backend, "comments");
+        assertEquals("2", comments.get(comments.size() - 1).get("replyTo"));
+    }
+
+    @Test
     public void albumMessagesListTheCommentsOnMyPostsAndOpenTheShare() {
         Screens.login("13800000001");
         MainActivity main = Screens.openTab(R.id.main_tab_timeline);
