@@ -123,8 +123,16 @@ public final class NetTask implements TaskPool.Task {
 				e.printStackTrace();
 			}
 			if ((!this.callbackHandled) && (null != listener)) {
-				listener.onResponse(new ResponseListener.ResponseResult(-1, null, null,
-						taskId));
+				// Handed to the main thread like every other answer, and only to a live screen.
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isContextAlive()) {
+							listener.onResponse(new ResponseListener.ResponseResult(-1, null, null,
+									taskId));
+						}
+					}
+				});
 			}
 		} else if (null != this.listener) {
 

@@ -65,6 +65,17 @@ public class RequestPipelineTest {
         assertEquals(1002, refused.code);
         assertEquals("手机号或密码错误", refused.message);
         assertTrue(allOnMainThread);
+
+        // a reply whose parser throws still comes back, as a failure, on the main thread
+        com.calrofen.groupon.common.xutils.http.RequestParams params = new com.calrofen.groupon.common.xutils.http.RequestParams();
+        params.c("_c", "zz");
+        params.c("_a", "getCity");
+        RequestDispatcher.getInstance().dispatch(new NetTask(21, ApiConfig.apiPath, params, listener, (response, task) -> {
+            throw new IllegalStateException("unparsable");
+        }));
+        Harness.waitFor(() -> !results.isEmpty());
+        assertEquals(-1, results.get(0).code);
+        assertTrue(allOnMainThread);
     }
 
     @Test
