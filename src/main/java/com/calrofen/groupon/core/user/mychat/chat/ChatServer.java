@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
@@ -47,6 +48,8 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ChatServer extends Service implements ResponseListener,
 		EventListener {
@@ -82,6 +85,8 @@ public class ChatServer extends Service implements ResponseListener,
 	private NotificationManager notificationManager;
 
 	private volatile Thread connectThread;
+
+	private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
 
 	AudioDownloader messageRecorder;
 
@@ -194,7 +199,18 @@ public class ChatServer extends Service implements ResponseListener,
 	}
 
 
-	public final void send(String msg) {
+	public final void send(final String msg) {
+		// Writes (and the ping after a failed one) are network work: a call from the main thread
+		// is handed to the send thread, which keeps the order of such calls.
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			sendExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					send(msg);
+				}
+			});
+			return;
+		}
 		// When offline but the socket still reports connected, the connection is rebuilt before
 		// writing.
 		if (!online) {
